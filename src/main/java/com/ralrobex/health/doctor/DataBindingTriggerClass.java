@@ -1,0 +1,4 @@
+package com.ralrobex.health.doctor;
+
+public class DataBindingTriggerClass {
+}

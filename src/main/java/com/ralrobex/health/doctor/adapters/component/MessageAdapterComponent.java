@@ -1,0 +1,74 @@
+package com.ralrobex.health.doctor.adapters.component;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.base.AdapterComponent;
+import com.ralrobex.health.doctor.base.BaseViewHolder;
+import com.ralrobex.health.doctor.bean.MessageData;
+import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
+
+import java.util.List;
+
+/**
+ * Shows a MessageData row with trimmed message text and optional left and right icons.
+ */
+public class MessageAdapterComponent extends AdapterComponent<List<RecyclerViewItemData>> {
+    private Context context;
+
+    private LayoutInflater inflater;
+
+    public MessageAdapterComponent(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    protected boolean isForViewType(List<RecyclerViewItemData> datas, int position) {
+        return datas.get(position) instanceof MessageData;
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new BaseViewHolder(inflater.inflate(R.layout.layout_item_message, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolder(List<RecyclerViewItemData> datas, int position, RecyclerView.ViewHolder holder) {
+        final BaseViewHolder viewHolder = (BaseViewHolder) holder;
+        final MessageData data = (MessageData) datas.get(position);
+        // A null or empty message shows as an empty string; otherwise surrounding whitespace is
+        // trimmed.
+        viewHolder.setText(R.id.tv_message, TextUtils.isEmpty(data.message)?"":data.message.trim());
+        AppCompatTextView tvMessage = viewHolder.getView(R.id.tv_message);
+        Drawable drawable = null;
+        Drawable drawable1 = null;
+        // getDrawable throws Resources.NotFoundException for an id that does not resolve. If the
+        // left icon fails, the right one is never loaded and stays empty.
+        try{
+            drawable = context.getDrawable(data.icon);
+            if (drawable!=null)
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawable1 = context.getDrawable(data.rightIcon);
+            if (drawable1!=null)
+                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+        } catch (Exception e){
+            // missing icon resources simply leave the drawable empty
+        }
+        // This is always called, so a recycled row bound without icons has its old drawables
+        // cleared.
+        tvMessage.setCompoundDrawables(drawable,null, drawable1,null);
+        if (data.mOnItemClickListener != null){
+            // The click hands both the holder and the bound item to the item's own listener.
+            viewHolder.itemView.setOnClickListener(v -> data.mOnItemClickListener.onItemClick(viewHolder, data));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralrobex.health.doctor.adapters.component.main;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.adapters.BaseComponent;
+import com.ralrobex.health.doctor.bean.MainConfigBean;
+import com.ralrobex.health.doctor.utils.glide.GlideUtils;
+
+/**
+ * 健康管理中的首页配置
+ */
+public class MainConfigComponent extends BaseComponent<BaseViewHolder, MainConfigBean> {
+    /**
+     * Binds one home config entry: the title and a circular icon, with img_holder_config as both
+     * placeholder and error image.
+     */
+    @Override
+    public void showDatas (BaseViewHolder helper, MainConfigBean item) {
+        helper.setText (R.id.tv_title, item.title);
+        GlideUtils.loadCircleImage (helper.itemView.getContext (),
+                item.icon,
+                R.mipmap.img_holder_config,
+                R.mipmap.img_holder_config,
+                (ImageView) helper.getView (R.id.img_icon));
+    }
+}

@@ -1,0 +1,233 @@
+package com.ralrobex.health.doctor.fragments.search;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.activities.video.VideoActivity;
+import com.ralrobex.health.doctor.bean.NoLoginUser;
+import com.ralrobex.health.doctor.bean.User;
+import com.ralrobex.health.doctor.bean.db.AttentionVideosBean;
+import com.ralrobex.health.doctor.bean.main.MainFirstVideoData;
+import com.ralrobex.health.doctor.bean.main.MainVideoData;
+import com.ralrobex.health.doctor.bean.vedio.Video;
+import com.ralrobex.health.doctor.db.AttentionVideosDbHelper;
+import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
+import com.ralrobex.health.doctor.net.Api;
+import com.ralrobex.health.doctor.net.RequestData;
+import com.ralrobex.health.doctor.net.Response;
+import com.ralrobex.health.doctor.utils.CopyUtils;
+import com.ralrobex.health.doctor.utils.GsonUtils;
+import com.ralrobex.health.doctor.utils.ToastUtils;
+import com.ralrobex.health.doctor.utils.Utils;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 搜索界面
+ */
+
+public class SearchShortVideoFragment extends BaseSearchFragment {
+    /**
+     * The bundle argument is never read, so every instance starts without arguments.
+     */
+    public static SearchShortVideoFragment newInstance(Bundle bundle) {
+        return new SearchShortVideoFragment();
+    }
+
+    @Override
+    protected void initView(View inflate) {
+
+    }
+
+
+    @Override
+    protected Object getLayout() {
+        return R.layout.fragment_search_doctors;
+    }
+
+    @Override
+    public void updateUI(Object o) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        removeLoading();
+        // This cast relies on onRequestSuccess passing the parsed List<Video>.
+        List<Video> list = (List<Video>) o;
+        // On a refresh, an empty result shows the no-data row instead of clearing the list. On
+        // load-more, results are appended.
+        if (isRefresh && list.size() == 0) {
+            isRefresh = false;
+            addNoDataToList("");
+            return;
+        } else if (isRefresh) {
+            itemData.clear();
+            isRefresh = false;
+        }
+        for (Video data : list) {
+            MainVideoData videoData = new MainVideoData();
+            // Results are copied into MainVideoData so each row can hold its own click handlers.
+            CopyUtils.copy(videoData, data);
+            videoData.onVideoClickListener = new MainFirstVideoData.OnVideoClickListener<MainVideoData>() {
+                @Override
+                public void onVideoClick(MainVideoData data) {
+                    // Opens the player by vid only, with no source tag attached.
+                    VideoActivity.open(getActivity(), data.vid);
+                }
+
+                @Override
+                public void onYuYueClick(MainVideoData data) {
+                    // Guests are told to log in first, and no request is sent.
+                    if (User.getUser() instanceof NoLoginUser) {
+                        showToast("登录后才能预约");
+                        return;
+                    }
+                    // A negative resed means not yet reserved, so the tap reserves. Zero or above
+                    // cancels. The reply is routed in onRequestSuccess.
+                    if (data.resed < 0) {
+                        RequestData req = new RequestData(Api.resNewVideo);
+                        req.addNVP("vid", data.vid);
+                        request(req);
+                    } else {
+                        RequestData req = new RequestData(Api.delResVideo);
+                        req.addNVP("vid", data.vid);
+                        request(req);
+                    }
+                }
+            };
+            // Rows with updType 3 are skipped, so they are neither shown nor counted below.
+            if (videoData.updType == 3) {
+                continue;
+            }
+            itemData.add(videoData);
+        }
+        // Paging stops on an empty page, or when the whole list holds fewer than 15 rows.
+        if (list == null || list.size() == 0) {
+            mLoadMoreData.onLoadFinish();
+        } else if (itemData.size() < 15) {
+            mLoadMoreData.onLoadFinish();
+        } else {
+            mLoadMoreData.onLoadMore();
+        }
+        // The footer stays the final row. loadMoreDatas reads the row before it.
+        itemData.add(mLoadMoreData);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void requestData(String searchText, String requestIdOrCity, int state) {
+        super.requestData(searchText, requestIdOrCity, state);
+        onRefresh();
+    }
+
+    /**
+     * 请求短视频数据
+     */
+    public void requestData2(String searchText, long airTime, long state) {
+
+        // The search text is sent as title. airTime and state from the last row form the paging
+        // cursor.
+        RequestData data = new RequestData(Api.getSVideoByStr);
+        data.addNVP("title", searchText);
+        data.addNVP("airTime", airTime);
+        data.addNVP("state", state);
+        request(data);
+    }
+
+    @Override
+    public void onRequestSuccess(Api api, Response response) {
+        super.onRequestSuccess(api, response);
+        if (response.code == 0) {
+            // Reserve and cancel replies share this callback with search results and are told
+            // apart by api.
+            if (api.equals(Api.resNewVideo)) {
+                setYuyueState(GsonUtils.parseObject(response.data, AttentionVideosBean.class), true);
+            } else if (api.equals(Api.delResVideo)) {
+                AttentionVideosBean dataSource = new AttentionVideosBean();
+                // For a cancel, response.data is used directly as the vid.
+                dataSource.setVid(response.data);
+                setYuyueState(dataSource, false);
+            } else {
+                List<Video> list = GsonUtils.parseList(response.data, Video.class);
+                updateUI(list);
+
+            }
+        } else {
+            ToastUtils.showToast(response.msg);
+        }
+    }
+
+    /**
+     * Updates only the first row whose vid matches. resed becomes 1 or -1, and the local
+     * AttentionVideosDbHelper table is kept in step.
+     */
+    private void setYuyueState(AttentionVideosBean attentionVideosBean, boolean state) {
+        String info = attentionVideosBean.getVid();
+        if (itemData.size() == 0) {
+            return;
+        }
+        for (RecyclerViewItemData data : itemData) {
+            if (!(data instanceof MainVideoData)) {
+                continue;
+            }
+            MainVideoData d = (MainVideoData) data;
+            if (d.vid.equals(info)) {
+                int pos = itemData.indexOf(data);
+                FragmentActivity activity = getActivity();
+                if (state) {
+                    d.resed = 1L;
+                    // If the fragment is detached, resed is still set, but no dialog or local
+                    // insert happens.
+                    if (activity != null) {
+                        adapter.notifyItemChanged(pos, state);
+                        AlertDialog.Builder ad = new AlertDialog.Builder(activity);
+                        ad.setMessage("已预约 " + Utils.mdhm.format(new Date(d.airTime)) + " 的直播");
+                        ad.setPositiveButton("好的", (di, i) -> di.dismiss());
+                        ad.create().show();
+                        AttentionVideosDbHelper.getInstance(getActivity()).insert(attentionVideosBean);
+                    }
+                } else {
+                    adapter.notifyItemChanged(pos, state);
+                    ToastUtils.showToast("取消预约");
+                    d.resed = -1L;
+                    AttentionVideosDbHelper.getInstance(getActivity()).delete(attentionVideosBean);
+                }
+                adapter.notifyItemChanged(itemData.indexOf(d));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        if (TextUtils.isEmpty(mSearchInputText)) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        // First page: airTime 0 and state 1.
+        requestData2(mSearchInputText, 0, 1);
+    }
+
+    @Override
+    public void onRequestError(Api api, Response response) {
+        super.onRequestError(api, response);
+        isRefresh = false;
+        mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    protected void loadMoreDatas() {
+        super.loadMoreDatas();
+        if (itemData.size() < 1) {
+            return;
+        }
+        // The cursor comes from the row just before the trailing footer.
+        Video lastEntityMainVideoData = (Video) itemData.get(itemData.size() - 2);
+        requestData2(mSearchInputText, lastEntityMainVideoData.airTime,lastEntityMainVideoData.state);
+
+    }
+}

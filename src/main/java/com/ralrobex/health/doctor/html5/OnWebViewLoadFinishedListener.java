@@ -1,0 +1,5 @@
+package com.ralrobex.health.doctor.html5;
+
+public interface OnWebViewLoadFinishedListener {
+    void onFinished();
+}

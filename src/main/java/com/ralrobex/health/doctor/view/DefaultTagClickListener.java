@@ -1,0 +1,30 @@
+package com.ralrobex.health.doctor.view;
+
+import android.view.View;
+
+import com.ralrobex.health.doctor.adapters.VideoTagAdapter;
+import com.ralrobex.health.doctor.aop_lib.anotation.BehaviorNeedLogin;
+import com.ralrobex.health.doctor.aop_lib.anotation.QuickClickBehavior;
+import com.ralrobex.health.doctor.bean.Tag;
+
+/**
+ * Tag click that posts the tag's own name as a comment. The data argument is ignored, and the Tag
+ * given at construction is used.
+ */
+class DefaultTagClickListener implements VideoTagAdapter.OnTagClickListener<Tag> {
+    final VideoCommentsLayout layout;
+    final Tag tag;
+
+    // Double clicks and the login state are handled by the aspects bound to these annotations.
+    @BehaviorNeedLogin
+    @QuickClickBehavior(intervalTime = 1000)
+    @Override
+    public void onTagClick(Tag data, View view) {
+        layout.sendMsg(tag.tagName);
+    }
+
+    DefaultTagClickListener(VideoCommentsLayout videoCommentsLayout, Tag tag) {
+        this.layout = videoCommentsLayout;
+        this.tag = tag;
+    }
+}
