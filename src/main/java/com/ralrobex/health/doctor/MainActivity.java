@@ -33,7 +33,7 @@ import com.ralrobex.health.doctor.events.MessageManager;
 import com.ralrobex.health.doctor.fragments.BaseFragment;
 import com.ralrobex.health.doctor.fragments.MainFirstFragment2;
 import com.ralrobex.health.doctor.fragments.MainHealthScienceFragment;
-import com.ralrobex.health.doctor.fragments.MainLiveFragment2;
+import com.ralrobex.health.doctor.fragments.MainLiveFragment;
 import com.ralrobex.health.doctor.fragments.MainMeFragment;
 import com.ralrobex.health.doctor.fragments.sick_friends_circle.MainSickFriendsFragment;
 import com.ralrobex.health.doctor.net.Api;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
     NoScrollViewPager mViewPager;
     BottomBarLayout mBottomBarLayout;
     MainFirstFragment2 MainFirstFragment2;
-    MainLiveFragment2 mainLiveFragment;
+    MainLiveFragment mainLiveFragment;
     MainSickFriendsFragment mainSickFriendsFragment;
     MainHealthScienceFragment mainHealthScienceFragment;
     MainMeFragment mainMeFragment;
@@ -339,7 +339,7 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
 
             MainFirstFragment2 = new MainFirstFragment2();
 
-            mainLiveFragment = MainLiveFragment2.newInstance(null);
+            mainLiveFragment = MainLiveFragment.newInstance(null);
             mainSickFriendsFragment = MainSickFriendsFragment.newInstance(null);
 
             mainHealthScienceFragment = MainHealthScienceFragment.newInstance(null);

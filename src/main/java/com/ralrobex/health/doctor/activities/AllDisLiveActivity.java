@@ -169,9 +169,9 @@ public class AllDisLiveActivity extends BaseListActivity implements TitleBar.OnR
                     if (Objects.equals(n.vid, ((MainVideoData) itemData).vid)) {
                         Long resed = ((MainVideoData) itemData).resed;
                         if (resed != null && resed < 0) {
-                            n.resed = -1;
+                            n.resed = -1L;
                         } else {
-                            n.resed = 1;
+                            n.resed = 1L;
                         }
                         runOnUiThread(() -> {
                             mAdapter.notifyItemChanged(list.indexOf(d));
@@ -227,7 +227,7 @@ public class AllDisLiveActivity extends BaseListActivity implements TitleBar.OnR
             if (!video.vid.equals(vid)) continue;
             int index = items.indexOf(datum);
             if (isRes) {
-                video.resed = 1;
+                video.resed = 1L;
                 // The payload tells the row whether it is now booked.
                 mAdapter.notifyItemChanged(index, isRes);
 
@@ -244,7 +244,7 @@ public class AllDisLiveActivity extends BaseListActivity implements TitleBar.OnR
                 mAdapter.notifyItemChanged(index, isRes);
                 ToastUtils.showToast("取消预约");
 
-                video.resed = -1;
+                video.resed = -1L;
                 AttentionVideosDbHelper.getInstance(this).delete(author);
             }
             // 通知首页直播数据更新

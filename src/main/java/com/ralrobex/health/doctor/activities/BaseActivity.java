@@ -39,7 +39,7 @@ import com.ralrobex.health.doctor.utils.ActivityUtil;
 import com.ralrobex.health.doctor.utils.ClipboardHelper;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
 import com.ralrobex.health.doctor.utils.LogUtil;
-import com.ralrobex.health.doctor.utils.PhoneUtile;
+import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.utils.SharePreferenceHelp;
 import com.ralrobex.health.doctor.utils.ThreadUtil;
 import com.ralrobex.health.doctor.utils.ToastUtils;
@@ -268,6 +268,17 @@ public class BaseActivity extends AppCompatActivity {
     public void toLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
+    }
+
+    /**
+     * Hands the callback whether a user is signed in; a signed-out user is also sent to login.
+     */
+    public void requestIfLogin(androidx.core.util.Consumer<Boolean> callback) {
+        boolean login = User.isLogin();
+        if (!login) {
+            toLoginActivity();
+        }
+        callback.accept(login);
     }
 
     /**
@@ -820,7 +831,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param phoneNumber 要打电话的手机号码
      */
     public void toPhoneDialog(String phoneNumber) {
-        PhoneUtile.toPhoneDialog(this, phoneNumber);
+        Utils.toCallDialog(this, phoneNumber);
     }
 
     public void clearDatabase() {
@@ -1101,7 +1112,7 @@ public class BaseActivity extends AppCompatActivity {
                                 if (dataIds != null && dataIds.length >= 2) {
 
                                     String dataId = dataIds[1];
-                                    String dId = Utils.base62Decode(dataId) ;
+                                    String dId = "" + Utils.base62Decode(dataId) ;
                                     // The "?" is added where the dataId segment sits in the clip,
                                     // so any segments before it are joined with "&" ahead of the
                                     // "?".
@@ -1159,7 +1170,7 @@ public class BaseActivity extends AppCompatActivity {
                             // The last character of the marked text is dropped before decoding, so
                             // "abc1" is decoded as "abc".
                             subString = subString.substring(0,subString.length()-1);
-                            String base62Decode = Utils.base62Decode(subString);
+                            String base62Decode = "" + Utils.base62Decode(subString);
 
 
                             String newUrl = "https://app.example/m/#/pages/vote/game/yourPrize/index?dataId=" + base62Decode;

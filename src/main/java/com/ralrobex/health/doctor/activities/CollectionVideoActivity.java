@@ -242,7 +242,7 @@ public class CollectionVideoActivity extends BaseListActivity {
       if (mainVideoData.vid.equals(vid)) {
         int position = data.indexOf(item);
         if (aiBoolean) {
-          mainVideoData.resed = 1;
+          mainVideoData.resed = 1L;
           mAdapter.notifyItemChanged(position, aiBoolean);
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
           // airTime is used directly as epoch milliseconds for Date.
@@ -255,7 +255,7 @@ public class CollectionVideoActivity extends BaseListActivity {
         } else {
           mAdapter.notifyItemChanged(position, aiBoolean);
           ToastUtils.showToast("取消预约");
-          mainVideoData.resed = -1;
+          mainVideoData.resed = -1L;
           AttentionVideosDbHelper.getInstance(CollectionVideoActivity.this).delete(bean);
         }
         MainActivity.UpdateItemInfo updateItemInfo = new MainActivity.UpdateItemInfo();

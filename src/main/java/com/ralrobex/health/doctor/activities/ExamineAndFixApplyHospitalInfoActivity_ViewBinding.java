@@ -64,7 +64,6 @@ public class ExamineAndFixApplyHospitalInfoActivity_ViewBinding implements Unbin
     target.tvHospitalCode = Utils.findRequiredViewAsType(source, R.id.tv_hospital_code, "field 'tvHospitalCode'", CommonInertView.class);
     target.editStudioFront = Utils.findRequiredViewAsType(source, R.id.edit_studio_front, "field 'editStudioFront'", EditText.class);
     target.editStudioNum = Utils.findRequiredViewAsType(source, R.id.edit_studio_num, "field 'editStudioNum'", EditText.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", FontTextview.class);
     target.tvProvince = Utils.findRequiredViewAsType(source, R.id.tv_province, "field 'tvProvince'", FontTextview.class);
     target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", FontTextview.class);
     target.editHospitalAddress = Utils.findRequiredViewAsType(source, R.id.edit_hospital_address, "field 'editHospitalAddress'", EditText.class);
@@ -101,7 +100,6 @@ public class ExamineAndFixApplyHospitalInfoActivity_ViewBinding implements Unbin
     target.tvHospitalCode = null;
     target.editStudioFront = null;
     target.editStudioNum = null;
-    target.tvAddress = null;
     target.tvProvince = null;
     target.tvCity = null;
     target.editHospitalAddress = null;

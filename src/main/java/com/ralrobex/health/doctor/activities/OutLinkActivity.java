@@ -61,7 +61,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import bravebex.activity.CallSelectorAct;
+import bravebex.activity.CallSelectorActNew;
 
 import java.io.UnsupportedEncodingException;
 
@@ -165,7 +165,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
                 @Override
                 public void onSuccess() {
                     if (mContext instanceof BaseActivity) ((BaseActivity) mContext).closeProgress();
-                    Intent intent = new Intent(mContext, CallSelectorAct.class);
+                    Intent intent = new Intent(mContext, CallSelectorActNew.class);
                     intent.putExtra("userToken",userToken);
                     mContext.startActivity(intent);
                 }

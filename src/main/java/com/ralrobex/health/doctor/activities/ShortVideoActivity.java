@@ -33,7 +33,7 @@ import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
 import com.ralrobex.health.doctor.activities.hospital.HospitalIndexActivity3;
 import com.ralrobex.health.doctor.activities.scinece.HealthScienceContentActivity;
 import com.ralrobex.health.doctor.adapters.BaseAdapter;
-import com.ralrobex.health.doctor.adapters.component.ShortVideoItemComponent2;
+import com.ralrobex.health.doctor.adapters.component.ShortVideoItemComponent;
 import com.ralrobex.health.doctor.aop_lib.anotation.QuickClickBehavior;
 import com.ralrobex.health.doctor.application.MeApplication;
 import com.ralrobex.health.doctor.bean.HealthVideoBean;
@@ -269,7 +269,7 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
         };
 
         // Only HealthVideoBean items are registered, all using item_short_video.
-        adapter.addItemType(HealthVideoBean.class, R.layout.item_short_video, new ShortVideoItemComponent2());
+        adapter.addItemType(HealthVideoBean.class, R.layout.item_short_video, new ShortVideoItemComponent());
         return adapter;
     }
 
@@ -405,7 +405,7 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
 
             // comId is passed to the item component only when it is non-empty.
             if (!Utils.isEmpty(comId)) {
-                ShortVideoItemComponent2 shortVideoItemComponent2 = (ShortVideoItemComponent2) mAdapter.getComponent(R.layout.item_short_video);
+                ShortVideoItemComponent shortVideoItemComponent2 = (ShortVideoItemComponent) mAdapter.getComponent(R.layout.item_short_video);
                 shortVideoItemComponent2.setComId(comId);
             }
 

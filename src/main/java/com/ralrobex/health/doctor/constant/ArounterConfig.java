@@ -30,10 +30,10 @@ import com.ralrobex.health.doctor.activities.user.health.HealthNewActivity;
 import com.ralrobex.health.doctor.activities.user.health.HealthNewMoreGoodsActivity;
 import com.ralrobex.health.doctor.activities.video.VideoActivity;
 import com.ralrobex.health.doctor.fragments.MainHealthScienceFragment;
-import com.ralrobex.health.doctor.fragments.MainLiveFragment2;
+import com.ralrobex.health.doctor.fragments.MainLiveFragment;
 import com.ralrobex.health.doctor.fragments.sick_friends_circle.MainSickFriendsFragment;
 
-import bravebex.activity.CallSelectorAct;
+import bravebex.activity.CallSelectorActNew;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -58,7 +58,7 @@ public class ArounterConfig {
         // Keys must match incoming route paths character for character, including spellings like
         // articalDetail and qestionDetails. A second put with the same key replaces the first.
         AROUNT_LIST.put("disLiveBroadcastList", AllDisLiveActivity.class);
-        AROUNT_LIST.put("doctorLiveBroadcastList", MainLiveFragment2.class);
+        AROUNT_LIST.put("doctorLiveBroadcastList", MainLiveFragment.class);
         AROUNT_LIST.put("doctorLiveBroadcastDetail", VideoActivity.class);
 
         AROUNT_LIST.put("webView", HealthScienceContentActivity.class);
@@ -101,7 +101,7 @@ public class ArounterConfig {
         AROUNT_LIST.put("convalescentCommunityArtical", ShareContentActivity.class);
 
         // This target lives outside the com.ralrobex.health.doctor package.
-        AROUNT_LIST.put("onlineInquiry", CallSelectorAct.class);
+        AROUNT_LIST.put("onlineInquiry", CallSelectorActNew.class);
         AROUNT_LIST.put("qestionDetails", QuestionDetailActivity.class);
 
         AROUNT_LIST.put("userMessageList", InteractMessageActivity.class);

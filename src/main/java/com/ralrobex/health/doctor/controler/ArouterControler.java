@@ -39,7 +39,7 @@ import com.ralrobex.health.doctor.utils.Utils;
 
 import de.greenrobot.event.EventBus;
 
-import bravebex.activity.CallSelectorAct;
+import bravebex.activity.CallSelectorActNew;
 import bravebex.activity.LocalConfig;
 
 import java.lang.reflect.Method;
@@ -528,12 +528,12 @@ public class ArouterControler {
                     // An expireTime of -1 opens the H5 video card page. Any other value stores the
                     // user token first, then opens CallSelectorAct.
                     if (expireTime == -1) {
-                        Map<String, Object> map = new ArrayMap<>();
+                        Map<String, String> map = new ArrayMap<>();
                         map.put("url", HostManager.HostList.BASE_HOST + "act/hta/#/pages/videos/videocard/index");
                         ActivityUtil.openActivityWithIntentValue(HealthScienceContentActivity.class, map);
                     } else {
                         LocalConfig.setLoginedToken(MeApplication.getApplication(), userToken);
-                        ActivityUtil.openActivity(CallSelectorAct.class);
+                        ActivityUtil.openActivity(CallSelectorActNew.class);
                     }
                 }
             }

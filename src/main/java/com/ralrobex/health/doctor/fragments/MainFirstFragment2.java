@@ -95,6 +95,8 @@ import org.aspectj.runtime.reflect.Factory;
 import retrofit.HttpException;
 
 public class MainFirstFragment2 extends BaseListFragment {
+	/** Unread message counts by kind (system, doctor, comment, like), read by BadgesAppIconUtil. */
+	public static int unReadSysNum, unReadDocNum, unReadCommNum, unReadZanNum;
 	View backSearchView;
 
 	public static MainFirstFragment2 newInstance(Bundle paramsBundle) {
@@ -509,7 +511,7 @@ public class MainFirstFragment2 extends BaseListFragment {
                         if (isState) {
                             // The confirmation dialog and the database insert need a live
                             // activity, but resed is set even without one.
-                            video.video.resed = 1;
+                            video.video.resed = 1L;
                             if (activity != null) {
                                 mAdapter.notifyItemChanged(data.indexOf(itemData));
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -525,7 +527,7 @@ public class MainFirstFragment2 extends BaseListFragment {
                         } else {
                             mAdapter.notifyItemChanged(data.indexOf(itemData));
                             ToastUtils.showToast("取消预约");
-                            video.video.resed = -1;
+                            video.video.resed = -1L;
                             AttentionVideosDbHelper.getInstance(getActivity()).delete(attentionVideosBean);
                         }
                         if (activity != null) {

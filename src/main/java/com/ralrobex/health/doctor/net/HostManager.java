@@ -22,17 +22,17 @@ public class HostManager {
     public static class HostList {
 
 
-        public static String BASE_HOST = "https://main.service.example/";//线上
+        public static String BASE_HOST = System.getProperty("doctor.host.base", "https://main.service.example/");//线上
 
         /**
          * This is not built from BASE_HOST, so changing BASE_HOST leaves this and ImageBaseUrl on
          * their own hosts.
          */
-        public static String CodeUrl = "https://staging.service.example/api/sms/";
+        public static String CodeUrl = System.getProperty("doctor.host.code", "https://staging.service.example/api/sms/");
         public static String host = BASE_HOST + "service/";
         public static String third_host = BASE_HOST + "third-part/";
         public static String uploadUrl = BASE_HOST + "file/upload";//上传
-        public static String ImageBaseUrl = "https://images.service.example/file/download?file_id=";//图片地址
+        public static String ImageBaseUrl = System.getProperty("doctor.host.image", "https://images.service.example/file/download?file_id=");//图片地址
         public static String ImageBaseUrlBuUid = BASE_HOST + "file/downloadByFromId?fromId=";//图片地址
         /**
          * The share URLs end in an open parameter such as id=, so callers append the raw id.

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.ralrobex.health.doctor.activities.message.MessageHomeActivity;
 import com.ralrobex.health.doctor.application.MeApplication;
 import com.ralrobex.health.doctor.constant.KeyConfig;
-import com.ralrobex.health.doctor.fragments.MainFirstFragment;
+import com.ralrobex.health.doctor.fragments.MainFirstFragment2;
 import com.tot.badges.IconBadgeNumManager;
 
 /**
@@ -53,10 +53,10 @@ public final class BadgesAppIconUtil {
             Bundle bundle=new Bundle();
             // The unread counts are read from MainFirstFragment's static fields at the moment of
             // the call.
-            bundle.putInt(KeyConfig.UN_READ_SYS_NUM, MainFirstFragment.unReadSysNum);
-            bundle.putInt(KeyConfig.UN_READ_DOC_NUM, MainFirstFragment.unReadDocNum);
-            bundle.putInt(KeyConfig.UN_READ_COMM_NUM, MainFirstFragment.unReadCommNum);
-            bundle.putInt(KeyConfig.UN_READ_ZAN_NUM, MainFirstFragment.unReadZanNum);
+            bundle.putInt(KeyConfig.UN_READ_SYS_NUM, MainFirstFragment2.unReadSysNum);
+            bundle.putInt(KeyConfig.UN_READ_DOC_NUM, MainFirstFragment2.unReadDocNum);
+            bundle.putInt(KeyConfig.UN_READ_COMM_NUM, MainFirstFragment2.unReadCommNum);
+            bundle.putInt(KeyConfig.UN_READ_ZAN_NUM, MainFirstFragment2.unReadZanNum);
             intent.putExtras(bundle);
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its

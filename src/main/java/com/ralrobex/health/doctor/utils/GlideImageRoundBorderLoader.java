@@ -5,7 +5,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.net.HostManager;
-import com.ralrobex.health.doctor.utils.glide.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 

@@ -1,6 +1,7 @@
 package com.ralrobex.health.doctor.utils;
 
 import com.google.gson.Gson;
+import com.ralrobex.health.doctor.bean.doctor.Doctor;
 import com.ralrobex.health.doctor.bean.search.FindDocterData;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class GsonDataUtil {
      */
     public static FindDocterData parseToFindDocterData(String parseStr){
         FindDocterData findDocterData = new FindDocterData();
-        List<FindDocterData.HotDoctorListBean> HotList = new ArrayList<>();
+        List<Doctor> HotList = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(parseStr);
             int hosNum = object.getInt("hosNum");

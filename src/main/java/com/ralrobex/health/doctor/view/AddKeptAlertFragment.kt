@@ -27,6 +27,7 @@ import com.ralrobex.health.doctor.utils.HttpUtils
 import com.ralrobex.health.doctor.utils.ToastUtils
 import com.ralrobex.health.doctor.utils.Utils
 import com.ralrobex.health.doctor.widget.BaseBottomDialog
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildClickListener, TextView.OnEditorActionListener, BaseQuickAdapter.RequestLoadMoreListener {
 

@@ -275,6 +275,13 @@ public class CommentsLayoutDialog extends DialogFragment implements DialogInterf
         this.mTagList = tagList;
     }
 
+    /**
+     * Redraws the tags after their selection changed; does nothing before the tags are shown.
+     */
+    public void notifyDataSetChanged() {
+        if (mTagAdapter != null) mTagAdapter.notifyDataChanged();
+    }
+
     @Override
     public void onShow(DialogInterface dialog) {
 

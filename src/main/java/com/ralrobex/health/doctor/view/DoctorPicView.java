@@ -39,7 +39,7 @@ import com.ralrobex.health.doctor.interfaces.OnLoadFinishListener;
 import com.ralrobex.health.doctor.net.HostManager;
 import com.ralrobex.health.doctor.utils.DataUtil;
 import com.ralrobex.health.doctor.utils.LogUtil;
-import com.ralrobex.health.doctor.utils.PhoneUtile;
+import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.utils.glide.GlideCircleTransform;
 import com.ralrobex.health.doctor.utils.glide.GlideCircleTransformWithBorder;
@@ -110,8 +110,8 @@ public class DoctorPicView extends LinearLayout {
     }
 
     private void layoutView(View view) {
-        int width = PhoneUtile.getPhoneWid(getContext());
-        view.layout(0, 0, width, PhoneUtile.getPhoneHei(getContext()));
+        int width = Utils.getScannerWidth(getContext());
+        view.layout(0, 0, width, Utils.getScannerHeight(getContext()));
         // Width is pinned to the screen width; the height bound 536870911 (2^29 − 1) fits a
         // MeasureSpec size and works as "no real limit", so the scroll content is measured to its
         // full height, not clipped to the screen.

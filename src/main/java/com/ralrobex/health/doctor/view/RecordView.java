@@ -24,7 +24,7 @@ import com.ralrobex.health.doctor.application.MeApplication;
 import com.ralrobex.health.doctor.bean.RecordBean;
 import com.ralrobex.health.doctor.interfaces.OnLoadFinishListener;
 import com.ralrobex.health.doctor.net.HostManager;
-import com.ralrobex.health.doctor.utils.PhoneUtile;
+import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.utils.glide.GlideCircleTransform;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -87,8 +87,8 @@ public class RecordView extends ConstraintLayout {
     private void layoutView(final View v) {
         // Width is fixed to the screen width and height may be at most the screen height, so a
         // taller card is cut to that height.
-        int measuredWidth = PhoneUtile.getPhoneWid(getContext());
-        int measuredHeigth = PhoneUtile.getPhoneHei(getContext());
+        int measuredWidth = Utils.getScannerWidth(getContext());
+        int measuredHeigth = Utils.getScannerHeight(getContext());
         v.layout(0, 0, measuredWidth, measuredHeigth);
         int specWidth = MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY);
         int specAtMost = MeasureSpec.makeMeasureSpec(measuredHeigth,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beiing.flikerprogressbar.FlikerProgressBar;
 import com.ralrobex.health.doctor.R;
-import com.ralrobex.health.doctor.utils.PhoneUtile;
+import com.ralrobex.health.doctor.utils.Utils;
 
 public class IncomeStatusBtn extends FrameLayout {
     FlikerProgressBar mProgressBar;
@@ -30,9 +30,9 @@ public class IncomeStatusBtn extends FrameLayout {
     }
 
     private void layoutView(View v) {
-        int phoneWid = PhoneUtile.getPhoneWid(getContext());
+        int phoneWid = Utils.getScannerWidth(getContext());
         v.layout(0, 0, phoneWid,
-                PhoneUtile.getPhoneHei(getContext()));
+                Utils.getScannerHeight(getContext()));
         int left, top, right, bottom;
 
         // Measures at exactly the screen width, then lays the view out at the origin with its

@@ -54,6 +54,7 @@ import com.ralrobex.health.doctor.net.HostManager;
 import com.ralrobex.health.doctor.net.RequestData;
 import com.ralrobex.health.doctor.net.Response;
 import com.ralrobex.health.doctor.otherapp.um.UMShareUtil;
+import com.ralrobex.health.doctor.view.DoctorLoadMoreView;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
 import com.ralrobex.health.doctor.utils.GsonUtils;
 import com.ralrobex.health.doctor.utils.ShareListener;
@@ -131,8 +132,8 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 new DoctorInfoLiveComponent());
         liveAdapter.setOnItemClickListener(this);
         liveAdapter.setOnItemChildClickListener(this);
-        AllAboutDoctorActivity.DoctorLoadMoreView liveLoadMoreView =
-                new AllAboutDoctorActivity.DoctorLoadMoreView("前往“名医直播”查看更多视频");
+        DoctorLoadMoreView liveLoadMoreView =
+                new DoctorLoadMoreView("前往“名医直播”查看更多视频");
         liveLoadMoreView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("index", 1);
@@ -171,8 +172,8 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
             }
         });
 
-        AllAboutDoctorActivity.DoctorLoadMoreView videoLoadMoreView =
-                new AllAboutDoctorActivity.DoctorLoadMoreView("前往“健康科普”查看更多视频");
+        DoctorLoadMoreView videoLoadMoreView =
+                new DoctorLoadMoreView("前往“健康科普”查看更多视频");
         videoLoadMoreView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("index", 1);
@@ -195,8 +196,8 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 R.layout.component_science_content2, new HealthArticleListComponent());
         articleAdapter.setOnItemChildClickListener(this);
         articleAdapter.setOnItemClickListener(this);
-        AllAboutDoctorActivity.DoctorLoadMoreView articleLoadMoreView =
-                new AllAboutDoctorActivity.DoctorLoadMoreView("前往“健康科普”查看更多文章");
+        DoctorLoadMoreView articleLoadMoreView =
+                new DoctorLoadMoreView("前往“健康科普”查看更多文章");
         articleLoadMoreView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("index", 3);
@@ -361,7 +362,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 AttentionVideosBean attentionVideosBean = new AttentionVideosBean();
                 // For delResVideo the response data must be the vid as decimal text.
                 // Long.parseLong throws NumberFormatException on anything else.
-                attentionVideosBean.setVid(Long.parseLong(response.data));
+                attentionVideosBean.setVid(String.valueOf(Long.parseLong(response.data)));
                 setYuyueState(attentionVideosBean, false);
             } else if (api.equals(Api.doctorVideos)) {
                 setLiveDatas(GsonUtils.parseList(response.data, Video.class));
@@ -426,7 +427,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      * attention table is written to match, and an empty live list returns before any lookup.
      */
     private void setYuyueState(AttentionVideosBean attentionVideosBean, boolean resed) {
-        long vid = attentionVideosBean.getVid();
+        String vid = attentionVideosBean.getVid();
         if (liveAdapter.size() == 0) {
             return;
         }
@@ -436,12 +437,12 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 continue;
             }
             Video video = (Video) v;
-            if (video.vid != vid) {
+            if (!video.vid.equals(vid)) {
                 continue;
             }
             int indexOf = vs.indexOf(v);
             if (resed) {
-                video.resed = 1;
+                video.resed = 1L;
                 // The boolean payload allows a partial rebind of just this row.
                 liveAdapter.notifyItemChanged(indexOf, resed);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -455,7 +456,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
             } else {
                 liveAdapter.notifyItemChanged(indexOf, resed);
                 ToastUtils.showToast("取消预约");
-                video.resed = -1;
+                video.resed = -1L;
                 AttentionVideosDbHelper.getInstance(this).delete(attentionVideosBean);
             }
             break;
@@ -558,7 +559,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      *
      * @param vid 视频id
      */
-    private void videoYuyue(long vid) {
+    private void videoYuyue(String vid) {
         // login is true when the current user is a NoLoginUser, that is, not signed in. In that
         // case the login screen opens instead of sending the request.
         boolean login = User.getUser() instanceof NoLoginUser;
@@ -576,7 +577,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      *
      * @param vid 视频id
      */
-    private void videoCancelYuyue(long vid) {
+    private void videoCancelYuyue(String vid) {
         if (!User.isLogin()) {
             toLoginActivity();
         } else {

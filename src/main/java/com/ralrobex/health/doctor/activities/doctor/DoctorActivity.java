@@ -415,7 +415,7 @@ public class DoctorActivity extends BaseActivity implements com.ralrobex.health.
                 MainVideoData videoData = (MainVideoData) data;
                 if (videoData.vid.equals(vid)) {
                     if (state) {
-                        videoData.resed = 1;
+                        videoData.resed = 1L;
                         adapter.notifyItemChanged(datas.indexOf(data));
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage("已预约 " + Utils.mdhm.format(new Date(videoData.airTime)) + " 的直播");
@@ -428,7 +428,7 @@ public class DoctorActivity extends BaseActivity implements com.ralrobex.health.
                     } else {
                         adapter.notifyItemChanged(datas.indexOf(data));
                         ToastUtils.showToast("取消预约");
-                        videoData.resed = -1;
+                        videoData.resed = -1L;
                         AttentionVideosDbHelper.getInstance(DoctorActivity.this).delete(attentionVideosBean);
                     }
 

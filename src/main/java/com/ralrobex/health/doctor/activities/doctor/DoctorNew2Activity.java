@@ -42,7 +42,7 @@ import com.ralrobex.health.doctor.activities.OutLinkActivity;
 import com.ralrobex.health.doctor.activities.hospital.HospitalIndexActivity3;
 import com.ralrobex.health.doctor.activities.sick_friends.CircleIndexActivity3;
 import com.ralrobex.health.doctor.activities.user.LoginActivity;
-import com.ralrobex.health.doctor.adapters.DoctorFragmentViewPagerAdapter;
+import com.ralrobex.health.doctor.adapters.FragmentContentAdapter;
 import com.ralrobex.health.doctor.adapters.DoctorPostDiseaseTagAdapter2;
 import com.ralrobex.health.doctor.aop_lib.CommentType;
 import com.ralrobex.health.doctor.aop_lib.anotation.BehaviorNeedLogin;
@@ -126,7 +126,7 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
     Doctor mDoctor;
     ViewPager fragmentContainer;
     DoctorIndexFragment mDoctorIndexFragment;
-    DoctorFragmentViewPagerAdapter mDoctorFragmentViewPagerAdapter;
+    FragmentContentAdapter mDoctorFragmentViewPagerAdapter;
     private List<Fragment> mListFragments = new ArrayList<>();
     TabLayout tablayout;
     private List<String> mTitals = Arrays.asList("主页", "直播", "资讯", "动态");
@@ -226,7 +226,7 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
             doctorInfoArticleListFragment.setDataContainerBackground(R.drawable.bg_doctor_post_and_shap);
             mListFragments.add(doctorInfoArticleListFragment);
             mDoctorFragmentViewPagerAdapter =
-                new DoctorFragmentViewPagerAdapter(getSupportFragmentManager(), mListFragments, mTitals);
+                new FragmentContentAdapter(getSupportFragmentManager(), mListFragments, mTitals);
             // The limit equals the page count, so all four pages stay alive while the user
             // switches tabs.
             fragmentContainer.setOffscreenPageLimit(mListFragments.size());

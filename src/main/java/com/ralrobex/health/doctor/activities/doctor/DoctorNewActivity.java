@@ -22,10 +22,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.liaoinstan.springview.widget.SpringView;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.BaseServiceActivity;
-import com.ralrobex.health.doctor.activities.hospital.HospitalIndexActivity2;
+import com.ralrobex.health.doctor.activities.hospital.HospitalIndexActivity3;
+import com.ralrobex.health.doctor.view.DoctorLoadMoreView;
 import com.ralrobex.health.doctor.activities.sick_friends.CircleIndexActivity3;
 import com.ralrobex.health.doctor.activities.user.LoginActivity;
-import com.ralrobex.health.doctor.adapters.DoctorFragmentViewPagerAdapter;
+import com.ralrobex.health.doctor.adapters.FragmentContentAdapter;
 import com.ralrobex.health.doctor.application.MeApplication;
 import com.ralrobex.health.doctor.bean.NoLoginUser;
 import com.ralrobex.health.doctor.bean.User;
@@ -78,7 +79,7 @@ public class DoctorNewActivity extends BaseServiceActivity implements ArticleCom
     private String mQuestion;
     TextView mTvZan;
     Doctor mDoctor;
-    DoctorFragmentViewPagerAdapter mDoctorFragmentViewPagerAdapter;
+    FragmentContentAdapter mDoctorFragmentViewPagerAdapter;
     ViewPager fragmentContainer;
     TabLayout tablayout;
     TextView mLoadText;
@@ -277,7 +278,7 @@ public class DoctorNewActivity extends BaseServiceActivity implements ArticleCom
             public void onLoadmore() {
                 Bundle bundle = new Bundle();
                 bundle.putString("doctorId", doctorId);
-                openActivity(AllAboutDoctorActivity.class, bundle);
+                openActivity(AllAboutDoctorActivity2.class, bundle);
                 overridePendingTransition(R.anim.bottom_in, R.anim.activity_stay);
                 // Resets the spring so the footer does not stay pulled open after returning.
                 refreshRoot.onFinishFreshAndLoad();
@@ -337,21 +338,21 @@ public class DoctorNewActivity extends BaseServiceActivity implements ArticleCom
     private void setViewPager() {
         doctorLiveListFragment = new DoctorLiveListFragment();
         doctorLiveListFragment.setDid(doctorId);
-        doctorLiveListFragment.getAdapter().setLoadMoreView(new AllAboutDoctorActivity.DoctorLoadMoreView("前往“名医直播”查看更多直播"));
+        doctorLiveListFragment.getAdapter().setLoadMoreView(new DoctorLoadMoreView("前往“名医直播”查看更多直播"));
         mListFragments.add(doctorLiveListFragment);
 
         healthVideoListFragment = new HealthVideoListFragment();
         healthVideoListFragment.setDid(doctorId);
-        healthVideoListFragment.getAdapter().setLoadMoreView(new AllAboutDoctorActivity.DoctorLoadMoreView("前往“健康科普”查看更多视频"));
+        healthVideoListFragment.getAdapter().setLoadMoreView(new DoctorLoadMoreView("前往“健康科普”查看更多视频"));
         mListFragments.add(healthVideoListFragment);
 
         doctorInfoArticleListFragment = new DoctorInfoArticleListFragment();
         doctorInfoArticleListFragment.setDid(doctorId);
-        doctorInfoArticleListFragment.getAdapter().setLoadMoreView(new AllAboutDoctorActivity.DoctorLoadMoreView("前往“健康科普”查看更多文章"));
+        doctorInfoArticleListFragment.getAdapter().setLoadMoreView(new DoctorLoadMoreView("前往“健康科普”查看更多文章"));
         mListFragments.add(doctorInfoArticleListFragment);
 
         // mTitals and mListFragments must stay in the same order: live, video, article.
-        mDoctorFragmentViewPagerAdapter = new DoctorFragmentViewPagerAdapter(getSupportFragmentManager(), mListFragments, mTitals);
+        mDoctorFragmentViewPagerAdapter = new FragmentContentAdapter(getSupportFragmentManager(), mListFragments, mTitals);
         fragmentContainer.setAdapter(mDoctorFragmentViewPagerAdapter);
         tablayout.setupWithViewPager(fragmentContainer);
         // Custom tab views are set after setupWithViewPager, because that call builds the tabs
@@ -491,7 +492,7 @@ public class DoctorNewActivity extends BaseServiceActivity implements ArticleCom
                 openActivity(CircleIndexActivity3.class, bundle);
                 break;
             case R.id.tv_hospital_address:
-                openActivity(HospitalIndexActivity2.class, "HOSPITAL_ID", Long.valueOf(mDoctor.hid));
+                openActivity(HospitalIndexActivity3.class, "HOSPITAL_ID", Long.valueOf(mDoctor.hid));
                 break;
             case R.id.img_doctor_index:
                 bundle.putParcelable("doctor", mDoctor);

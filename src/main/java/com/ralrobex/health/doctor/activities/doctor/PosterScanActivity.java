@@ -22,7 +22,7 @@ import com.ralrobex.health.doctor.otherapp.um.UMShareUtil;
 import com.ralrobex.health.doctor.utils.BitmapUtil;
 import com.ralrobex.health.doctor.utils.ThreadUtil;
 import com.ralrobex.health.doctor.utils.Utils;
-import com.ralrobex.health.doctor.view.DoctorPicView1;
+import com.ralrobex.health.doctor.view.DoctorPicView;
 import com.ralrobex.health.doctor.view.RecordView;
 import com.ralrobex.health.doctor.view.TitleBar;
 import com.shizhefei.view.largeimage.LargeImageView;
@@ -39,7 +39,7 @@ public class PosterScanActivity extends BaseServiceActivity implements OnLoadFin
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.pic_view)
-    DoctorPicView1 mDoctorPicView;
+    DoctorPicView mDoctorPicView;
     @BindView(R.id.record_view)
     RecordView mRecordView;
     @BindView(R.id.btn_cancel)

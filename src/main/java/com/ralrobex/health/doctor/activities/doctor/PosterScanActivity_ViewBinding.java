@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralrobex.health.doctor.R;
-import com.ralrobex.health.doctor.view.DoctorPicView1;
+import com.ralrobex.health.doctor.view.DoctorPicView;
 import com.ralrobex.health.doctor.view.RecordView;
 import com.ralrobex.health.doctor.view.TitleBar;
 import com.shizhefei.view.largeimage.LargeImageView;
@@ -120,7 +120,7 @@ public class PosterScanActivity_ViewBinding implements Unbinder {
         target.largeImg = Utils.findRequiredViewAsType(source, R.id.large_img, "field 'largeImg'", LargeImageView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ContentLoadingProgressBar.class);
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.mDoctorPicView = Utils.findRequiredViewAsType(source, R.id.pic_view, "field 'mDoctorPicView'", DoctorPicView1.class);
+        target.mDoctorPicView = Utils.findRequiredViewAsType(source, R.id.pic_view, "field 'mDoctorPicView'", DoctorPicView.class);
         target.mRecordView = Utils.findRequiredViewAsType(source, R.id.record_view, "field 'mRecordView'", RecordView.class);
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.BaseActivity;
-import com.ralrobex.health.doctor.activities.hospital.FindByHospitalActivity;
+import com.ralrobex.health.doctor.activities.hospital.QuickFindHospitalsActivity2;
 import com.ralrobex.health.doctor.activities.search.SearchActivityNew;
 import com.ralrobex.health.doctor.adapters.doctor.QuickFindDoctorListAdapter;
 import com.ralrobex.health.doctor.bean.doctor.Doctor;
@@ -71,7 +71,7 @@ public class QuickFindDoctorActivity extends com.ralrobex.health.doctor.activiti
         hospital.title = "按医院找";
         hospital.onItemClickListener = (holder, item) -> {
             //跳转按医院找页面
-            openActivity(FindByHospitalActivity.class);
+            openActivity(QuickFindHospitalsActivity2.class);
         };
         datas.add(hospital);
 

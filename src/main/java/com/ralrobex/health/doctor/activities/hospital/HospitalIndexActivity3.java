@@ -50,7 +50,7 @@ import com.ralrobex.health.doctor.net.Response;
 import com.ralrobex.health.doctor.otherapp.um.UMShareUtil;
 import com.ralrobex.health.doctor.utils.GsonUtils;
 import com.ralrobex.health.doctor.utils.LogUtil;
-import com.ralrobex.health.doctor.utils.PhoneUtile;
+import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.utils.ShareListener;
 import com.ralrobex.health.doctor.utils.UMUtil;
 import com.ralrobex.health.doctor.utils.Utils;
@@ -201,7 +201,7 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
             if (Utils.isEmpty(hospitalDetail.getTel())) {
                 return;
             }
-            PhoneUtile.toPhoneDialog(getApplicationContext(), hospitalDetail.getTel());
+            Utils.toCallDialog(getApplicationContext(), hospitalDetail.getTel());
         });
         tvHosName.setText(hospitalDetail.getHname());
         String intro = hospitalDetail.getIntro();

@@ -56,7 +56,7 @@ import com.ralrobex.health.doctor.utils.EventBusUtil;
 import com.ralrobex.health.doctor.utils.GsonUtils;
 import com.ralrobex.health.doctor.utils.JsonUtil;
 import com.ralrobex.health.doctor.utils.LogUtil;
-import com.ralrobex.health.doctor.utils.MapUtil;
+import com.ralrobex.health.doctor.utils.GaoDeUtil;
 import com.ralrobex.health.doctor.utils.ShareListener;
 import com.ralrobex.health.doctor.utils.UMUtil;
 import com.ralrobex.health.doctor.utils.UrlUtil;
@@ -72,7 +72,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import bravebex.activity.CallSelectorAct;
+import bravebex.activity.CallSelectorActNew;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -684,7 +684,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                     if (mContext instanceof BaseActivity) {
                         ((BaseActivity) mContext).closeProgress();
                     }
-                    Intent intent = new Intent(mContext, CallSelectorAct.class);
+                    Intent intent = new Intent(mContext, CallSelectorActNew.class);
                     intent.putExtra("userToken", userToken);
                     mContext.startActivity(intent);
                 }
@@ -877,7 +877,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
         shareContent = null;
 
 
-        MapUtil.stopLocation();
+        GaoDeUtil.stopLocation();
         if (mVideoHandler != null) {
             mVideoHandler.removeMessages(COUNTING);
             mVideoHandler = null;

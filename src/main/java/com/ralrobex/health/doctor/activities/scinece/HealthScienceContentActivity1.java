@@ -72,7 +72,7 @@ import com.ralrobex.health.doctor.html5.AndroidJsInterface;
 import com.ralrobex.health.doctor.html5.DoctorWebView;
 import com.ralrobex.health.doctor.html5.OnWebViewLoadFinishedListener;
 import com.ralrobex.health.doctor.interfaces.OnConfirmClickListener;
-import com.ralrobex.health.doctor.interfaces.OnTagClickListener;
+import com.ralrobex.health.doctor.adapters.VideoTagAdapter.OnTagClickListener;
 import com.ralrobex.health.doctor.net.Api;
 import com.ralrobex.health.doctor.net.HostManager;
 import com.ralrobex.health.doctor.net.RequestData;
@@ -573,10 +573,10 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
             Tag tag = new Tag();
             tag.tagId = index;
             tag.tagName = tagLists.get(index);
-            tag.mOnTagClickListener = new OnTagClickListener() {
+            tag.mOnTagClickListener = new OnTagClickListener<Tag>() {
                 @BehaviorNeedLogin(isNeedToLoginActivity = false)
                 @Override
-                public void onClick(AnserAndReplyData data, View view) {
+                public void onTagClick(Tag data, View view) {
                     if (!User.isLogin()) {
                         toLoginActivity();
                         return;
@@ -955,10 +955,10 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                     Tag tag = new Tag();
                     tag.tagId = i;
                     tag.tagName = comment;
-                    tag.mOnTagClickListener = new OnTagClickListener() {
+                    tag.mOnTagClickListener = new OnTagClickListener<Tag>() {
                         @BehaviorNeedLogin(isNeedToLoginActivity = false)
                         @Override
-                        public void onClick(AnserAndReplyData data, View view) {
+                        public void onTagClick(Tag data, View view) {
                             if (!User.isLogin()) {
                                 toLoginActivity();
                                 return;

@@ -235,7 +235,6 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
             mPatientView.addJavascriptInterface(new AndroidJsInterface() {
 
                 @JavascriptInterface
-                @Override
                 public void toDoctorIndex() {
                     // Only authorType 2 opens the doctor page. Other author types ignore the tap.
                     if (mMainCardData.authorType == 2) {
@@ -536,19 +535,19 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
             Tag tag = new Tag();
             tag.tagId = i;
             tag.tagName = tagLists.get(i);
-            tag.mOnTagClickListener = new com.ralrobex.health.doctor.interfaces.OnItemClickListener() {
+            tag.mOnTagClickListener = new com.ralrobex.health.doctor.adapters.VideoTagAdapter.OnTagClickListener<Tag>() {
                 @Override
-                public void onItemClick(RecyclerView.ViewHolder viewHolder, Object data) {
-                    inputMsg.setText(tag.getName());
+                public void onTagClick(Tag data, View view) {
+                    inputMsg.setText(tag.tagName);
                     // Tapping the selected tag clears it. Tapping another tag selects it alone, so
                     // at most one tag is selected.
-                    if (tag.selected) {
-                        mTagList.get(tag.tagId).selected = false;
+                    if (tag.selected == 1) {
+                        mTagList.get(tag.tagId).selected = 0;
                     } else {
                         for (Tag tags : mTagList) {
-                            tags.selected = false;
+                            tags.selected = 0;
                         }
-                        mTagList.get(tag.tagId).selected = true;
+                        mTagList.get(tag.tagId).selected = 1;
                     }
                     mCommentsLayout.notifyDataSetChanged();
                 }
@@ -696,17 +695,17 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                     // equal the tag's index in mTagList.
                     tag.tagId = i;
                     tag.tagName = str;
-                    tag.mOnTagClickListener = new com.ralrobex.health.doctor.interfaces.OnItemClickListener() {
+                    tag.mOnTagClickListener = new com.ralrobex.health.doctor.adapters.VideoTagAdapter.OnTagClickListener<Tag>() {
                         @Override
-                        public void onItemClick(RecyclerView.ViewHolder holder, Object data) {
+                        public void onTagClick(Tag data, View view) {
                             inputMsg.setText(tag.tagName);
-                            if (tag.selected) {
-                                mTagList.get(tag.tagId).selected = false;
+                            if (tag.selected == 1) {
+                                mTagList.get(tag.tagId).selected = 0;
                             } else {
                                 for (Tag tags : mTagList) {
-                                    tags.selected = false;
+                                    tags.selected = 0;
                                 }
-                                mTagList.get(tag.tagId).selected = true;
+                                mTagList.get(tag.tagId).selected = 1;
                             }
                             mCommentsLayout.notifyDataSetChanged();
                         }

@@ -183,7 +183,7 @@ public class CircleLiveActivity extends BaseActivity implements SwipeRefreshLayo
             int position = mData.indexOf(item);
 
             if (isYuyue) {
-                videoData.resed = 1;
+                videoData.resed = 1L;
                 mAdapter.notifyItemChanged(position, isYuyue);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -194,7 +194,7 @@ public class CircleLiveActivity extends BaseActivity implements SwipeRefreshLayo
             } else {
                 mAdapter.notifyItemChanged(position, isYuyue);
                 ToastUtils.showToast("取消预约");
-                videoData.resed = -1;
+                videoData.resed = -1L;
                 AttentionVideosDbHelper.getInstance(this).delete(attentionVideosBean);
             }
 

@@ -45,8 +45,8 @@ public class BannerComponent extends BaseComponent<BaseViewHolder, BannerBean> {
                 }
                 final Context context = baseViewHolder.itemView.getContext();
                 Banner banner = baseViewHolder.getView(R.id.banner);
-                banner.setImageLoader(new GlideImageLoader()).setImages(images)
-                        .isAutoPlay(true).setOnBannerListener(position -> {
+                banner.setAdapter(new GlideImageLoader(images))
+                        .isAutoLoop(true).setOnBannerListener((d, position) -> {
                     BannerImageBean bannerImageBean = bannerImageBeans.get(position);
                     if (bannerImageBean == null) return;
                     String linkUrl = bannerImageBean.getLinkUrl();   //image链接地址
@@ -81,7 +81,7 @@ public class BannerComponent extends BaseComponent<BaseViewHolder, BannerBean> {
                         case 3:            //3:视频详情 ID
                             try {
                                 long videoId = Long.parseLong(linkUrl);
-                                VideoActivity.open(context, videoId);
+                                VideoActivity.open(context, videoId + "");
                             } catch (Exception e) {
                                 ToastUtils.showToast("视频链接地址无效");
                             }

@@ -22,7 +22,7 @@ import com.ralrobex.health.doctor.utils.LogUtil;
 import com.ralrobex.health.doctor.utils.UMUtil;
 import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.utils.glide.GlideUtils;
-import com.ralrobex.health.doctor.utils.glide.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.indicator.RectangleIndicator;

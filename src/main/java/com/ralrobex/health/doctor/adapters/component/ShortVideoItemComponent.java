@@ -139,6 +139,15 @@ public class ShortVideoItemComponent extends BaseComponent<BaseViewHolder, Healt
      * One comments sheet per component instance, reused each time comments are opened.
      */
     VideoCommentsLayout mVideoCommentsLayout;
+    /**
+     * Comment to show first in the sheet (opened from a comment notice); null for none.
+     */
+    private String comId;
+
+    public void setComId(String comId) {
+        this.comId = comId;
+    }
+
     public void showmVideoCommentsLayout(AppCompatActivity activity,
                                          int userDefineHeight,
                                          String videoId,
@@ -149,6 +158,7 @@ public class ShortVideoItemComponent extends BaseComponent<BaseViewHolder, Healt
         if (mVideoCommentsLayout == null) {
             mVideoCommentsLayout = new VideoCommentsLayout();
             mVideoCommentsLayout.setVideoId(videoId);
+            mVideoCommentsLayout.setComId(comId);
         }
         mVideoCommentsLayout.setUserDefineHeight(userDefineHeight);
         // The isAdded check stops show() from adding the same fragment again while it is still

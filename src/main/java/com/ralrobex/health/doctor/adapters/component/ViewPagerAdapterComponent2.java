@@ -26,7 +26,7 @@ import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
 import com.ralrobex.health.doctor.utils.GlideImageLoader;
 import com.ralrobex.health.doctor.utils.ToastUtils;
 import com.ralrobex.health.doctor.utils.UMUtil;
-import com.ralrobex.health.doctor.view.SwipeRefresh.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class ViewPagerAdapterComponent2 extends AdapterComponent<List<RecyclerVi
         }
         // start() runs before the listeners are set; the listener calls are chained on what
         // start() returns.
-        vh.banner.setImageLoader(new GlideImageLoader()).setImages(urls).start()
-                .setOnBannerListener(position1 -> {
+        vh.banner.setAdapter(new GlideImageLoader(urls)).start()
+                .setOnBannerListener((d, position1) -> {
                     Ad ad = ads.get(position1);
                     // Every tap is logged as an analytics event before routing, even for link
                     // types that have no case below.
@@ -103,7 +103,7 @@ public class ViewPagerAdapterComponent2 extends AdapterComponent<List<RecyclerVi
                         case 3:            //3:视频详情 ID
                             try {
                                 long videoId = Long.parseLong(ad.linkUrl);
-                                VideoActivity.open(context, videoId);
+                                VideoActivity.open(context, videoId + "");
                             } catch (Exception e) {
                                 ToastUtils.showToast("视频链接地址无效");
                             }
@@ -125,7 +125,7 @@ public class ViewPagerAdapterComponent2 extends AdapterComponent<List<RecyclerVi
                             ArouterControler.arouter((FragmentActivity) context, configBean);
                             break;
                     }
-                }).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                }).addOnPageChangeListener(new com.youth.banner.listener.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

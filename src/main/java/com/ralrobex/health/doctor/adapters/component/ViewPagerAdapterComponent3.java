@@ -15,7 +15,7 @@ import com.ralrobex.health.doctor.bean.Ad;
 import com.ralrobex.health.doctor.bean.main.MainFirstViewPagerData;
 import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
 import com.ralrobex.health.doctor.utils.AdBannerAdapter;
-import com.ralrobex.health.doctor.view.SwipeRefresh.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;

@@ -54,6 +54,15 @@ public class QuickClickBehaviorAspect {
      */
     private static long lastClickTime = 0L;
 
+    // Accessors the AspectJ weaver generates for the advice that was inlined into woven classes.
+    public static long ajc$inlineAccessFieldGet$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$lastClickTime() {
+        return lastClickTime;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$lastClickTime(long time) {
+        lastClickTime = time;
+    }
+
     @Pointcut("execution(@com.ralrobex.health.doctor.aop_lib.anotation.QuickClickBehavior * *(..))")
     public void quickClickBehavior() {
     }

@@ -47,6 +47,10 @@ public class Doctor extends BaseListBean implements Parcelable, Serializable {
      * 医院名
      */
     public String hname;
+    /**
+     * 医院名 (fallback when hname is empty)
+     */
+    public String hosName;
     public String goodAt;
 
     /**
@@ -239,6 +243,7 @@ public class Doctor extends BaseListBean implements Parcelable, Serializable {
         insTime = in.readLong();
         titleCode = in.readInt();
         hname = in.readString();
+        hosName = in.readString();
         goodAt = in.readString();
         hdname = in.readString();
         enter = in.readInt();
@@ -312,6 +317,7 @@ public class Doctor extends BaseListBean implements Parcelable, Serializable {
         dest.writeLong(insTime);
         dest.writeInt(titleCode);
         dest.writeString(hname);
+        dest.writeString(hosName);
         dest.writeString(goodAt);
         dest.writeString(hdname);
         dest.writeInt(enter);

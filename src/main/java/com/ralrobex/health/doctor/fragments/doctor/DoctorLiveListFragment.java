@@ -145,7 +145,7 @@ public class DoctorLiveListFragment extends BaseListFragment implements BaseQuic
             // resed is set to 1 even when detached. The row refresh, dialog and database insert
             // happen only while an activity is attached.
             if(isYuyue){
-                video.resed = 1;
+                video.resed = 1L;
                 if (activity != null) {
                     mAdapter.notifyItemChanged(position, isYuyue);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -160,7 +160,7 @@ public class DoctorLiveListFragment extends BaseListFragment implements BaseQuic
                 mAdapter.notifyItemChanged(position, isYuyue);
                 ToastUtils.showToast("取消预约");
                 // A negative resed is the "not reserved" state that the reserve button checks.
-                video.resed = -1;
+                video.resed = -1L;
                 AttentionVideosDbHelper.getInstance(getActivity()).delete(attentionVideosBean);
             }
             break;

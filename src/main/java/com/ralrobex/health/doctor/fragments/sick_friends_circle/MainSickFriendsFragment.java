@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.sick_friends.SendPostActivity;
 import com.ralrobex.health.doctor.activities.search.SearchActivityNew;
-import com.ralrobex.health.doctor.adapters.sick_friends_circle.SickFriendsCircleViewPagerAdapter;
+import com.ralrobex.health.doctor.adapters.FragmentContentAdapter;
 import com.ralrobex.health.doctor.aop_lib.CommentType;
 import com.ralrobex.health.doctor.aop_lib.anotation.BehaviorNeedLogin;
 import com.ralrobex.health.doctor.aop_lib.anotation.CommentBehavior;
@@ -55,7 +55,7 @@ public class MainSickFriendsFragment extends BaseServiceFrament implements TabLa
     @BindView(R.id.component_search_input)
     TextView componentSearchInput;
 
-    SickFriendsCircleViewPagerAdapter mSickFriendsCircleViewPagerAdapter;
+    FragmentContentAdapter mSickFriendsCircleViewPagerAdapter;
     SickFriendAttentionNewFragment sickFriendsAttentionFragment;
     SickFriendsRecommendNewFragment sickFriendsRecommendFragment;
 
@@ -94,7 +94,7 @@ public class MainSickFriendsFragment extends BaseServiceFrament implements TabLa
         mListFragments.add(sickFriendsAttentionFragment);
         mListFragments.add(sickFriendsRecommendFragment);
 
-        mSickFriendsCircleViewPagerAdapter = new SickFriendsCircleViewPagerAdapter(getChildFragmentManager(), mListFragments, mTitals);
+        mSickFriendsCircleViewPagerAdapter = new FragmentContentAdapter(getChildFragmentManager(), mListFragments, mTitals);
         fragment_container.setAdapter(mSickFriendsCircleViewPagerAdapter);
         titleContainer.setupWithViewPager(fragment_container);
 

@@ -323,7 +323,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
         int position = datas.indexOf(item);
         FragmentActivity activity = getActivity();
         if (isyuyue) {
-          video.resed = 1;
+          video.resed = 1L;
           // Without an activity the flag is still set, but no redraw, dialog or database insert
           // happens.
           if (activity == null) {
@@ -339,7 +339,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
         } else {
           mAdapter.notifyItemChanged(position, isyuyue);
           ToastUtils.showToast("取消预约");
-          video.resed = -1;
+          video.resed = -1L;
           AttentionVideosDbHelper.getInstance(getActivity()).delete(vd);
         }
         break;

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralrobex.health.doctor.R;
-import com.ralrobex.health.doctor.view.ExpandableTextView;
+import com.ralrobex.health.doctor.widget.ExpandableTextView;
 
 public class DoctorInfoBeGoodAtAdapterComponent$VH_ViewBinding implements Unbinder {
   private DoctorInfoBeGoodAtAdapterComponent.VH target;

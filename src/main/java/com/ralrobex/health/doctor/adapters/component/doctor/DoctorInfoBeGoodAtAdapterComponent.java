@@ -14,7 +14,7 @@ import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.base.AdapterComponent;
 import com.ralrobex.health.doctor.bean.doctor.DoctorInfoBeGoodAtData;
 import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
-import com.ralrobex.health.doctor.view.ExpandableTextView;
+import com.ralrobex.health.doctor.widget.ExpandableTextView;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.ralrobex.health.doctor.bean.main.MainFirstConfigData;
 import com.ralrobex.health.doctor.fragments.BaseFragment;
 import com.ralrobex.health.doctor.fragments.MainConfigFragment;
 import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
-import com.ralrobex.health.doctor.view.SwipeRefresh.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,10 @@
+// Stand-in for XXPermissions (com.hjq.permissions), which no registry here serves: permission names.
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String ACCESS_FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION";
+
+    private Permission() {
+    }
+}
