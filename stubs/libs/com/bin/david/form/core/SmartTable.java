@@ -25,7 +25,7 @@ public class SmartTable<T> extends View {
 
     private final TableConfig config;
     private final Paint linePaint = new Paint();
-    private TableData<T> tableData;
+    private TableData tableData;
     private int[] colLefts = new int[0];
     private int tableTitleHeight;
     private int titleHeight;
@@ -51,14 +51,16 @@ public class SmartTable<T> extends View {
         return config;
     }
 
-    public TableData<T> getTableData() {
+    /** Raw, like its setter: a table of any row type can be set whatever the view was declared with. */
+    public TableData getTableData() {
         return tableData;
     }
 
-    public void setTableData(TableData<T> tableData) {
+    public void setTableData(TableData tableData) {
         this.tableData = tableData;
         if (tableData != null) {
-            for (Column column : tableData.getChildColumns()) {
+            List<Column> columns = tableData.getChildColumns();
+            for (Column column : columns) {
                 column.fillDatas(tableData.getT());
             }
         }
@@ -187,7 +189,7 @@ public class SmartTable<T> extends View {
             int y = (int) event.getY() - tableTitleHeight - titleHeight;
             int row = y >= 0 && rowHeight > 0 ? y / rowHeight : -1;
             if (col >= 0 && col < tableData.getChildColumns().size() && row >= 0 && row < tableData.getT().size()) {
-                Column column = tableData.getChildColumns().get(col);
+                Column column = (Column) tableData.getChildColumns().get(col);
                 tableData.getOnItemClickListener().onClick(column, column.format(row), tableData.getT().get(row), col, row);
                 performClick();
             }

@@ -190,7 +190,7 @@ class SetTagActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
                         remove(data)
                     }
                 }
-                tagDiseaseComponent.setCurrentSeletedSize(seletedAdapter.size())
+                tagDiseaseComponent.currentSeletedSize = seletedAdapter.size()
 
             }
         }
@@ -210,7 +210,7 @@ class SetTagActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
                 baseAdapter.notifyDataSetChanged()
             }
         }
-        tagDiseaseComponent.setCurrentSeletedSize(seletedAdapter.size())
+        tagDiseaseComponent.currentSeletedSize = seletedAdapter.size()
     }
 
     fun isContainDisease(diseaseData: DiseaseData): Int {

@@ -124,6 +124,7 @@ class MainDoctorIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
                     val firstPageData = GsonUtils.parseObject(response.data, FirstDoctorPageData::class.java)
                     initData(firstPageData)
                 }
+                else -> {}
             }
         }
     }
@@ -316,7 +317,7 @@ class MainDoctorIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             val activit = rootView.findViewById<LinearLayout>(R.id.bg_offical_activity)
             parentIndicators.removeAllViews()
             val dataSize = activities.size
-            var fragments: MutableList<Fragment> = ArrayList()
+            var fragments: MutableList<BaseFragment> = ArrayList()
             val titles: MutableList<String> = ArrayList()
             // Activities are paged four at a time. dataSize of 4 or less gives one page holding
             // the whole list. Otherwise pageSize is dataSize / 4, e.g. 9 gives 2.
@@ -415,7 +416,7 @@ class MainDoctorIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
      */
     private fun initBanners(rootView: View, ads: List<Ad>?, type: Int) {
         if (ads != null && !ads.isEmpty()) {
-            val bannerHeader = rootView.findViewById<Banner>(R.id.banner_header)
+            val bannerHeader = rootView.findViewById<Banner<Ad, AdBannerAdapter>>(R.id.banner_header)
             var filterAds: MutableList<Ad> = ArrayList()
             for (i in ads.indices) {
                 val ad = ads[i]
@@ -428,7 +429,7 @@ class MainDoctorIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             } else {
                 bannerHeader.visibility = View.VISIBLE
                 val bannerAdapter = AdBannerAdapter(filterAds)
-                bannerAdapter.setBannerType("EID_DOCTOR_INDEX_BANNER")
+                bannerAdapter.bannerType = "EID_DOCTOR_INDEX_BANNER"
                 bannerHeader.setAdapter(bannerAdapter).setIndicator(RectangleIndicator(bannerHeader.context) as Indicator).start()
             }
             val parentContainer = view?.findViewById<LinearLayout>(R.id.parent_container)

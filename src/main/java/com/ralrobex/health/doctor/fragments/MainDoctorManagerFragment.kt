@@ -250,8 +250,8 @@ class MainDoctorManagerFragment : LazyLoadFragment(), BaseQuickAdapter.OnItemCli
     private fun initBanner(adList: MutableList<Ad>?) {
         if(adList!=null&& adList.isNotEmpty()){
             requireView().findViewById<Banner<Ad, AdBannerAdapter>>(R.id.banner).setAdapter(AdBannerAdapter(adList).apply {
-                setBannerType("DOCTOR_CLIENT_SERVICE_BANNER")
-                setEventTrack("doctorClientServiceBanner")
+                bannerType = "DOCTOR_CLIENT_SERVICE_BANNER"
+                eventTrack = "doctorClientServiceBanner"
             })
                 .setIndicator(RectangleIndicator(context)).start()
             requireView().findViewById<Banner<*, *>>(R.id.banner).visibility = View.VISIBLE

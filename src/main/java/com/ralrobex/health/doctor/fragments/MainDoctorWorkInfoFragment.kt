@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.ralrobex.health.doctor.R
 import com.ralrobex.health.doctor.activities.doctor.DoctorSearchActivity
@@ -43,13 +44,13 @@ class MainDoctorWorkInfoFragment : LazyLoadFragment() {
         if(articleTags==null||articleTags.isEmpty()){
             return
         }
-        var fragments = ArrayList<DoctorArticleListFragment>()
+        var fragments = ArrayList<Fragment>()
         val tabname = ArrayList<String>()
         // Names and fragments are added in the same order, so tab n labels page n.
         articleTags.forEach {item->
             tabname.add(item.tagName)
             val articleListFragment = DoctorArticleListFragment()
-            articleListFragment.tagId = item.tagId
+            articleListFragment.setTagId(item.tagId)
             articleListFragment.eventTrack = "doctorClientArticleList"
             fragments.add(articleListFragment)
         }

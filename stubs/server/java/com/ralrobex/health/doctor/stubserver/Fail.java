@@ -5,6 +5,7 @@
 package com.ralrobex.health.doctor.stubserver;
 
 public class Fail extends RuntimeException {
+    private static final long serialVersionUID = 1L;
     final int code;
     final int status;
 

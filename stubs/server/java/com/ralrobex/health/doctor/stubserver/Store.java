@@ -41,13 +41,37 @@ public class Store {
             if (e.getValue().isJsonArray()) {
                 List<JsonObject> rows = t(e.getKey());
                 for (JsonElement row : e.getValue().getAsJsonArray()) {
-                    rows.add(row.getAsJsonObject());
+                    rows.add(times(row.getAsJsonObject()));
                 }
             } else if (e.getValue().isJsonObject()) {
                 objects.put(e.getKey(), e.getValue().getAsJsonObject());
             }
         }
     }
+
+    /**
+     * Seed times may be written relative to the moment the store loads, e.g. "-3d", "+2h", "-30m",
+     * so that coming lives stay coming and contests stay open; they become epoch milliseconds.
+     */
+    private static JsonObject times(JsonObject row) {
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, JsonElement> f : row.entrySet()) {
+            JsonElement v = f.getValue();
+            if (v.isJsonObject()) {
+                times(v.getAsJsonObject());
+            } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+                java.util.regex.Matcher m = RELATIVE.matcher(v.getAsString());
+                if (m.matches()) {
+                    long n = Long.parseLong(m.group(1));
+                    long unit = "d".equals(m.group(2)) ? 86400000L : "h".equals(m.group(2)) ? 3600000L : 60000L;
+                    f.setValue(new com.google.gson.JsonPrimitive(now + n * unit));
+                }
+            }
+        }
+        return row;
+    }
+
+    private static final java.util.regex.Pattern RELATIVE = java.util.regex.Pattern.compile("([+-]\\d+)([dhm])");
 
     /** A table (created empty on first use). */
     public synchronized List<JsonObject> t(String name) {

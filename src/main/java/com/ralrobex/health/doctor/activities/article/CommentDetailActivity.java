@@ -75,7 +75,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
     protected BaseAdapter getListAdapter() {
         BaseAdapter<RecyclerViewItemData, BaseViewHolder> adapter = new BaseAdapter<RecyclerViewItemData, BaseViewHolder>() {
         };
-        adapter.addItemType(AnserAndReplyData.class, R.layout.item_article_comments_detail_child, new ArticleCommentDetailComponent());
+        adapter.addItemType((Class) AnserAndReplyData.class, R.layout.item_article_comments_detail_child, new ArticleCommentDetailComponent());
         return adapter;
     }
 

@@ -155,12 +155,12 @@ class DoctorsLiveHomeActivity : BaseListActivity(), TitleBar.OnRightClickLisenne
             findViewById<Banner<*, *>>(R.id.bannerView).visibility = View.GONE
         } else {
             findViewById<Banner<*, *>>(R.id.bannerView).visibility = View.VISIBLE
-            val orthopedicAdapter = AdBannerAdapter(ads)
+            val orthopedicAdapter = AdBannerAdapter(ads.toMutableList())
 
             // Banner type and event tracking name are handed to AdBannerAdapter for its own use.
-            orthopedicAdapter.setBannerType("EID_DOCTORS_LIVE_HOME_BANNER")
+            orthopedicAdapter.bannerType = "EID_DOCTORS_LIVE_HOME_BANNER"
 
-            orthopedicAdapter.setEventTrack("doctorClientLiveColumnBanner")
+            orthopedicAdapter.eventTrack = "doctorClientLiveColumnBanner"
             findViewById<Banner<Ad, AdBannerAdapter>>(R.id.bannerView).setAdapter(orthopedicAdapter)
                     .setIndicator(RectangleIndicator(findViewById<Banner<*, *>>(R.id.bannerView).context))
                     .start()

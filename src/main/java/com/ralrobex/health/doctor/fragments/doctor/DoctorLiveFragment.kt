@@ -43,7 +43,7 @@ class DoctorLiveFragment : BaseListFragment(), BaseQuickAdapter.OnItemChildClick
         val adapter = object : BaseAdapter<BaseListBean, BaseViewHolder>() {}
         adapter.addItemType(
             Video::class.java, R.layout.item_doctor_live,
-            ItemDoctorLiveListComponent().setShowTitle(true) as BaseComponent
+            ItemDoctorLiveListComponent().setShowTitle(true) as BaseComponent<*, *>
         )
         return adapter
     }

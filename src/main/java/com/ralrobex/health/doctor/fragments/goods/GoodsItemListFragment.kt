@@ -36,7 +36,7 @@ class GoodsItemListFragment : BaseListFragment() {
         // ctype is read once here, when the adapter is built. docGcid must therefore be set before
         // that to get ctype 1.
         component.ctype = if (docGcid == -1) 0 else 1
-        adapter.addItemType(GoodsBean::class.java, R.layout.item_good_goods_list, component as BaseComponent)
+        adapter.addItemType(GoodsBean::class.java, R.layout.item_good_goods_list, component as BaseComponent<*, *>)
         return adapter
     }
 
@@ -64,7 +64,7 @@ class GoodsItemListFragment : BaseListFragment() {
         Log.d("onLoadMoreRequested", if (title == null) "lastItem为空" else title)
         // Without a last item no request is sent, so loading more stops there.
         if (lastItem != null) {
-            sortTime = lastItem.getSortTime()
+            sortTime = lastItem.sortTime
             requestData()
         }
     }
@@ -121,7 +121,7 @@ class GoodsItemListFragment : BaseListFragment() {
         if (item is GoodsBean) {
             val b = Bundle()
             // The goods id is passed as a Long under the key "ID".
-            b.putLong("ID", item.getGid())
+            b.putLong("ID", item.gid)
             openActivity(GoodsDetailActivity::class.java, b)
         }
     }

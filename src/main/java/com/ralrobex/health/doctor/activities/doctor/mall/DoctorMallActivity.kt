@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.activities.doctor.mall
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralrobex.health.doctor.R
@@ -74,8 +75,8 @@ class DoctorMallActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
             (banner_doctor_mall as Banner<Ad, AdBannerAdapter>).run {
                 visibility = View.VISIBLE
                 setAdapter(AdBannerAdapter(mGoodsIndexData.ads!!).apply {
-                    setEventTrack("doctorCreditMallBanner")
-                    setBannerType("DOCTOR_CREDIT_MALL_BANNER")
+                    eventTrack = "doctorCreditMallBanner"
+                    bannerType = "DOCTOR_CREDIT_MALL_BANNER"
                 }).setIndicator(RectangleIndicator(banner_doctor_mall.context)).start()
             }
         } else {
@@ -97,7 +98,7 @@ class DoctorMallActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
     }
 
     private fun initViewPager(cates: List<GoodsTab>) {
-        val fragments = ArrayList<GoodsItemListFragment>()
+        val fragments = ArrayList<Fragment>()
         val tabTitles = ArrayList<String>()
         // Tab 0 is the fixed "全部" page. Titles and fragments are added in step, so index i of each
         // list describes the same tab.
@@ -105,7 +106,7 @@ class DoctorMallActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
         val itemListFragment = GoodsItemListFragment()
         // A tagId of -1 and no docGcid mark the unfiltered page. Category pages get a docGcid
         // instead.
-        itemListFragment.tagId = -1
+        itemListFragment.setTagId(-1)
         fragments.add(itemListFragment)
         for (goodsTab in cates) {
             val tmp = goodsTab.cname

@@ -107,6 +107,7 @@ class GoodsDetailActivity : BaseActivity() {
                     newGoodsBean = GsonUtils.parseObject(responseData.data, GoodsBean::class.java)
                     setIntro(newGoodsBean)
                 }
+                else -> {}
             }
         } else {
             // Code 10 on the goods request means the item was taken off sale; the dialog cannot be
@@ -142,7 +143,7 @@ class GoodsDetailActivity : BaseActivity() {
         // "<title>t</title><p>x". An intro without "<head>" gets no header, and a null intro loads
         // null.
         if (bean.intro != null) {
-            html = bean.intro.replace("</head>", "")
+            html = bean.intro!!.replace("</head>", "")
             html = html.replace("<head>", webViewHeader)
         }
 

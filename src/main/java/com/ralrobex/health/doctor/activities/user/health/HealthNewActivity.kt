@@ -146,7 +146,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
         if (ads.isNotEmpty()) {
             banner_health_code.visibility = View.VISIBLE
             banner_health_code.setVisibility(View.VISIBLE)
-            (banner_health_code as Banner<Ad, AdBannerAdapter>).setAdapter(AdBannerAdapter(ads).also {
+            (banner_health_code as Banner<Ad, AdBannerAdapter>).setAdapter(AdBannerAdapter(ads.toMutableList()).also {
                 it.eventTrack = "healthCreditBanner"
                 it.bannerType = "HEALTH_CREDIT_BANNER"
             })
@@ -215,7 +215,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
                 else view_scan_health_content.setButtonGetEnable("去学习")
 
             }
-            view_scan_health_content.setCurrentProgress(mTodayAwardStatus?.watchtime!!)
+            view_scan_health_content.currentProgress = mTodayAwardStatus?.watchtime!!
             // Status 0 and 1 both leave the sign button active. Only 2 removes its click listener
             // and shows the signed background.
             if (mTodayAwardStatus?.signStatus == 0 || mTodayAwardStatus?.signStatus == 1) {
@@ -228,7 +228,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
             // A signed status with a zero count is shown as a full week, so all seven days appear
             // signed.
             if (mTodayAwardStatus?.signStatus == 2 && mTodayAwardStatus != null && mTodayAwardStatus?.signCount == 0) {
-                mTodayAwardStatus?.setSignCount(7)
+                mTodayAwardStatus?.signCount = 7
             }
             // signCount must be non-null here, as must watchtime above.
             setSignStatus(mTodayAwardStatus?.signCount!!)
@@ -363,37 +363,37 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
             }
             GoldType.COLLECT -> {
                 setGetAwardViewValue(view_collect, 1, 1);
-                mTodayAwardStatus?.setColStatus(2)
+                mTodayAwardStatus?.colStatus = 2
                 view_collect.setButtonUnEnable("已领取")
                 setTotalHealthCode(1)
             }
             GoldType.LIKE -> {
                 setGetAwardViewValue(view_zan, 1, 1);
-                mTodayAwardStatus?.setLikeStatus(2)
+                mTodayAwardStatus?.likeStatus = 2
                 view_zan.setButtonUnEnable("已领取")
                 setTotalHealthCode(1)
             }
             GoldType.COMMENT -> {
                 setGetAwardViewValue(view_send_comment, 1, 1);
-                mTodayAwardStatus?.setComStatus(2)
+                mTodayAwardStatus?.comStatus = 2
                 view_send_comment.setButtonUnEnable("已领取")
                 setTotalHealthCode(2)
             }
             GoldType.POST -> {
                 setGetAwardViewValue(view_send_post, 1, 1);
-                mTodayAwardStatus?.setPostStatus(2)
+                mTodayAwardStatus?.postStatus = 2
                 view_send_post.setButtonUnEnable("已领取")
                 setTotalHealthCode(5)
             }
             GoldType.OPEN_HH -> {
                 setGetAwardViewValue(view_buy_vip, 1, 1);
-                mTodayAwardStatus?.setOpenStatus(2)
+                mTodayAwardStatus?.openStatus = 2
                 view_buy_vip.setButtonUnEnable("已领取")
                 setTotalHealthCode(500)
             }
             GoldType.SHARE -> {
                 setGetAwardViewValue(view_transmit, 1, 1);
-                mTodayAwardStatus?.setShareStatus(2)
+                mTodayAwardStatus?.shareStatus = 2
                 view_transmit.setButtonUnEnable("已领取")
                 setTotalHealthCode(10)
             }
@@ -408,7 +408,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
         max: Int
     ) {
         // Progress is clamped to max; every caller in this class passes 1 and 1.
-        awardView.setCurrentProgress(if (num < max) num else max)
+        awardView.currentProgress = if (num < max) num else max
         setProgressBar(num)
     }
 

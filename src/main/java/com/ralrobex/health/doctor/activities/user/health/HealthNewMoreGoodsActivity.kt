@@ -231,7 +231,7 @@ class HealthNewMoreGoodsActivity : BaseServiceActivity(), TitleBar.OnRightClickL
             banner_more_goods.setVisibility(View.VISIBLE)
             val banner = banner_more_goods as Banner<Ad, AdBannerAdapter>
             banner.setVisibility(View.VISIBLE)
-            banner.setAdapter(AdBannerAdapter(goodsIndexData.ads!!).apply { setEventTrack("creditMallBanner");setBannerType("CREDIT_MALL_BANNER") }
+            banner.setAdapter(AdBannerAdapter(goodsIndexData.ads!!).apply { eventTrack = "creditMallBanner";bannerType = "CREDIT_MALL_BANNER" }
             ).setIndicator(RectangleIndicator(banner_more_goods.context)).start()
         } else {
             banner_more_goods.setVisibility(View.GONE)
