@@ -42,8 +42,7 @@ class AddHospitalAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
      */
     var isNeedShowHotHospital = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_add_hospital_alert
+    override fun getLayoutId() = R.layout.fragment_add_hospital_alert
 
     val hospitalListAdapter: BaseAdapter<BaseListBean, BaseViewHolder> by lazy {
         object : BaseAdapter<BaseListBean, BaseViewHolder>() {}.apply {

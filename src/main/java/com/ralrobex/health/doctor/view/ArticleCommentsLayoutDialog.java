@@ -307,6 +307,10 @@ public class ArticleCommentsLayoutDialog extends DialogFragment implements Dialo
     }
 
     @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // Any character, whitespace included, enables sending; blank text is rejected in onClick.

@@ -73,7 +73,7 @@ class GetAwardView : FrameLayout {
         btn_to_get.visibility = if (isShowBtn) View.VISIBLE else View.GONE
         tv_current_progress.text = "$currentProgress/$maxProgress"
         // A show value of 5 reads "+5健康值".
-        tv_current_progress_msg.text = "+$showValue健康值"
+        tv_current_progress_msg.text = "+${showValue}健康值"
         if (!TextUtils.isEmpty(onClickName)) {
             // The button takes this view's id, so a handler that checks the clicked view's id sees
             // the host's id. By this point the superclass constructor has already read the id from

@@ -38,7 +38,7 @@ class BottomHospitalMoreDialog(val hospital: HospitalDetail) : BaseBottomDialog(
             val builder = StringBuilder()
             for (hResultsBean in keyDept) {
                 val diseaseData = DiseaseData()
-                diseaseData.disId = i
+                diseaseData.disId = i.toLong()
                 diseaseData.disName = hResultsBean.hdname
                 // Each name is followed by the one-character separator, e.g. ["X", "Y"] builds
                 // "X、Y、".

@@ -15,7 +15,7 @@ import java.util.List;
  * only one layout here.
  */
 public class CardDetailChildListAdapter extends BaseAdapter {
-    public CardDetailChildListAdapter(List<BaseListBean> data) {
+    public CardDetailChildListAdapter(List data) {
         super(data);
         addItemType(AnserAndReplyData.class, R.layout.item_comments_list_anser_and_reply, new CardChildDetailComponent());   //子评论
         // Count rows reuse the child reply layout.

@@ -65,6 +65,14 @@ public class CommentBehaviorAspect {
      */
     private static UpdateBean UPDATEBEAN = null;
 
+    public static UpdateBean ajc$inlineAccessFieldGet$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$UPDATEBEAN() {
+        return UPDATEBEAN;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$UPDATEBEAN(UpdateBean updateBean) {
+        UPDATEBEAN = updateBean;
+    }
+
     @Pointcut("execution(@com.ralrobex.health.doctor.aop_lib.anotation.CommentBehavior * *(..))")
     private void commentBehavior() {
     }

@@ -114,7 +114,7 @@ public class MainCardNewComponent extends BaseServiceComponent {
             if (images != null && images.length > 0) {
                 // A fresh adapter on each bind keeps a recycled row from showing the previous
                 // item's pictures.
-                BaseAdapter picAdapter = new BaseAdapter<PostPicBean>() {
+                BaseAdapter picAdapter = new BaseAdapter<PostPicBean, BaseViewHolder>() {
                 };
                 picAdapter.addItemType(PostPicBean.class, R.layout.item_pic_card_show, new ShowPicCommponent());
                 RecyclerView rc = holder.getView(R.id.pic_list);

@@ -83,7 +83,7 @@ public class RecommendPartCommponent extends BaseComponent<BaseViewHolder, MainC
             String[] images = bean.images.split(",");
             if (images != null && images.length > 0) {
                 // A new adapter per bind avoids showing the previous item's pictures.
-                BaseAdapter picAdapter = new BaseAdapter<PostPicBean>() {
+                BaseAdapter picAdapter = new BaseAdapter<PostPicBean, BaseViewHolder>() {
                 };
                 picAdapter.addItemType(PostPicBean.class, R.layout.item_pic_card_show, new ShowPicCommponent().setAdjustViewBounds(true));
                 RecyclerView rc = holder.getView(R.id.pic_list);
