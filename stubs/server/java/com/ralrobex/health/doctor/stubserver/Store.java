@@ -37,6 +37,19 @@ public class Store {
     }
 
     public Store(JsonObject seed) {
+        load(seed);
+    }
+
+    /** Back to the seed data, as a fresh server would start (tests share one server per run). */
+    public synchronized void reload() {
+        tables.clear();
+        objects.clear();
+        Store fresh = fromSeed();
+        objects.putAll(fresh.objects);
+        tables.putAll(fresh.tables);
+    }
+
+    private void load(JsonObject seed) {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
                 List<JsonObject> rows = t(e.getKey());

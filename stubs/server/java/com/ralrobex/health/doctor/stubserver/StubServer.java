@@ -157,6 +157,12 @@ public class StubServer {
         return baseUrl + FileApi.DOWNLOAD + "?file_id=";
     }
 
+    /** Forgets every write and request: the store goes back to the seed data. */
+    public void reset() {
+        store.reload();
+        log.clear();
+    }
+
     public Store store() {
         return store;
     }

@@ -1,0 +1,172 @@
+package com.ralrobex.health.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralrobex.health.doctor.constant.KeyConfig;
+import com.ralrobex.health.doctor.stubserver.StubServer;
+import com.ralrobex.health.doctor.utils.DataPreferenceManager;
+import com.ralrobex.health.doctor.utils.Utils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the tests share: the server stand-in (one per test JVM, its store back to the seed before each
+ * test), letting the app's main looper and its network calls settle, following the screens it opens,
+ * and reading what a screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.startForApp();
+        }
+        server.reset();
+    }
+
+    /** Stores what a past run of the app would have: the privacy consent and a role (KeyConfig.USER_TYPE_*). */
+    protected static void storeConsentAndRole(int userType) {
+        DataPreferenceManager.putInt("start", Utils.getCurrentVersion());
+        DataPreferenceManager.putBoolean("PERMISSION_AGREE", true);
+        if (userType != -1) {
+            DataPreferenceManager.putInt(KeyConfig.USER_TYPE, userType);
+        }
+    }
+
+    /** Runs the main looper (with its delayed posts) while the app's requests come back. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    protected static void settle() {
+        settle(1500);
+    }
+
+    protected static <A extends Activity> A open(Class<A> cls) {
+        return open(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <A extends Activity> A open(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Starts the screen that {@code from} asked for last (the host's part), or returns null. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return open(cls, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dialog fragment shown under {@code tag}, or null. */
+    protected static DialogFragment dialogFragment(FragmentActivity activity, String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f instanceof DialogFragment ? (DialogFragment) f : null;
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    protected static String allText(View root) {
+        return String.join(" | ", texts(root));
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the first visible view under root whose text is {@code text}; fails when there is none. */
+    protected static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text '" + text + "' in: " + allText(root));
+        }
+        v.performClick();
+        settle();
+    }
+
+    protected static View findText(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
