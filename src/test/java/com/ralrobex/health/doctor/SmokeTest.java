@@ -16,7 +16,7 @@ public class SmokeTest extends AppTest {
     }
     @Test
     public void patient() {
-        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER); org.robolectric.shadows.ShadowLog.stream = System.out; androidx.fragment.app.FragmentManager.enableDebugLogging(true);
         Activity a = open(WelcomeActivity.class);
         Activity b = follow(a);
         System.out.println("NEXT " + b);
