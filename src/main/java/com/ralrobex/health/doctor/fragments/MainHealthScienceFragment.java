@@ -85,13 +85,6 @@ public class MainHealthScienceFragment extends BaseFragment {
     }
 
     void showChannels(List<Tag> tags, int currentTagId) {
-        // The cached answer and the fresh one usually name the same channels: the pages stay.
-        if (viewPager.getAdapter() != null) {
-            if (sameChannels(tags) && currentTagId == -1) {
-                return;
-            }
-            ((FragmentContentAdapter) viewPager.getAdapter()).clear();
-        }
         channels.clear();
         Tag recommend = new Tag();
         recommend.tagId = -1;
@@ -124,18 +117,6 @@ public class MainHealthScienceFragment extends BaseFragment {
         viewPager.setAdapter(new FragmentContentAdapter(getChildFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(current);
-    }
-
-    private boolean sameChannels(List<Tag> tags) {
-        if (tags.size() != channels.size() - 2) {
-            return false;
-        }
-        for (int i = 0; i < tags.size(); i++) {
-            if (tags.get(i).tagId != channels.get(i + 2).tagId) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override
