@@ -14,18 +14,29 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.constant.KeyConfig;
+import com.ralrobex.health.doctor.net.Api;
 import com.ralrobex.health.doctor.stubserver.StubServer;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
+import com.ralrobex.health.doctor.utils.GsonUtils;
+import com.ralrobex.health.doctor.utils.MD5Utils;
+import com.ralrobex.health.doctor.utils.SharePreferenceHelp;
 import com.ralrobex.health.doctor.utils.Utils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +68,41 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Signs in as LoginActivity does after a password log-in: the stand-in issues the session, and the
+     * User it answers is stored with the doctor it is certified as.
+     */
+    protected static User signIn(String mobile, String password) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + Api.login.get()).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(("{\"mobile\":\"" + mobile + "\",\"pwd\":\"" + MD5Utils.md5(password) + "\"}").getBytes("UTF-8"));
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+            User user = GsonUtils.parseObject(reply.get("data").toString(), User.class);
+            User.setCurrentUser(user);
+            SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("DOCTOR",
+                    user.doctor == null ? "" : GsonUtils.formatObject(user.doctor));
+            User.setRole(user.role);
+            User.setisApplication(user.isApplication);
+            return user;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper (with its delayed posts) while the app's requests come back. */
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        do {
+        // at least a second of looper time too, so that short delayed posts run on a slow machine
+        for (int i = 0; i < 20 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     protected static void settle() {
@@ -141,11 +176,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Clicks the first visible view under root whose text is {@code text}; fails when there is none. */
+    /**
+     * Taps the first visible view under root whose text is {@code text}, as a finger would: the tap goes
+     * to it or, when it takes no clicks, to its nearest clickable parent (a list row). Fails when there is none.
+     */
     protected static void clickText(View root, String text) {
         View v = findText(root, text);
         if (v == null) {
             throw new AssertionError("no view with text '" + text + "' in: " + allText(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View && v != root) {
+            v = (View) v.getParent();
         }
         v.performClick();
         settle();

@@ -236,7 +236,7 @@ public class ApplyDoctorInfoNewActivity
         // views.
         ButterKnife.bind(this);
         //准备城市列表数据
-        requestByGet(RequestData.newInstance(Api.NULL), "https://static.clinic-portal.example/data/area.json");
+        requestByGet(RequestData.newInstance(Api.NULL), System.getProperty("doctor.area.url", "https://static.clinic-portal.example/data/area.json"));
         initParams();
         initDoctorType();
         // pdid 0 loads the top-level departments. The response is cached rather than shown, and

@@ -164,7 +164,8 @@ public class LabelSelectActivity extends BaseActivity {
                 }
             }
 
-            if (userSelectedTags.size() == 0) {
+            // only the two pseudo channels: the user chose none, so the default ones are taken
+            if (userSelectedTags.size() == 2) {
                 //拿出默认选中的标签
                 for (Tag t : tagList) {
                     if (t.used == 1) {

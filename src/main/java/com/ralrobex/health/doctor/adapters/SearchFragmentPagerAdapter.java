@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Pages of the search screen: fragment i is shown under the label of search type i. The pages
- * stay alive while the user switches tabs, so each keeps its results.
+ * stay alive while the user switches tabs, so each keeps its results. The pages search when they
+ * become the visible one (setUserVisibleHint), so the adapter keeps that behaviour.
  */
 public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -19,7 +20,7 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<SearchType> mSearchTypes;
 
     public SearchFragmentPagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList, List<SearchType> searchTypes) {
-        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         mFragmentList = fragmentList;
         mSearchTypes = searchTypes;
     }

@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.application;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDexApplication;
 
 import com.galmenix.android.sdk.HHDoctor;
@@ -20,6 +22,8 @@ import com.ralrobex.health.doctor.db.DatabaseManager;
 import com.ralrobex.health.doctor.db.SQLiteHelper;
 import com.ralrobex.health.doctor.net.HostManager;
 import com.ralrobex.health.doctor.receiver.UserChangeObservable;
+import com.ralrobex.health.doctor.services.ApplicationInitService;
+import com.ralrobex.health.doctor.services.LooperMessageService;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
 import com.ralrobex.health.doctor.utils.LogUtil;
 import com.ralrobex.health.doctor.utils.ThreadUtil;
@@ -73,6 +77,9 @@ public class MeApplication extends MultiDexApplication {
             DataPreferenceManager.setContext(this);
             DatabaseManager.initializeInstance(SQLiteHelper.getInstance());
             initSDK();
+            // The app's start logs the user (or a guest) into the chat server and starts the booked-live reminders.
+            ContextCompat.startForegroundService(this, new Intent(this, ApplicationInitService.class));
+            ContextCompat.startForegroundService(this, new Intent(this, LooperMessageService.class));
             ThreadUtil.run(() -> {
                 UMConfigure.preInit(getApplication(),"YOUR_UMENG_APP_KEY","");
 

@@ -211,6 +211,7 @@ public class MainFirstFragment2 extends BaseListFragment {
         // A non-zero code shows the server message and ignores the data.
         if (responseData.code == 0) {
             if (requestData.equals(Api.firstPageData)) {
+                cacheDbManger.put(Api.firstPageData.get(), responseData.data);
                 initData(GsonUtils.parseObject(responseData.data, FirstPageData.class), false);
             } else if (requestData.equals(Api.resNewVideo)) {//预告状态改成已预订
                 setYuyueState(GsonUtils.parseObject(responseData.data, AttentionVideosBean.class), true);

@@ -227,6 +227,8 @@ public class VideoInfoFragment extends LazyLoadFragment implements JZVideoPlayer
     }
 
     public void isYY(long yy) {
+        // Before the pager has made this page's view, onCreateView shows the booking from the video.
+        if (tvLiveYY == null) return;
         // Any positive value counts as reserved; the selected state and the label change together.
         if (yy > 0) { // 预约
             tvLiveYY.setSelected(true);

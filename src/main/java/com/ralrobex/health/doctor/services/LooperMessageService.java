@@ -67,7 +67,7 @@ public class LooperMessageService extends Service {
                                             .setSubText(b.getVname())
                                             .setSmallIcon(R.mipmap.app_logo);
                                     Intent intent1 = new Intent(this, VideoActivity.class);
-                                    intent1.putExtra("videoId", b.getId());
+                                    intent1.putExtra("videoId", b.getVid());
                                     intent1.putExtra("airTime", b.getAirTime());
                                     // Request code 0 with FLAG_UPDATE_CURRENT gives all these
                                     // notifications one PendingIntent, and its extras become those

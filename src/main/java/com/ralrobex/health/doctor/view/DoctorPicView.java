@@ -91,6 +91,20 @@ public class DoctorPicView extends LinearLayout {
         smart_table = findViewById(R.id.smart_table);
         component_tag_flow_layout = findViewById(R.id.component_tag_flow_layout);
         tv_effect = findViewById(R.id.tv_effect);
+        tv_hospital_grade = findViewById(R.id.tv_hospital_grade);
+        tv_no_treat_data = findViewById(R.id.tv_no_treat_data);
+        tv_treat_content = findViewById(R.id.tv_treat_content);
+        tv_daily_count = findViewById(R.id.tv_daily_count);
+        tv_yearly_count = findViewById(R.id.tv_yearly_count);
+        tv_good_content = findViewById(R.id.tv_good_content);
+        tv_no_visit_data = findViewById(R.id.tv_no_visit_data);
+        layout_visit_content = findViewById(R.id.layout_visit_content);
+        horizatleTextView = findViewById(R.id.horizatle_text_view);
+        tv_online_count = findViewById(R.id.tv_online_count);
+        tv_live_count = findViewById(R.id.tv_live_count);
+        tv_card_count = findViewById(R.id.tv_card_count);
+        tv_video_count = findViewById(R.id.tv_video_count);
+        tv_kepu_count = findViewById(R.id.tv_kepu_count);
 
     }
 

@@ -8,6 +8,7 @@ package com.ralrobex.health.doctor.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -59,7 +60,8 @@ final class ContentApi {
             JsonObject u = r.login();
             JsonArray chosen = new JsonArray();
             for (String t : r.list("tags")) {
-                chosen.add(t);
+                // LabelSelectActivity sends its chosen channels as Tag objects, in their order
+                chosen.add(t.startsWith("{") ? JsonParser.parseString(t).getAsJsonObject().get("tagId").getAsString() : t);
             }
             u.add("chosenTags", chosen);
             return null;
@@ -67,7 +69,15 @@ final class ContentApi {
         s.on("service/tagList", r -> {
             List<JsonObject> rows = st.where("tags", "tagType", r.i("tagType", 0));
             rows.sort(Comparator.comparingLong(t -> Rows.l(t, "sort")));
-            return Rows.array(rows);
+            // the channels a user chose come back marked selected (their place, from 1)
+            List<String> chosen = r.user() == null ? new ArrayList<String>() : ids(r.user(), "chosenTags");
+            JsonArray out = new JsonArray();
+            for (JsonObject t : rows) {
+                JsonObject v = Rows.copy(t);
+                v.addProperty("selected", chosen.indexOf(Rows.s(t, "tagId")) + 1);
+                out.add(v);
+            }
+            return out;
         });
 
         // home pages
@@ -241,6 +251,15 @@ final class ContentApi {
         s.on("service/subjectContentList/5", r -> {
             String csId = r.s("csId");
             long hid = r.l("hid", -1);
+            JsonObject sub = st.find("subjects", "subjectId", r.s("subjectId"));
+            if ((csId == null || csId.isEmpty()) && sub != null && sub.has("childSubs")) {
+                // the topic's "全部" tab (no column): the contents of all its columns
+                List<String> cids = new ArrayList<>();
+                for (com.google.gson.JsonElement c : sub.getAsJsonArray("childSubs")) {
+                    cids.add(Rows.s(c.getAsJsonObject(), "cid"));
+                }
+                csId = String.join(",", cids);
+            }
             JsonObject out = new JsonObject();
             out.add("articles", articles(st, r, cut(r, "aTime", pick(st, "articles", csId, hid))));
             out.add("shortVideos", shortVideos(st, r, cut(r, "svTime", pick(st, "shortVideos", csId, hid))));
@@ -265,7 +284,16 @@ final class ContentApi {
             if (d == null) {
                 throw Fail.notFound("医生");
             }
-            return doctorView(st, d, r.user());
+            JsonObject v = doctorView(st, d, r.user());
+            // the two newest questions to the doctor, which the page previews
+            JsonArray questions = new JsonArray();
+            for (JsonObject q : Rows.desc(st.where("questions", "did", Rows.s(d, "did")), "insTime")) {
+                if (questions.size() < 2) {
+                    questions.add(ServiceApi.questionView(st, q));
+                }
+            }
+            v.add("questions", questions);
+            return v;
         });
         s.on("service/doctorInfo", r -> {
             JsonObject d = st.find("doctors", "did", r.s("did"));
@@ -374,6 +402,17 @@ final class ContentApi {
             }
             v.add("doctors", docs);
             v.add("hosTabs", Rows.array(st.where("ads", "type", 14, "hid", Rows.s(h, "hid"))));
+            // the hospital's best place on the Fudan (source 1) and Peking (source 2) rankings
+            for (String source : new String[]{"1", "2"}) {
+                List<JsonObject> ranks = st.where("hosRanks", "hid", Rows.s(h, "hid"), "source", source);
+                ranks.removeIf(x -> Rows.i(x, "nominated") == 1);
+                ranks.sort(Comparator.comparingLong(x -> Rows.l(x, "rank")));
+                if (!ranks.isEmpty()) {
+                    JsonObject dept = st.find("rankDepts", "deptId", Rows.s(ranks.get(0), "deptId"));
+                    v.add("1".equals(source) ? "fdSort" : "bdSort", Rows.o("deptName", dept == null ? "" : Rows.s(dept, "deptName"),
+                            "sort", Rows.l(ranks.get(0), "rank")));
+                }
+            }
             return v;
         });
         StubServer.Handler hospitals = r -> {
@@ -712,14 +751,15 @@ final class ContentApi {
         return h != null && keyword != null && !keyword.trim().isEmpty() && Rows.like(h, keyword, "hname");
     }
 
-    /** Rows of a table that belong to a special-topic column (csId) or, without one, to a hospital (hid). */
+    /** Rows of a table that belong to special-topic columns (csId, comma-separated) or, without one, to a hospital (hid). */
     private static List<JsonObject> pick(Store st, String table, String csId, long hid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : st.t(table)) {
             if (!published(x)) {
                 continue;
             }
-            if (csId != null && !csId.isEmpty() ? Rows.holds(x, "csIds", csId) : hid > 0 && Rows.l(x, "hid") == hid) {
+            if (csId != null && !csId.isEmpty() ? overlaps(ids(x, "csIds"), java.util.Arrays.asList(csId.split(",")))
+                    : hid > 0 && Rows.l(x, "hid") == hid) {
                 out.add(x);
             }
         }

@@ -3,9 +3,10 @@
 // the doctor service tab, publishing and managing one's articles (shelved 0/2 in review, 1 out,
 // 3/4 rejected; a frozen doctor gets code 10), the homepage schedule, the doctor activities, and the
 // static area list the application form loads (data/area.json, a plain JSON file, no envelope).
-// Nothing reviews applications or articles by itself; approve() is what a reviewer would do.
+// Nothing reviews applications or articles by itself; review() is what a reviewer would do.
 package com.ralrobex.health.doctor.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,7 +23,7 @@ public final class DoctorSideApi {
         final Store st = s.store();
         s.on("service/getApplicationEnter", r -> {
             JsonObject app = application(st, r.login(), r.i("eaType", 1));
-            return app == null ? null : Rows.copy(app);
+            return app == null ? null : applicationView(st, app);
         });
         s.on("service/applicationEnter", r -> {
             JsonObject u = r.login();
@@ -90,7 +91,11 @@ public final class DoctorSideApi {
         });
         s.on("/service/myArticleList", r -> {
             JsonObject d = doctorOf(st, r.login());
-            return ContentApi.articles(st, r, Rows.page(st.where("articles", "did", Rows.s(d, "did")), r, "sortTime"));
+            JsonArray out = ContentApi.articles(st, r, Rows.page(st.where("articles", "did", Rows.s(d, "did")), r, "sortTime"));
+            for (JsonElement a : out) {
+                shelvedState(a.getAsJsonObject());
+            }
+            return out;
         });
         s.on("/service/myArticleById", r -> {
             JsonObject d = doctorOf(st, r.login());
@@ -98,7 +103,7 @@ public final class DoctorSideApi {
             if (a == null) {
                 throw Fail.notFound("文章");
             }
-            return ContentApi.articleView(st, a, null);
+            return shelvedState(ContentApi.articleView(st, a, null));
         });
         s.on("/service/updDocInfo", r -> {
             JsonObject d = doctorOf(st, r.login());
@@ -115,6 +120,29 @@ public final class DoctorSideApi {
         });
         s.on("data/area.json", r -> new StubServer.Bytes("application/json;charset=utf-8",
                 StubServer.GSON.toJson(st.dump("areas")).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** An application as the form reads it back: the names of its hospital and departments, a phone always there. */
+    static JsonObject applicationView(Store st, JsonObject app) {
+        JsonObject v = Rows.copy(app);
+        JsonObject h = st.find("hospitals", "hid", Rows.s(app, "hid"));
+        JsonObject pd = st.find("departments", "did", Rows.s(app, "pdid"));
+        JsonObject d = st.find("departments", "did", Rows.s(app, "did"));
+        v.addProperty("hname", h == null ? Rows.s(app, "hosName") : Rows.s(h, "hname"));
+        v.addProperty("pdName", pd == null ? "" : Rows.s(pd, "dname"));
+        v.addProperty("dname", d == null ? "" : Rows.s(d, "dname"));
+        if (!v.has("deptPhone")) {
+            v.addProperty("deptPhone", "");
+        }
+        return v;
+    }
+
+    /** An article with no review state is out (1), as the content lists count it. */
+    private static JsonObject shelvedState(JsonObject a) {
+        if (!a.has("shelved")) {
+            a.addProperty("shelved", 1);
+        }
+        return a;
     }
 
     static JsonObject application(Store st, JsonObject u, int eaType) {
@@ -136,16 +164,21 @@ public final class DoctorSideApi {
      * doctor's homepage from it, or rejects it (result 2) with a reason.
      */
     public static void review(Store st, String mobile, boolean pass, String reason) {
+        review(st, mobile, 1, pass, reason);
+    }
+
+    /** The same for an application of the given eaType (2: hospital entry, which makes no doctor). */
+    public static void review(Store st, String mobile, int eaType, boolean pass, String reason) {
         synchronized (st) {
             JsonObject u = st.find("users", "mobile", mobile);
-            JsonObject app = u == null ? null : application(st, u, 1);
+            JsonObject app = u == null ? null : application(st, u, eaType);
             if (app == null) {
-                throw new IllegalStateException("no doctor application from " + mobile);
+                throw new IllegalStateException("no application of type " + eaType + " from " + mobile);
             }
             app.addProperty("result", pass ? 3 : 2);
             app.addProperty("reason", pass ? "" : reason);
             app.addProperty("rejTime", pass ? 0 : st.clock());
-            if (pass && st.find("doctors", "did", Rows.s(app, "doctorId")) == null) {
+            if (pass && eaType == 1 && st.find("doctors", "did", Rows.s(app, "doctorId")) == null) {
                 JsonObject h = st.find("hospitals", "hid", Rows.s(app, "hid"));
                 JsonObject d = st.add("doctors", "did", Rows.o("dname", Rows.s(app, "linkMan"), "avatarUrl", Rows.s(app, "personImg"),
                         "titleCode", Rows.i(app, "titleCode"), "hid", h == null ? 0 : Rows.l(h, "hid"),

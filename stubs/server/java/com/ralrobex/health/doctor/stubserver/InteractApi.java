@@ -7,6 +7,8 @@ package com.ralrobex.health.doctor.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -319,7 +321,8 @@ final class InteractApi {
         });
         s.on("service/chatToRoom", r -> {
             JsonObject u = r.login();
-            if (st.find("videos", "vid", r.s("to")) == null) {
+            JsonObject video = st.find("videos", "vid", r.s("to"));
+            if (video == null) {
                 throw Fail.notFound("直播");
             }
             String text = r.s("text", "");
@@ -330,10 +333,12 @@ final class InteractApi {
                 // nature 2: a question for the live's question wall (VideoActivity "发布提问")
                 JsonObject q = st.add("liveQuestions", "qid", Rows.o("vid", r.s("to"), "uid", Rows.l(u, "uid"), "text", text,
                         "rNum", 0, "state", 0, "insTime", st.clock()));
+                toRoom(video, Rows.l(u, "uid"), r.i("fromType", 1), 2, text);
                 return Rows.l(q, "qid");
             }
             JsonObject m = st.add("chat", "id", Rows.o("fromId", Rows.l(u, "uid"), "fromType", r.i("fromType", 1), "to", r.s("to"),
                     "contentType", r.i("contentType", 1), "text", text, "nature", r.i("nature", 1), "insTime", st.clock()));
+            toRoom(video, Rows.l(u, "uid"), r.i("fromType", 1), r.i("nature", 1), text);
             return chatView(st, m);
         });
         s.on("service/person", r -> {
@@ -350,9 +355,16 @@ final class InteractApi {
             return Rows.o("fromId", Rows.l(u, "uid"), "nickname", Rows.s(u, "nickname"), "avatarUrl", Rows.s(u, "avatarUrl"));
         });
         s.on("service/questionList", r -> {
-            List<JsonObject> rows = st.where("liveQuestions", "vid", r.s("vid"));
+            // the wall reads oldest first and pages on after the last question's insTime (0: from the start),
+            // so a question that comes in through the chat room is fetched as the next page
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject q : Rows.desc(st.where("liveQuestions", "vid", r.s("vid")), "insTime")) {
+                if (Rows.l(q, "insTime") > r.l("insTime", 0)) {
+                    rows.add(0, q);
+                }
+            }
             JsonArray out = new JsonArray();
-            for (JsonObject q : Rows.page(rows, r, "insTime")) {
+            for (JsonObject q : rows.subList(0, Math.min(rows.size(), r.pageSize()))) {
                 JsonObject v = Rows.copy(q);
                 JsonObject u = st.find("users", "uid", Rows.s(q, "uid"));
                 if (u != null) {
@@ -554,6 +566,23 @@ final class InteractApi {
     private static boolean has(JsonObject row, String key) {
         String v = Rows.s(row, key);
         return v != null && !v.isEmpty() && !"0".equals(v);
+    }
+
+    /**
+     * The app server posts each message of a live into the live's chat room (chid) on the IM service, as
+     * the sender, with its nature (1 chat, 2 question) and fromType; the app in the room receives it.
+     */
+    private static void toRoom(JsonObject video, long fromId, int fromType, int nature, String text) {
+        String room = Rows.s(video, "chid");
+        if (room == null || room.isEmpty()) {
+            return;
+        }
+        EMMessage m = EMMessage.createTxtSendMessage(text, room);
+        m.setChatType(EMMessage.ChatType.ChatRoom);
+        m.setFrom(String.valueOf(fromId));
+        m.setAttribute("nature", (long) nature);
+        m.setAttribute("fromType", (long) fromType);
+        EMClient.getInstance().chatManager().sendMessage(m);
     }
 
     /** A chat message with its sender's name and avatar (fromType 2: the doctor hosting, else a user). */

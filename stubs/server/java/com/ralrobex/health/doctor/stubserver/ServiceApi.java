@@ -380,7 +380,7 @@ final class ServiceApi {
                 || key.equals("sign") || key.equals("from") || key.equals("retryCount") || key.equals("packV");
     }
 
-    private static JsonObject questionView(Store st, JsonObject q) {
+    static JsonObject questionView(Store st, JsonObject q) {
         JsonObject v = Rows.copy(q);
         JsonObject u = st.find("users", "uid", Rows.s(q, "uid"));
         if (u != null) {

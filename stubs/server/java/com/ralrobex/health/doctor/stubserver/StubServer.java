@@ -131,7 +131,8 @@ public class StubServer {
 
     /**
      * Starts a stand-in and points the app at it: doctor.host.base (BASE_HOST), doctor.host.code
-     * (CodeUrl) and doctor.host.image (ImageBaseUrl). HostManager.HostList reads them when it
+     * (CodeUrl), doctor.host.image (ImageBaseUrl) and doctor.area.url (the area list the doctor application
+     * form loads). HostManager.HostList reads them when it
      * initialises, so call this before the app's net layer loads.
      */
     public static StubServer startForApp() throws IOException {
@@ -140,6 +141,7 @@ public class StubServer {
         System.setProperty("doctor.host.base", base);
         System.setProperty("doctor.host.code", server.codeUrl());
         System.setProperty("doctor.host.image", server.imageUrl());
+        System.setProperty("doctor.area.url", base + "data/area.json");
         return server;
     }
 
@@ -216,7 +218,9 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = trim(ex.getRequestURI().getRawPath());
+        // the app's GETs join the host and a path with its own leading '/' ("//service/x"): read as a path, not a host
+        java.net.URI uri = ex.getRequestURI();
+        String path = trim(uri.getRawAuthority() != null && uri.getScheme() == null ? uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath());
         Req req;
         try {
             req = Req.parse(ex, path, store);

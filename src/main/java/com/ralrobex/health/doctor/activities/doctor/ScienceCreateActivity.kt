@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.core.widget.NestedScrollView
 
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -36,6 +37,7 @@ class ScienceCreateActivity: BaseListActivity() {
     }
 
     override fun initDatas() {
+        ButterKnife.bind(this)
         onRefresh()
     }
 

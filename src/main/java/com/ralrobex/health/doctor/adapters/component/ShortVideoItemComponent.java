@@ -131,6 +131,8 @@ public class ShortVideoItemComponent extends BaseComponent<BaseViewHolder, Healt
                         item.getTitle())
                 .setText(R.id.tv_comments,
                         DataUtil.getStringByLong(item.getCommentNum()));
+        // The row's buttons reach ShortVideoActivity.onItemChildClick.
+        holder.addOnClickListener(R.id.tv_zan, R.id.tv_collect, R.id.tv_ticket, R.id.img_user_avatar);
 
 
     }

@@ -80,7 +80,7 @@ class GoodsDetailActivity : BaseActivity() {
 
                             }
 
-                            override fun onConfirm(view: View, clickedView: View) {
+                            override fun onConfirm(view: View, clickedView: View?) {
                                 val bundle = Bundle()
                                 bundle.putParcelable("GoodsBean", newGoodsBean)
                                 openActivity(ConfirmOrderActivity::class.java, bundle)
@@ -106,6 +106,7 @@ class GoodsDetailActivity : BaseActivity() {
                 Api.goodsDetail -> {
                     newGoodsBean = GsonUtils.parseObject(responseData.data, GoodsBean::class.java)
                     setIntro(newGoodsBean)
+                    initView()
                 }
                 else -> {}
             }
@@ -119,7 +120,7 @@ class GoodsDetailActivity : BaseActivity() {
                             finish()
                         }
 
-                        override fun onConfirm(view: View, clickedView: View) {
+                        override fun onConfirm(view: View, clickedView: View?) {
                             finish()
                         }
                     }
@@ -170,7 +171,8 @@ class GoodsDetailActivity : BaseActivity() {
      * null.
      */
     private fun initView() {
-        if (u != null) {
+        // Runs on whichever of the two replies comes last.
+        if (u != null && ::newGoodsBean.isInitialized) {
             val gold = u?.gold?.toInt()!!
             if (gold >= (newGoodsBean.integral)) {
                 findViewById<FontTextview>(R.id.btn_to_pay).setBackgroundResource(R.drawable.btn_to_pay)
