@@ -61,10 +61,20 @@ public abstract class AppTest {
 
     /** Stores what a past run of the app would have: the privacy consent and a role (KeyConfig.USER_TYPE_*). */
     protected static void storeConsentAndRole(int userType) {
-        DataPreferenceManager.putInt("start", Utils.getCurrentVersion());
-        DataPreferenceManager.putBoolean("PERMISSION_AGREE", true);
-        if (userType != -1) {
-            DataPreferenceManager.putInt(KeyConfig.USER_TYPE, userType);
+        // The app's start reads these multi-process preferences on a background thread, and such a read
+        // may reload the file from disk over a write in progress: they are written until they stay.
+        for (int i = 0; i < 10 && (i == 0 || DataPreferenceManager.getInt("start", -1) == -1
+                || DataPreferenceManager.getInt(KeyConfig.USER_TYPE, -1) != userType); i++) {
+            DataPreferenceManager.putInt("start", Utils.getCurrentVersion());
+            DataPreferenceManager.putBoolean("PERMISSION_AGREE", true);
+            if (userType != -1) {
+                DataPreferenceManager.putInt(KeyConfig.USER_TYPE, userType);
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

@@ -74,7 +74,7 @@ public class LooperMessageService extends Service {
                                     // of the latest video.
                                     PendingIntent pendingIntent =
                                             PendingIntent.getActivity(this, 0,
-                                                    intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                    intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                     Notification build = notificaionBuilder.build();
                                     build.contentIntent = pendingIntent;
                                     // The fixed id 1 means a later video in the same poll replaces

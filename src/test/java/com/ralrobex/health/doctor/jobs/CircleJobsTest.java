@@ -59,11 +59,7 @@ public class CircleJobsTest extends AppTest {
     private static View circleTab() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         signIn("13800000001", "abc12345");
-        Activity w = open(WelcomeActivity.class);
-        FragmentActivity main = (FragmentActivity) follow(w);
-        if (main == null) {
-            System.out.println("DEBUGNULL " + w.isFinishing() + " " + server.requests() + " user=" + com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt(KeyConfig.USER_TYPE, -9) + " start=" + com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -9) + " adv=" + com.ralrobex.health.doctor.utils.DataPreferenceManager.getString(KeyConfig.ADVERT, "?"));
-        }
+        FragmentActivity main = (FragmentActivity) follow(open(WelcomeActivity.class));
         main.findViewById(R.id.tab_sick_circle).performClick();
         settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

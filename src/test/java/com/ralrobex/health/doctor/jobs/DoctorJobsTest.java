@@ -46,29 +46,31 @@ public class DoctorJobsTest extends AppTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Activity doctor = doctorPage();
-        assertThat(text(doctor), containsString("王建国 | 心内科 副主任医师 | 第一人民医院 | 三甲 | 擅长 | 高血压 | 冠心病"));
-        assertThat(text(doctor), containsString("出诊信息 | 门诊二楼"));
+        shows(doctor, "王建国 | 心内科 副主任医师 | 第一人民医院 | 三甲 | 擅长 | 高血压 | 冠心病");
+        shows(doctor, "出诊信息 | 门诊二楼");
         ((TabLayout) doctor.findViewById(R.id.tablayout)).getTabAt(2).select();
         settle();
-        assertThat(text(doctor), containsString("高血压患者的日常饮食"));
+        shows(doctor, "高血压患者的日常饮食");
 
         doctor.findViewById(R.id.img_attention).performClick();
         settle();
-        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        toast("已关注");
         assertEquals(View.GONE, doctor.findViewById(R.id.img_doctor_attention_bg).getVisibility());
         doctor.findViewById(R.id.iv_zan_icon).performClick();
-        settle();
-        assertEquals("13", ((TextView) doctor.findViewById(R.id.tv_zan_num)).getText().toString());
+        TextView likes = doctor.findViewById(R.id.tv_zan_num);
+        until(() -> "13".contentEquals(likes.getText()));
+        assertEquals("13", likes.getText().toString());
         assertEquals(1, server.store().count("collects", "uid", 1, "dataType", 3, "dataId", 1));
         assertEquals(1, server.store().count("likes", "uid", 1, "dataType", 3, "dataId", 1));
 
         doctor.findViewById(R.id.img_share).performClick();
         clickText(latestDialog().getWindow().getDecorView(), "微信");
+        until(() -> !server.requests("service/share").isEmpty());
         assertEquals("3", server.requests("service/share").get(0).params.get("dataType").getAsString());
         doctor.findViewById(R.id.img_share).performClick();
         clickText(latestDialog().getWindow().getDecorView(), "生成海报");
-        Activity poster = follow(doctor);
-        assertThat(text(poster), containsString("医生互动(2) | 直播视频(2)"));
+        Activity poster = next(doctor);
+        shows(poster, "医生互动(2) | 直播视频(2)");
     }
 
     /** J22: ask a doctor online; the question is kept and listed; an answer is shown. */
@@ -76,23 +78,22 @@ public class DoctorJobsTest extends AppTest {
     public void askDoctor() {
         Activity doctor = doctorPage();
         clickText(decor(doctor), "查看全部");
-        Activity chats = follow(doctor);
-        assertThat(text(chats), containsString("全部 | 高血压 | 冠心病"));
+        Activity chats = next(doctor);
+        shows(chats, "全部 | 高血压 | 冠心病");
         chats.findViewById(R.id.btn_online_chat).performClick();
         settle();
         ((EditText) latestDialog().findViewById(R.id.edit_send_msg)).setText("高血压要忌口吗？");
         latestDialog().findViewById(R.id.tv_send).performClick();
-        settle(2500);
+        shows(chats, "我要提问 | 高血压要忌口吗？ | 李患者");
         assertTrue(dialogFragment((androidx.fragment.app.FragmentActivity) chats, "mSendSuccessDialog").isAdded());
-        assertThat(text(chats), containsString("我要提问 | 高血压要忌口吗？ | 李患者"));
         assertEquals(1, server.store().count("questions", "did", 1, "uid", 1, "text", "高血压要忌口吗？"));
 
         ((android.widget.CheckBox) chats.findViewById(R.id.cb_is_anwser)).setChecked(true);
-        settle();
+        shows(chats, "我要提问 | 血压130/85需要吃药吗？");
         clickText(decor(chats), "血压130/85需要吃药吗？");
-        Activity question = follow(chats);
-        assertThat(text(question), containsString("王建国"));
-        assertThat(text(question), containsString("答 | 先改善生活方式，三个月后复查。"));
+        Activity question = next(chats);
+        shows(question, "王建国");
+        shows(question, "答 | 先改善生活方式，三个月后复查。");
     }
 
     /** J23: find a doctor from the home page: hot doctors, by hospital, the search. */
@@ -100,11 +101,11 @@ public class DoctorJobsTest extends AppTest {
     public void findDoctorOrHospital() {
         Activity main = home();
         clickText(decor(main), "找医生");
-        Activity find = follow(main);
-        assertThat(text(find), containsString("按医院找 | 3个 | 热门医生 | 王建国 | 心内科 | 副主任医师 | 第一人民医院"));
+        Activity find = next(main);
+        shows(find, "按医院找 | 3个 | 热门医生 | 王建国 | 心内科 | 副主任医师 | 第一人民医院");
         clickText(decor(find), "按医院找");
-        Activity hospitals = follow(find);
-        assertThat(text(hospitals), containsString("热门医院 | 第一人民医院 | 三甲医院 | 上海市黄浦区一号路1号"));
+        Activity hospitals = next(find);
+        shows(hospitals, "热门医院 | 第一人民医院 | 三甲医院 | 上海市黄浦区一号路1号");
         find.findViewById(R.id.component_search_input).performClick();
         Intent search = shadowOf(find).getNextStartedActivity();
         assertEquals(SearchActivityNew.class.getName(), search.getComponent().getClassName());
@@ -117,12 +118,12 @@ public class DoctorJobsTest extends AppTest {
     public void hospitalAndRankings() {
         Activity doctor = doctorPage();
         clickText(decor(doctor), "第一人民医院");
-        Activity hospital = follow(doctor);
-        assertThat(text(hospital), containsString("第一人民医院 | 三甲 | 综合医院 | 上海市黄浦区一号路1号"));
-        assertThat(text(hospital), containsString("复旦榜单 心血管内科第1名"));
+        Activity hospital = next(doctor);
+        shows(hospital, "第一人民医院 | 三甲 | 综合医院 | 上海市黄浦区一号路1号");
+        shows(hospital, "复旦榜单 心血管内科第1名");
         ((TabLayout) hospital.findViewById(R.id.tablayout)).getTabAt(1).select();
         settle();
-        assertThat(text(hospital), containsString("高血压患者的日常饮食"));
+        shows(hospital, "高血压患者的日常饮食");
 
         TextView rank = hospital.findViewById(R.id.tv_hospital_rank);
         Spanned spanned = (Spanned) rank.getText();
@@ -131,10 +132,10 @@ public class DoctorJobsTest extends AppTest {
                 span.onClick(rank);
             }
         }
-        Activity ranking = follow(hospital);
-        assertThat(text(ranking), containsString("复旦榜单 | 心血管内科 | 肿瘤科 | 第一人民医院 | 第1名"));
+        Activity ranking = next(hospital);
+        shows(ranking, "复旦榜单 | 心血管内科 | 肿瘤科 | 第一人民医院 | 第1名");
         clickText(decor(ranking), "肿瘤科");
-        assertThat(text(ranking), containsString("肿瘤专科医院 | 第1名"));
+        shows(ranking, "肿瘤专科医院 | 第1名");
         assertEquals("2", last("service/hosRankList").params.get("deptId").getAsString());
     }
 
@@ -143,33 +144,33 @@ public class DoctorJobsTest extends AppTest {
     public void bookExpertDoctor() {
         Activity doctors = circleDoctors();
         clickText(decor(doctors), "预约");
-        Activity reserve = follow(doctors);
+        Activity reserve = next(doctors);
+        shows(reserve, "年龄段 | 0-18岁 | 18-60岁");
         clickText(decor(reserve), "18-60岁");
-        settle();
+        shows(reserve, "是否首次就诊 | 是 | 否");
         clickText(decor(reserve), "是");
-        settle();
-        assertThat(text(reserve), containsString("添加检查报告 | 提交"));
+        shows(reserve, "添加检查报告 | 提交");
         ((EditText) reserve.findViewById(R.id.tv_name_value)).setText("李患者");
         ((EditText) reserve.findViewById(R.id.tv_phone_value)).setText("13800000001");
         ((EditText) reserve.findViewById(R.id.tv_detail_value)).setText("血压偏高半年");
         reserve.findViewById(R.id.btn_submit).performClick();
-        settle();
-        assertEquals("请填写身份证号", ShadowToast.getTextOfLatestToast());
+        toast("请填写身份证号");
         assertTrue(server.requests("service/docAppointment").isEmpty());
         ((EditText) reserve.findViewById(R.id.tv_identify_value)).setText("310101199001011234");
         reserve.findViewById(R.id.btn_submit).performClick();
-        settle(300);
-        assertThat(allText(latestDialog().getWindow().getDecorView()), containsString("正在预约中，以短信通知为准"));
+        until(reserve::isFinishing);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> allText(d.getWindow().getDecorView()).contains("正在预约中，以短信通知为准")));
         JsonObject booked = server.store().first("appointments", "uid", 1, "did", 1);
         assertEquals("310101199001011234", booked.get("idCard").getAsString());
         assertEquals(server.store().first("qstAnswers", "uid", 1).get("id").getAsString(), booked.get("qstId").getAsString());
 
         menu(doctors, "我的预约");
-        Activity mine = follow(doctors);
+        Activity mine = next(doctors);
         clickText(decor(mine), "王建国 |");
-        Activity info = follow(mine);
-        assertThat(text(info), containsString("李患者 | 13800000001 | 310101199001011234 | 预约信息已提交"));
-        assertThat(text(info), containsString("预约信息受理中"));
+        Activity info = next(mine);
+        shows(info, "李患者 | 13800000001 | 310101199001011234 | 预约信息已提交");
+        shows(info, "预约信息受理中");
     }
 
     /** J30: upload a check-up report with a photo, list it, open it and delete it. */
@@ -177,10 +178,10 @@ public class DoctorJobsTest extends AppTest {
     public void checkReports() throws Exception {
         Activity doctors = circleDoctors();
         menu(doctors, "检查报告");
-        Activity reports = follow(doctors);
-        assertThat(text(reports), containsString("暂无体检报告"));
+        Activity reports = next(doctors);
+        shows(reports, "暂无体检报告");
         clickText(decor(reports), "添加体检报告");
-        Activity add = follow(reports);
+        Activity add = next(reports);
         ((EditText) add.findViewById(R.id.edit_content)).setText("血常规");
         shadowOf(add.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         ((androidx.recyclerview.widget.RecyclerView) add.findViewById(R.id.pic_list)).getChildAt(0).performClick();
@@ -192,20 +193,21 @@ public class DoctorJobsTest extends AppTest {
         }
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         add.findViewById(R.id.btn_send).performClick();
-        settle(3000);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        toast("提交成功");
         assertTrue(last("service/addExamReport").reply.contains("\"code\":0"));
-        assertThat(text(reports), containsString("添加体检报告 | 血常规"));
+        shows(reports, "添加体检报告 | 血常规");
 
         clickText(decor(reports), "血常规");
-        Activity detail = follow(reports);
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.pic_list)).getAdapter().getItemCount());
+        Activity detail = next(reports);
+        androidx.recyclerview.widget.RecyclerView photos = detail.findViewById(R.id.pic_list);
+        until(() -> photos.getAdapter().getItemCount() > 0);
+        assertEquals(1, photos.getAdapter().getItemCount());
         clickText(decor(detail), "删除");
         clickText(dialogFragment((androidx.fragment.app.FragmentActivity) detail, "ConfirmDialog").getDialog().getWindow().getDecorView(), "是");
-        settle(1500);
+        until(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertEquals(0, server.store().count("reports", "uid", 1));
-        assertThat(text(reports), containsString("暂无体检报告"));
+        shows(reports, "暂无体检报告");
     }
 
     /** J33: the video doctor from the home page; the stand-in answers unpaid, so the purchase page opens. */
@@ -213,8 +215,7 @@ public class DoctorJobsTest extends AppTest {
     public void videoDoctorUnpaid() {
         Activity main = home();
         clickText(decor(main), "视频问诊");
-        settle(1500);
-        Activity page = follow(main);
+        Activity page = next(main);
         assertEquals(HealthScienceContentActivity.class, page.getClass());
         assertThat(page.getIntent().getStringExtra("url"), containsString("act/hta/#/pages/videos/videocard/index"));
         assertThat(last("third-part/hehuan/productInfo").reply, containsString("\"expireTime\":-1"));
@@ -226,18 +227,16 @@ public class DoctorJobsTest extends AppTest {
     private static Activity home() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         signIn("13800000001", "abc12345");
-        Activity main = follow(open(WelcomeActivity.class));
-        settle();
-        return main;
+        return next(open(WelcomeActivity.class));
     }
 
     /** Home → 找医生 → the hot doctor 王建国. */
     private static Activity doctorPage() {
         Activity main = home();
         clickText(decor(main), "找医生");
-        Activity find = follow(main);
+        Activity find = next(main);
         clickText(decor(find), "王建国");
-        Activity doctor = follow(find);
+        Activity doctor = next(find);
         settle();
         return doctor;
     }
@@ -250,13 +249,43 @@ public class DoctorJobsTest extends AppTest {
         Activity home = open(CircleIndexActivityNew.class, new Intent(main, CircleIndexActivityNew.class).putExtras(circle));
         home.findViewById(R.id.tv_introduce).performClick();
         settle();
-        return follow(home);
+        return next(home);
     }
 
     /** The title bar's menu on the circle's doctor list. */
     private static void menu(Activity doctors, String item) {
         ((com.ralrobex.health.doctor.view.TitleBar) doctors.findViewById(R.id.title_bar)).getRightImg().performClick();
         clickText(shadowOf(doctors.getApplication()).getLatestPopupWindow().getContentView(), item);
+    }
+
+    /** The screen {@code from} opens next, once the app has asked for it (replies may come late on a busy machine). */
+    private static Activity next(Activity from) {
+        for (int i = 0; i < 50 && shadowOf(from).peekNextStartedActivity() == null
+                && shadowOf(from.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle(200);
+        }
+        return follow(from);
+    }
+
+    /** Asserts that the screen shows {@code expected}, waiting a while for replies. */
+    private static void shows(Activity a, String expected) {
+        until(() -> text(a).contains(expected));
+        assertThat(text(a), containsString(expected));
+    }
+
+    /** Lets the app run (at least once, so that posted work such as a re-enabled button runs) until done, at most ~10 s. */
+    private static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50; i++) {
+            settle(200);
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+    }
+
+    private static void toast(String expected) {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     private static View decor(Activity a) {
@@ -270,5 +299,83 @@ public class DoctorJobsTest extends AppTest {
     private static StubServer.Exchange last(String path) {
         java.util.List<StubServer.Exchange> all = server.requests(path);
         return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void probe0() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        long t0 = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            sb.append(com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -1)).append(i == 3 ? "/signin " : " ");
+            if (i == 3) signIn("13800000001", "abc12345");
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("PROBE " + sb);
+    }
+
+    @Test
+    public void probe1() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        long t0 = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            sb.append(com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -1)).append(i == 3 ? "/signin " : " ");
+            if (i == 3) signIn("13800000001", "abc12345");
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("PROBE " + sb);
+    }
+
+    @Test
+    public void probe2() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        long t0 = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            sb.append(com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -1)).append(i == 3 ? "/signin " : " ");
+            if (i == 3) signIn("13800000001", "abc12345");
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("PROBE " + sb);
+    }
+
+    @Test
+    public void probe3() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        long t0 = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            sb.append(com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -1)).append(i == 3 ? "/signin " : " ");
+            if (i == 3) signIn("13800000001", "abc12345");
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("PROBE " + sb);
+    }
+
+    @Test
+    public void probe4() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        long t0 = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            sb.append(com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -1)).append(i == 3 ? "/signin " : " ");
+            if (i == 3) signIn("13800000001", "abc12345");
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("PROBE " + sb);
+    }
+
+    @Test
+    public void probe5() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        long t0 = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            sb.append(com.ralrobex.health.doctor.utils.DataPreferenceManager.getInt("start", -1)).append(i == 3 ? "/signin " : " ");
+            if (i == 3) signIn("13800000001", "abc12345");
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        System.out.println("PROBE " + sb);
     }
 }

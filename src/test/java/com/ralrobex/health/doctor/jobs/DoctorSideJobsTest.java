@@ -1,332 +1,405 @@
 package com.ralrobex.health.doctor.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.AppTest;
 import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.activities.ApplyDoctorInfoNewActivity;
+import com.ralrobex.health.doctor.activities.ApplyInResultActivity;
 import com.ralrobex.health.doctor.activities.WelcomeActivity;
+import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
+import com.ralrobex.health.doctor.activities.doctor.DoctorsLiveHomeActivity;
+import com.ralrobex.health.doctor.activities.doctor.ScienceCreateActivity;
+import com.ralrobex.health.doctor.activities.video.VideoActivity;
 import com.ralrobex.health.doctor.constant.KeyConfig;
+import com.ralrobex.health.doctor.stubserver.DoctorSideApi;
+import com.ralrobex.health.doctor.widget.CommonInertTextView;
+import com.ralrobex.health.doctor.widget.DoctorInfoInsertView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+/** The doctor side (J46–J53): the app started with the doctor role stored and an account signed in. */
 public class DoctorSideJobsTest extends AppTest {
-    private Activity doctorMain() {
+    static final String PATIENT = "13800000001";
+    static final String DOCTOR = "13800000002";
+
+    static Activity doctorSide(String mobile) {
         storeConsentAndRole(KeyConfig.USER_TYPE_DOCTOR);
-        signIn("13800000002", "abc12345");
+        signIn(mobile, "abc12345");
         Activity main = follow(open(WelcomeActivity.class));
         settle(2000);
         return main;
     }
 
-    static void reqs() {
-        for (Object e : server.requests()) System.out.println("REQ " + e.toString().substring(0, Math.min(1200, e.toString().length())).replaceAll("\"(clientType|deCode|model|osType|session|sign|timestamp|v)\":\"?[^,]*,?", ""));
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
     }
 
-    static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) { T t = find(((android.view.ViewGroup) v).getChildAt(i), c); if (t != null) return t; }
-        return null;
+    static View root(Dialog d) {
+        return d.getWindow().getDecorView();
     }
 
+    /** The screen the app asked for last, without starting it. */
+    static Intent next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static JsonObject sent(String path) {
+        java.util.List<com.ralrobex.health.doctor.stubserver.StubServer.Exchange> all = server.requests(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1).params;
+    }
+
+    /** Taps a button of the dialog fragment shown under the tag. */
+    static void confirm(Activity a, String tag, String button) {
+        clickText(root(dialogFragment((FragmentActivity) a, tag).getDialog()), button);
+    }
+
+    /** Turns the wheel of the picker shown last to the text and confirms. */
     static void pick(String text) {
-        android.app.Dialog d = latestDialog();
-        android.widget.NumberPicker w = find(d.getWindow().getDecorView(), android.widget.NumberPicker.class);
-        w.setValue(java.util.Arrays.asList(w.getDisplayedValues()).indexOf(text));
-        clickText(d.getWindow().getDecorView(), "确定");
+        View picker = root(latestDialog());
+        NumberPicker wheel = find(picker, NumberPicker.class);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
+        clickText(picker, "确定");
+    }
+
+    /** Taps a row of the list popup shown last. */
+    static void popPick(String text) {
+        settle(500);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
     }
 
     static void tapField(Activity a, int id) {
-        ((com.ralrobex.health.doctor.widget.DoctorInfoInsertView) a.findViewById(id)).getEditValue().performClick();
+        View v = a.findViewById(id);
+        (v instanceof DoctorInfoInsertView ? ((DoctorInfoInsertView) v).getEditValue() : ((CommonInertTextView) v).getEditValue()).performClick();
         settle();
     }
 
+    /** Types into a field (an EditText, or the one inside a form row). */
     static void type(Activity a, int id, String text) {
         View v = a.findViewById(id);
-        if (v instanceof com.ralrobex.health.doctor.widget.DoctorInfoInsertView) ((com.ralrobex.health.doctor.widget.DoctorInfoInsertView) v).getEditValue().setText(text);
-        else if (v instanceof com.ralrobex.health.doctor.widget.CommonInertView) ((com.ralrobex.health.doctor.widget.CommonInertView) v).setText(text);
-        else ((android.widget.TextView) v).setText(text);
+        (v instanceof TextView ? (TextView) v : find(v, EditText.class)).setText(text);
     }
 
+    /** Taps a photo slot and hands back a picked image, as the gallery would. */
     static void photo(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
-        android.content.Intent pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File png = new java.io.File(a.getCacheDir(), "p" + id + ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        File png = new File(a.getCacheDir(), "p" + id + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
-        org.robolectric.Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         settle();
     }
 
-    static String toast() { return org.robolectric.shadows.ShadowToast.getTextOfLatestToast(); }
+    static <T> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return c.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), c);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
 
-    static Activity openForm(Activity main) {
-        clickText(main.getWindow().getDecorView(), "我的创作");
+    /** The editor page's part: what its window.sendMsg() returns when the screen sends. */
+    static void sendFromEditor(Activity editor, String json) {
+        editor.findViewById(R.id.tv_send).performClick();
+        shadowOf(find(root(editor), WebView.class)).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
         settle();
-        androidx.fragment.app.DialogFragment d = dialogFragment((androidx.fragment.app.FragmentActivity) main, "ConfirmDialog");
-        System.out.println("PROMPT " + allText(d.getDialog().getWindow().getDecorView()));
-        clickText(d.getDialog().getWindow().getDecorView(), "去认证");
-        Activity form = follow(main);
-        settle(2000);
-        System.out.println("FORM " + allText(form.getWindow().getDecorView()));
-        return form;
     }
 
     @Test
-    public void exploreApply() throws Exception {
-        storeConsentAndRole(KeyConfig.USER_TYPE_DOCTOR);
-        signIn("13800000001", "abc12345");
-        Activity main = follow(open(WelcomeActivity.class));
-        settle(2000);
-        clickText(main.getWindow().getDecorView(), "服务");
-        Activity form = openForm(main);
-        form.findViewById(R.id.btn_commit).performClick(); settle();
-        System.out.println("TOAST0 " + toast());
-        tapField(form, R.id.tv_address); pick("上海市");
+    public void indexTabShowsServerSectionsAndRoutesTaps() {
+        Activity main = doctorSide(DOCTOR);
+        String index = allText(root(main));
+        assertTrue(index, index.contains("新版临床指南解读") && index.contains("心血管论坛：病例讨论") && index.contains("肿瘤专科医院")
+                && index.contains("赵明") && index.contains("医生认证") && index.contains("继续教育"));
+        assertEquals(1, server.requests("service/docIndexData/1").size());
+        clickText(root(main), "赵明");
+        Intent doctor = next(main);
+        assertEquals(DoctorNew2Activity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("3", doctor.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void newsChannelsListArticlesAndSearchFindsThem() {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "资讯");
+        settle(1500);
+        assertTrue(allText(root(main)).contains("新版临床指南解读"));
+        clickText(root(main), "政策");
+        settle(1500);
+        assertTrue(allText(root(main)).contains("分级诊疗政策要点"));
+        assertEquals("32", sent("service/articleAdList/4/1").get("docTagId").getAsString());
+        clickText(root(main), "搜索");
+        Activity search = follow(main);
+        type(search, R.id.search_input, "指南");
+        clickText(root(search), "搜索");
+        settle(1500);
+        assertTrue(allText(root(search)).contains("新版临床指南解读"));
+        assertEquals("指南", sent("service/getArticlesByStr/1").get("title").getAsString());
+        assertEquals("指南", sent("service/getVideosByStr/2").get("vname").getAsString());
+    }
+
+    @Test
+    public void liveForumsListChannelsThenLivesThenOpenTheRoom() {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "医生论坛");
+        Activity forums = follow(main);
+        assertTrue(forums instanceof DoctorsLiveHomeActivity);
+        assertEquals("6", sent("service/tagList").get("tagType").getAsString());
+        ((RecyclerView) forums.findViewById(R.id.datas_container)).getChildAt(0).performClick();
+        Activity lives = follow(forums);
+        settle();
+        String list = allText(root(lives));
+        assertTrue(list, list.contains("心血管论坛") && list.contains("心血管论坛：病例讨论"));
+        assertEquals("11", sent("service/videoList/3").get("tagId").getAsString());
+        ((RecyclerView) lives.findViewById(R.id.datas_container)).getChildAt(0).performClick();
+        Intent room = next(lives);
+        assertEquals(VideoActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("5", room.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void serviceTabPromptsAnUncertifiedDoctorToCertify() {
+        Activity main = doctorSide(PATIENT);
+        clickText(root(main), "服务");
+        settle();
+        assertTrue(allText(root(main)).contains("医生直播"));
+        clickText(root(main), "我的主页");
+        String prompt = allText(root(dialogFragment((FragmentActivity) main, "ConfirmDialog").getDialog()));
+        assertTrue(prompt, prompt.contains("您尚未进行医生认证"));
+        assertEquals("{\"code\":0,\"msg\":\"success\"}", server.requests("service/getApplicationEnter").get(0).reply);
+        confirm(main, "ConfirmDialog", "去认证");
+        Intent form = next(main);
+        assertEquals(ApplyDoctorInfoNewActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(-1, form.getIntExtra("DOCTOR", 0));
+    }
+
+    @Test
+    public void applyForCertificationThroughReviewRejectionAndPass() throws Exception {
+        Activity main = doctorSide(PATIENT);
+        clickText(root(main), "服务");
+        Activity form = certificationForm(main);
+        tapField(form, R.id.tv_address);
+        pick("上海市");
         tapField(form, R.id.tv_hospital);
-        androidx.fragment.app.DialogFragment hos = dialogFragment((androidx.fragment.app.FragmentActivity) form, "mAddHospitalAlertFragment");
-        View hv = hos.getDialog().getWindow().getDecorView();
-        ((android.widget.EditText) hv.findViewById(R.id.other_search_input)).setText("人民");
-        clickText(hv, "搜索"); settle();
-        System.out.println("HOS " + allText(hv));
-        clickText(hv, "其他"); settle();
+        View hospitals = root(dialogFragment((FragmentActivity) form, "mAddHospitalAlertFragment").getDialog());
+        ((TextView) hospitals.findViewById(R.id.other_search_input)).setText("新华");
+        clickText(hospitals, "搜索");
+        clickText(hospitals, "其他");
         type(form, R.id.tv_hospital_other, "新华医院");
-        tapField(form, R.id.tv_hospital_level); pick("三甲");
+        tapField(form, R.id.tv_hospital_level);
+        pick("三甲");
         type(form, R.id.tv_name, "李明");
-        form.findViewById(R.id.btn_commit).performClick(); settle();
-        System.out.println("TOAST1 " + toast());
-        tapField(form, R.id.tv_doctor_type); pick("主任医师");
-        tapField(form, R.id.tv_doctor_office); pick("内科");
-        tapField(form, R.id.tv_doctor_office2); pick("心内科");
-        System.out.println("FILLED " + allText(form.getWindow().getDecorView()));
-        form.findViewById(R.id.btn_commit).performClick(); settle();
-        androidx.fragment.app.DialogFragment prompt = dialogFragment((androidx.fragment.app.FragmentActivity) form, "commintPromptDialog");
-        clickText(prompt.getDialog().getWindow().getDecorView(), "确认提交");
-        settle(1000);
-        System.out.println("SUCCESS " + allText(latestDialog().getWindow().getDecorView()));
+        tapField(form, R.id.tv_doctor_office);
+        pick("内科");
+        tapField(form, R.id.tv_doctor_office2);
+        pick("心内科");
+        tap(form, R.id.btn_commit);
+        assertEquals("请填写职称", toast());
+        assertTrue(server.requests("service/applicationEnter").isEmpty());
+        tapField(form, R.id.tv_doctor_type);
+        pick("主任医师");
+        tap(form, R.id.btn_commit);
+        confirm(form, "commintPromptDialog", "确认提交");
+        assertTrue(allText(root(latestDialog())).contains("审核中"));
         settle(3000);
-        System.out.println("CLOSED " + form.isFinishing());
-        form = openForm(main);
-        com.ralrobex.health.doctor.stubserver.DoctorSideApi.review(server.store(), "13800000001", false, "执业证照片不清晰");
-        form = openForm(main);
+        assertTrue(form.isFinishing());
+        assertEquals("新华医院", sent("service/applicationEnter").get("hosName").getAsString());
+
+        assertTrue(allText(root(certificationForm(main))).contains("医师认证审核中"));
+        DoctorSideApi.review(server.store(), PATIENT, false, "执业证照片不清晰");
+        form = certificationForm(main);
+        assertTrue(allText(root(form)).contains("医师认证失败 | 执业证照片不清晰"));
         photo(form, R.id.img_licenseCertificate1);
         photo(form, R.id.img_licenseCertificate2);
         photo(form, R.id.img_qualifiCertificate1);
         photo(form, R.id.tv_doctor_avatar);
-        type(form, R.id.edit_studio_front, "021"); type(form, R.id.edit_studio_num, "60000009");
+        type(form, R.id.edit_studio_front, "021");
+        type(form, R.id.edit_studio_num, "60000009");
         type(form, R.id.tv_doctor_identify_code, "110101199003077777");
         type(form, R.id.tv_doctor_code, "110310000000001");
         type(form, R.id.edit_des, "心内科医生");
-        clickText(form.getWindow().getDecorView(), "添加擅长疾病");
-        androidx.fragment.app.DialogFragment dis = dialogFragment((androidx.fragment.app.FragmentActivity) form, "mAddOtherTagAlertFragment");
-        System.out.println("DIS " + allText(dis.getDialog().getWindow().getDecorView()));
-        clickText(dis.getDialog().getWindow().getDecorView(), "添加");
-        clickText(dis.getDialog().getWindow().getDecorView(), "确定");
-        System.out.println("REFILLED " + allText(form.getWindow().getDecorView()));
-        form.findViewById(R.id.btn_retry).performClick(); settle();
-        System.out.println("TOAST2 " + toast());
-        prompt = dialogFragment((androidx.fragment.app.FragmentActivity) form, "commintPromptDialog");
-        clickText(prompt.getDialog().getWindow().getDecorView(), "确认提交");
-        settle(4000);
-        com.ralrobex.health.doctor.stubserver.DoctorSideApi.review(server.store(), "13800000001", true, "");
-        clickText(main.getWindow().getDecorView(), "我的创作");
-        settle();
-        System.out.println("NEXT " + org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
-        reqs();
+        clickText(root(form), "添加擅长疾病");
+        View diseases = root(dialogFragment((FragmentActivity) form, "mAddOtherTagAlertFragment").getDialog());
+        clickText(diseases, "添加");
+        clickText(diseases, "确定");
+        tap(form, R.id.btn_retry);
+        confirm(form, "commintPromptDialog", "确认提交");
+        settle(3000);
+        JsonObject resent = sent("service/applicationEnter");
+        assertEquals(4, server.requests("file/upload").size());
+        assertTrue(resent.get("licenseCertificate2").getAsString().startsWith("f") && resent.has("disIds"));
+        assertEquals(1, server.store().first("applications", "uid", 1, "eaType", 1).get("result").getAsInt());
+
+        DoctorSideApi.review(server.store(), PATIENT, true, "");
+        clickText(root(main), "我的创作");
+        assertEquals(ScienceCreateActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-
-    @Test
-    public void exploreSearch() {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "资讯");
+    /** 我的创作 on the service tab, the certification prompt, and the form it opens. */
+    static Activity certificationForm(Activity main) {
+        clickText(root(main), "我的创作");
+        confirm(main, "ConfirmDialog", "去认证");
+        Activity form = follow(main);
         settle(1500);
-        clickText(root, "政策"); settle(1500);
-        System.out.println("NEWS2 " + allText(root));
-        clickText(root, "搜索");
-        Activity search = follow(main);
-        ((android.widget.EditText) search.findViewById(R.id.search_input)).setText("指南");
-        clickText(search.getWindow().getDecorView(), "搜索");
-        settle(2000);
-        System.out.println("SEARCH " + allText(search.getWindow().getDecorView()));
-        clickText(search.getWindow().getDecorView(), "直播"); settle(1000);
-        System.out.println("SEARCH2 " + allText(search.getWindow().getDecorView()));
-        reqs();
+        return form;
     }
 
     @Test
-    public void exploreHome() {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "服务");
-        clickText(root, "我的主页"); settle();
-        Activity home = follow(main);
-        settle(2000);
-        System.out.println("HOMEPAGE " + allText(home.getWindow().getDecorView()));
-        home.findViewById(R.id.btn_edit).performClick();
-        Activity edit = follow(home);
-        settle(2000);
-        System.out.println("EDIT " + allText(edit.getWindow().getDecorView()));
-        View table = edit.findViewById(R.id.smart_table);
-        System.out.println("TABLE " + table.getWidth() + "x" + table.getHeight());
-        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(Math.max(1, table.getWidth()), Math.max(1, table.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        table.draw(new android.graphics.Canvas(bm));
-        tap(table, table.getWidth() * 2.5f / 7, table.getHeight() * 2.5f / 3);
-        type(edit, R.id.tv_run_address, "门诊五楼");
-        edit.findViewById(R.id.btn_commit).performClick(); settle();
-        System.out.println("TOAST " + toast());
-        reqs();
-    }
-
-    static void tap(View v, float x, float y) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle(300);
-    }
-
-    @Test
-    public void exploreArticles() {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "服务");
-        clickText(root, "我的创作"); settle();
-        Activity create = follow(main);
-        create.findViewById(R.id.img_my_article).performClick();
-        Activity mine = follow(create);
-        settle(2000);
-        System.out.println("MINE " + allText(mine.getWindow().getDecorView()));
-        RecyclerView rv = mine.findViewById(R.id.datas_container);
-        rv.getChildAt(0).performClick(); settle();
-        System.out.println("TOAST " + toast());
-        Activity web = follow(mine);
-        System.out.println("WEB " + web);
-        if (web != null) {
-            android.webkit.WebView wv = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
-            System.out.println("CLIENT " + org.robolectric.Shadows.shadowOf(wv).getWebViewClient() + " url=" + org.robolectric.Shadows.shadowOf(wv).getLastLoadedUrl());
-            android.webkit.WebViewClient c = org.robolectric.Shadows.shadowOf(wv).getWebViewClient();
-            try { java.lang.reflect.Field fa = c.getClass().getDeclaredField("a"); fa.setAccessible(true); System.out.println("A " + fa.get(c)); } catch (Throwable t) { t.printStackTrace(System.out); }
-            try { c.onPageFinished(wv, "file:///android_asset/doctor_patient_story/wang.html"); } catch (Throwable t) { t.printStackTrace(System.out); }
-            System.out.println("AFTER " + org.robolectric.Shadows.shadowOf(wv).getLastLoadedUrl());
-            settle();
-            System.out.println("WEBTEXT " + allText(web.getWindow().getDecorView()));
-        }
-        reqs();
-    }
-
-
-    @Test
-    public void exploreHospital() throws Exception {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "申请入驻");
+    public void applyForHospitalEntryThenFixTheRejectedApplication() throws Exception {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "申请入驻");
         Activity appIn = follow(main);
-        System.out.println("APPIN " + allText(appIn.getWindow().getDecorView()));
-        clickText(appIn.getWindow().getDecorView(), "医院入驻");
+        clickText(root(appIn), "医院入驻");
         Activity form = follow(appIn);
-        settle(1500);
-        System.out.println("HFORM " + allText(form.getWindow().getDecorView()));
         type(form, R.id.tv_hospital_name, "新华医院");
-        ((com.ralrobex.health.doctor.widget.CommonInertTextView) form.findViewById(R.id.tv_hospital_type)).getEditValue().performClick(); settle();
+        tapField(form, R.id.tv_hospital_type);
         popPick("综合医院");
-        ((com.ralrobex.health.doctor.widget.CommonInertTextView) form.findViewById(R.id.tv_hospital_level)).getEditValue().performClick(); settle();
+        tapField(form, R.id.tv_hospital_level);
         popPick("三甲");
         type(form, R.id.tv_hospital_code, "PDY310000");
-        type(form, R.id.edit_studio_front, "021"); type(form, R.id.edit_studio_num, "65790000");
-        form.findViewById(R.id.tv_province).performClick(); settle(); popPick("上海市");
-        form.findViewById(R.id.tv_city).performClick(); settle(); popPick("上海市");
+        type(form, R.id.edit_studio_front, "021");
+        type(form, R.id.edit_studio_num, "65790000");
+        tap(form, R.id.tv_province);
+        popPick("上海市");
+        tap(form, R.id.tv_city);
+        popPick("上海市");
         type(form, R.id.edit_hospital_address, "控江路1665号");
         photo(form, R.id.img_add_pic);
         type(form, R.id.edit_hospital_des, "综合性医院");
         type(form, R.id.tv_contact_person, "周伟");
         type(form, R.id.tv_contact_person_administJob, "院办主任");
-        form.findViewById(R.id.btn_commit).performClick(); settle();
-        System.out.println("TOAST " + toast());
+        tap(form, R.id.btn_commit);
+        assertEquals("请上传工作证明", toast());
         photo(form, R.id.img_add_work_pic);
-        form.findViewById(R.id.btn_commit).performClick(); settle();
-        androidx.fragment.app.DialogFragment prompt = dialogFragment((androidx.fragment.app.FragmentActivity) form, "commintPromptDialog");
-        clickText(prompt.getDialog().getWindow().getDecorView(), "确认提交");
-        settle(4000);
-        Activity result = follow(form);
-        System.out.println("RESULT " + allText(result.getWindow().getDecorView()));
-        com.ralrobex.health.doctor.stubserver.DoctorSideApi.review(server.store(), "13800000002", 2, false, "医院编码有误\n请上传清晰的工作证明");
-        result = open(com.ralrobex.health.doctor.activities.ApplyInResultActivity.class);
-        System.out.println("RESULT2 " + allText(result.getWindow().getDecorView()));
-        clickText(result.getWindow().getDecorView(), "修改信息");
-        Activity fix = follow(result);
-        settle(1500);
-        System.out.println("FIX " + allText(fix.getWindow().getDecorView()));
-        type(fix, R.id.tv_hospital_code, "PDY310001");
-        fix.findViewById(R.id.btn_commit).performClick(); settle();
-        System.out.println("TOAST " + toast());
-        prompt = dialogFragment((androidx.fragment.app.FragmentActivity) fix, "commintPromptDialog");
-        clickText(prompt.getDialog().getWindow().getDecorView(), "确认提交");
-        settle(4000);
-        result = follow(fix);
-        System.out.println("RESULT3 " + allText(result.getWindow().getDecorView()));
-        reqs();
-    }
-
-    static void popPick(String text) {
-        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        settle(500);
-        System.out.println("POP " + allText(p.getContentView()));
-        clickText(p.getContentView(), text);
-    }
-
-    @Test
-    public void exploreLive() {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "医生论坛");
-        Activity home = follow(main);
-        settle(2000);
-        System.out.println("HOMETEXT " + allText(home.getWindow().getDecorView()));
-        RecyclerView rv = home.findViewById(R.id.datas_container);
-        System.out.println("ROWS " + rv.getChildCount());
-        reqs();
-        rv.getChildAt(0).performClick();
-        Activity list = follow(home);
-        settle(2000);
-        System.out.println("LIST " + list + " " + allText(list.getWindow().getDecorView()));
-        reqs();
-    }
-
-    @Test
-    public void exploreNews() {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "资讯");
+        tap(form, R.id.btn_commit);
+        confirm(form, "commintPromptDialog", "确认提交");
         settle(3000);
-        System.out.println("NEWS " + allText(root));
-        reqs();
+        Activity result = follow(form);
+        assertTrue(allText(root(result)).contains("我们已经收到了您的申请信息"));
+        assertEquals("PDY310000", server.store().first("applications", "uid", 2, "eaType", 2).get("hosCode").getAsString());
+
+        DoctorSideApi.review(server.store(), DOCTOR, 2, false, "医院编码有误\n请上传清晰的工作证明");
+        result = open(ApplyInResultActivity.class);
+        assertTrue(allText(root(result)).contains("审核未通过 | 您的信息未通过审核，未通过原因如下： | 医院编码有误 | 请上传清晰的工作证明"));
+        clickText(root(result), "修改信息");
+        Activity fix = follow(result);
+        settle(1000);
+        type(fix, R.id.tv_hospital_code, "PDY310001");
+        tap(fix, R.id.btn_commit);
+        confirm(fix, "commintPromptDialog", "确认提交");
+        settle(3000);
+        assertTrue(allText(root(follow(fix))).contains("我们已经收到了您的申请信息"));
+        JsonObject fixed = sent("service/applicationEnter");
+        assertEquals("PDY310001", fixed.get("hosCode").getAsString());
+        assertNull(fixed.get("hosName"));
+        assertEquals(1, server.store().first("applications", "uid", 2, "eaType", 2).get("result").getAsInt());
     }
 
     @Test
-    public void exploreService() {
-        Activity main = doctorMain();
-        View root = main.getWindow().getDecorView();
-        clickText(root, "服务");
-        settle(2000);
-        System.out.println("SERVICE " + allText(root));
-        main.findViewById(R.id.tv_my_create).performClick();
-        settle();
+    public void publishAnArticleThenManageMyArticles() {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "服务");
+        clickText(root(main), "我的创作");
         Activity create = follow(main);
-        System.out.println("CREATE " + create + " " + (create == null ? "" : allText(create.getWindow().getDecorView())));
-        create.findViewById(R.id.img_send_article).performClick();
-        Activity web = follow(create);
-        System.out.println("WEB " + web + " " + allText(web.getWindow().getDecorView()));
-        web.findViewById(R.id.tv_send).performClick();
-        android.webkit.WebView wv = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
-        System.out.println("WV " + wv + " " + (wv == null ? "" : org.robolectric.Shadows.shadowOf(wv).getLastEvaluatedJavascript()));
-        org.robolectric.Shadows.shadowOf(wv).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"T1\",\"content\":\"<p>C1</p>\"}");
+        assertTrue(allText(root(create)).contains("医生科普创作大赛"));
+        tap(create, R.id.img_send_article);
+        Activity editor = follow(create);
+        sendFromEditor(editor, "{\"title\":\"控糖饮食三原则\",\"content\":\"<p>少油少盐</p>\"}");
+        assertEquals("文章发表成功", toast());
+        assertTrue(editor.isFinishing());
+        assertEquals(0, server.store().first("articles", "title", "控糖饮食三原则").get("shelved").getAsInt());
+
+        tap(create, R.id.img_my_article);
+        Activity mine = follow(create);
+        assertTrue(allText(root(mine)).startsWith("控糖饮食三原则 | "));
+        clickText(root(mine), "控糖饮食三原则");
+        assertEquals("文章审核中", toast());
+        clickText(root(mine), "糖尿病患者如何运动");
+        editor = follow(mine);
+        WebView page = find(root(editor), WebView.class);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        settle(2000);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.setContent({\"id\":3,\"title\":\"糖尿病患者如何运动\""));
+        sendFromEditor(editor, "{\"title\":\"糖尿病患者如何运动\",\"content\":\"<p>餐后散步半小时</p>\"}");
+        assertEquals("文章修改成功", toast());
+        assertEquals("3", sent("/service/pubArticle").get("id").getAsString());
+    }
+
+    @Test
+    public void editMyHomepageScheduleAndPlace() {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "服务");
+        clickText(root(main), "我的主页");
+        Activity page = follow(main);
+        assertTrue(allText(root(page)).contains("陈晓"));
+        tap(page, R.id.btn_edit);
+        Activity edit = follow(page);
         settle();
-        System.out.println("AFTER " + web.isFinishing());
-        reqs();
+        type(edit, R.id.tv_run_address, "");
+        tap(edit, R.id.btn_commit);
+        assertEquals("请输入执业地点", toast());
+        // the schedule grid: 7 day columns under a title row, mornings then afternoons; Wednesday afternoon
+        View table = edit.findViewById(R.id.smart_table);
+        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = table.getWidth() * 2.5f / 7;
+        float y = table.getHeight() * 2.5f / 3;
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        type(edit, R.id.tv_run_address, "门诊五楼");
+        tap(edit, R.id.btn_commit);
+        settle();
+        assertEquals("修改成功", toast());
+        JsonObject doctor = server.store().find("doctors", "did", 2);
+        assertEquals("1,8,9", doctor.get("jobTime").getAsString());
+        assertEquals("门诊五楼", doctor.get("jobAddress").getAsString());
+        assertEquals(1, server.requests("/service/updDocInfo").size());
     }
 }

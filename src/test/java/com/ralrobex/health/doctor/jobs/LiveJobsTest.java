@@ -44,7 +44,6 @@ public class LiveJobsTest extends AppTest {
     private static MainActivity main;
 
     private static View liveTab() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         signIn("13800000001", "abc12345");
         main = (MainActivity) follow(open(WelcomeActivity.class));

@@ -512,17 +512,17 @@ final class ContentApi {
         out.add("activities", Rows.array(ads(st, 9)));
         out.add("sort", Rows.array(st.t("docSort")));
         JsonArray tabs = Rows.array(st.t("docTabs"));
-        // computed tabs: 6 lives of the doctor forums, 7 hot hospitals, 8 hot doctors
+        // computed tabs, each with the route its tap takes: 6 lives of the doctor forums, 7 hot hospitals, 8 hot doctors
         for (JsonObject v : Rows.desc(st.where("videos", "type", 12), "sortTime")) {
-            tabs.add(Rows.o("tabType", 6, "pageType", 1, "dataId", Rows.l(v, "vid"), "title", Rows.s(v, "vname"),
+            tabs.add(Rows.o("tabType", 6, "pageType", 1, "linkUrl", "doctorLiveBroadcastDetail", "dataId", Rows.l(v, "vid"), "title", Rows.s(v, "vname"),
                     "video", videoView(st, v, u)));
         }
         for (JsonObject h : Rows.desc(st.t("hospitals"), "sortTime")) {
-            tabs.add(Rows.o("tabType", 7, "pageType", 1, "dataId", Rows.l(h, "hid"), "title", Rows.s(h, "hname"),
+            tabs.add(Rows.o("tabType", 7, "pageType", 1, "linkUrl", "hospitalMainPage", "dataId", Rows.l(h, "hid"), "title", Rows.s(h, "hname"),
                     "hospital", Rows.copy(h)));
         }
         for (JsonObject d : Rows.desc(st.t("doctors"), "lNum")) {
-            tabs.add(Rows.o("tabType", 8, "pageType", 1, "dataId", Rows.l(d, "did"), "title", Rows.s(d, "dname"),
+            tabs.add(Rows.o("tabType", 8, "pageType", 1, "linkUrl", "doctorMainPage", "dataId", Rows.l(d, "did"), "title", Rows.s(d, "dname"),
                     "doctor", doctorView(st, d, u)));
         }
         out.add("tabs", tabs);
@@ -598,6 +598,7 @@ final class ContentApi {
         if (!v.has("dataType")) {
             v.addProperty("dataType", 2);
         }
+        v.addProperty("displayTime", Rows.l(a, "sortTime"));
         JsonObject d = st.find("doctors", "did", Rows.s(a, "did"));
         if (d != null) {
             v.add("doctor", doctorView(st, d, null));

@@ -1,6 +1,7 @@
 // Stand-in for the app's server, interaction area: likes (ZanBean), tag likes, collects, comments and
 // replies (AnserAndReplyData), comment likes, live bookings, contest votes (10 a day, open from the
-// item's shelveTime for 7 days), shares, the live room's chat and questions, and the health-value
+// item's shelveTime for 7 days), shares, the live room's chat and questions (also posted into the live's
+// chat room on the IM stand-in, com.hyphenate, in this process), and the health-value
 // points (awards, today's tasks). All writes need a session (code 2 without one) and are kept in the
 // store, so what a later request reads back is what was written.
 package com.ralrobex.health.doctor.stubserver;
@@ -577,12 +578,16 @@ final class InteractApi {
         if (room == null || room.isEmpty()) {
             return;
         }
-        EMMessage m = EMMessage.createTxtSendMessage(text, room);
-        m.setChatType(EMMessage.ChatType.ChatRoom);
-        m.setFrom(String.valueOf(fromId));
-        m.setAttribute("nature", (long) nature);
-        m.setAttribute("fromType", (long) fromType);
-        EMClient.getInstance().chatManager().sendMessage(m);
+        try {
+            EMMessage m = EMMessage.createTxtSendMessage(text, room);
+            m.setChatType(EMMessage.ChatType.ChatRoom);
+            m.setFrom(String.valueOf(fromId));
+            m.setAttribute("nature", (long) nature);
+            m.setAttribute("fromType", (long) fromType);
+            EMClient.getInstance().chatManager().sendMessage(m);
+        } catch (RuntimeException | LinkageError e) {
+            // run on its own (main), without the app in this process: nobody is in the room
+        }
     }
 
     /** A chat message with its sender's name and avatar (fromType 2: the doctor hosting, else a user). */

@@ -461,7 +461,7 @@ public class CircleIndexActivityNew extends BaseServiceActivity implements Swipe
         Intent intent = new Intent(this, SendPostActivity.class);
         intent.putExtra("ID", circleId);
         // mExpert is only set once the home page request succeeds. Before that it is null.
-        intent.putExtra("TITLE", mExpert.name);
+        intent.putExtra("CIRCLE_NAME", mExpert.name);
         startActivityForResult(intent, 1);
     }
 
