@@ -321,12 +321,12 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
     public void onBusMessageEvent(MessageEvent messageEvent) {
         // Tab numbers passed to switchTab are positions in mFragmentList, not bottom-bar view ids.
         if (MessageManager.ACTION_SICKFRIEND_ATTENTION.equals(messageEvent.getAction())) {
-            switchTab(2);
+            switchTab(1);
         }else if (MessageManager.ACTION_LOGIN.equals(messageEvent.getAction())||MessageManager.ACTION_REGISTER.equals(messageEvent.getAction())) {
             getApplicationEnter();
             getAwardTodayRecord();
         }else if (MessageManager.ACTION_VIDEO.equals(messageEvent.getAction())){
-            switchTab(1);
+            switchTab(2);
         }else if (MessageManager.ACTION_MAIN_HEALTH.equals(messageEvent.getAction())){
             switchTab(3);
         }

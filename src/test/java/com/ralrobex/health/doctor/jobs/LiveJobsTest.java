@@ -1,8 +1,8 @@
 package com.ralrobex.health.doctor.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +40,9 @@ import cn.jzvd.JZVideoPlayer;
 @Config(qualifiers = "w400dp-h1600dp")
 public class LiveJobsTest extends AppTest {
 
-    /** The patient's live tab (MainActivity's tab 名医直播), signed in: its view. */
     private static MainActivity main;
 
+    /** The patient's live tab (MainActivity's tab 名医直播), signed in: its view. */
     private static View liveTab() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         signIn("13800000001", "abc12345");
@@ -64,7 +64,7 @@ public class LiveJobsTest extends AppTest {
         clickText(tab, "糖尿病");
         assertEquals("3", server.requests("service/videoList/3").get(server.requests("service/videoList/3").size() - 1).params.get("disId").getAsString());
         assertNotNull(allText(tab), findText(tab, "糖尿病饮食直播"));
-        assertTrue(findText(tab, "肺癌筛查科普直播") == null);
+        assertNull(findText(tab, "肺癌筛查科普直播"));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class LiveJobsTest extends AppTest {
         View list = lives.getWindow().getDecorView();
         assertTrue(server.requests("service/videoList/3").stream().anyMatch(e -> "3".equals(String.valueOf(e.params.get("disId")))));
         assertNotNull(allText(list), findText(list, "糖尿病饮食直播"));
-        assertFalse(findText(list, "肺癌筛查科普直播") != null);
+        assertNull(findText(list, "肺癌筛查科普直播"));
         clickText(list, "糖尿病饮食直播");
         Activity video = follow(lives);
         assertEquals("2", video.getIntent().getStringExtra("videoId"));
