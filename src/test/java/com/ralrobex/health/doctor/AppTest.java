@@ -20,6 +20,7 @@ import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.net.Api;
 import com.ralrobex.health.doctor.stubserver.StubServer;
+import com.ralrobex.health.doctor.utils.ActivityUtil;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
 import com.ralrobex.health.doctor.utils.GsonUtils;
 import com.ralrobex.health.doctor.utils.MD5Utils;
@@ -57,6 +58,10 @@ public abstract class AppTest {
             server = StubServer.startForApp();
         }
         server.reset();
+        // Each test is a new app process: nobody signed in and no main screen alive (static fields).
+        User.setCurrentUser(null);
+        ActivityUtil.setmMainActivity(null);
+        ActivityUtil.setmDoctorMainActivity(null);
     }
 
     /** Stores what a past run of the app would have: the privacy consent and a role (KeyConfig.USER_TYPE_*). */

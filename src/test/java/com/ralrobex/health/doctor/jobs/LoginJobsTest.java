@@ -39,13 +39,11 @@ import com.ralrobex.health.doctor.activities.user.RegisterActivity;
 import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.otherapp.gt.GTUtil;
-import com.ralrobex.health.doctor.utils.ActivityUtil;
 import com.ralrobex.health.doctor.utils.MD5Utils;
 import com.ralrobex.health.doctor.utils.SharePreferenceHelp;
 import com.ralrobex.health.doctor.widget.MyInputEidtText;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J3 health profile, J6–J9 log-in, password reset and register, J10 links, pushes and share codes. */
 public class LoginJobsTest extends AppTest {
-
-    @Before
-    public void loggedOutWithNoMainScreen() {
-        User.setCurrentUser(null);
-        ActivityUtil.setmMainActivity(null);
-    }
 
     /** Drags the captcha's slider onto the gap, as the user does. */
     private static void solveCaptcha() {

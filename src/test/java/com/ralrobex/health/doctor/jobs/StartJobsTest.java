@@ -36,20 +36,11 @@ import com.ralrobex.health.doctor.utils.ActivityUtil;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
 import com.ralrobex.health.doctor.utils.UMUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J1 privacy consent, J2 role choice, J4 launch ad, J5 start report and update prompt, J45 side switch. */
 public class StartJobsTest extends AppTest {
-
-    /** Each test starts with a new app process: nobody signed in, no main screen alive (static fields). */
-    @Before
-    public void newProcess() {
-        User.setCurrentUser(null);
-        ActivityUtil.setmMainActivity(null);
-        ActivityUtil.setmDoctorMainActivity(null);
-    }
 
     @Test
     public void j1_privacyLinksOpenTheirScreensAndDisagreeCloses() {
