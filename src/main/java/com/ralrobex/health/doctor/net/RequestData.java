@@ -11,6 +11,7 @@ import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.utils.JsonUtil;
 import com.ralrobex.health.doctor.utils.LogUtil;
 import com.ralrobex.health.doctor.utils.MD5Utils;
+import com.ralrobex.health.doctor.utils.Md5Utils1;
 import com.ralrobex.health.doctor.utils.SystemUtil;
 import com.ralrobex.health.doctor.utils.Utils;
 
@@ -238,8 +239,8 @@ public class RequestData implements Serializable {
         System.out.println("客户端==> " + MD5Utils.md5(host));
         System.out.println("服务端==> " + MD5Utils.md5(host));
         System.out.println("");
-        System.out.println("客户端==> " + MD5Utils.md5(host));
-        System.out.println("服务端==> " + MD5Utils.md5(host));
+        System.out.println("客户端==> " + Md5Utils1.MD5(host));
+        System.out.println("服务端==> " + Md5Utils1.MD5(host));
 
         List<Long> fiels = new ArrayList<>();
         fiels.add(1L);
