@@ -1,13 +1,18 @@
 package com.ralrobex.health.doctor;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,7 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -160,6 +169,64 @@ public abstract class AppTest {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    protected static View root(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    /** All that the screen shows. */
+    protected static String text(Activity a) {
+        return allText(root(a));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The parameters of the last request the app sent to {@code path}. */
+    protected static JsonObject sent(String path) {
+        List<StubServer.Exchange> all = server.requests(path);
+        assertFalse("no " + path, all.isEmpty());
+        return all.get(all.size() - 1).params;
+    }
+
+    /** Types into a field: an EditText, or the one inside a form or input row. */
+    protected static void type(View root, int id, String text) {
+        View v = root.findViewById(id);
+        (v instanceof TextView ? (TextView) v : find(v, EditText.class)).setText(text);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        type(root(a), id, text);
+    }
+
+    /** The first view of the class under v (v itself included), or null. */
+    protected static <T> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return c.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), c);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** A picture as the system's picker hands it back: a PNG file, with the pictures folder the pickers read. */
+    protected static Intent pickedImage(String name) throws IOException {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
+        return new Intent().setData(Uri.fromFile(png));
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

@@ -11,10 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,7 +33,6 @@ import com.ralrobex.health.doctor.activities.sick_friends.SendPostActivity;
 import com.ralrobex.health.doctor.activities.sick_friends.ShareContentActivity;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.fragments.sick_friends_circle.MainSickFriendsFragment;
-import com.ralrobex.health.doctor.stubserver.StubServer;
 import com.ralrobex.health.doctor.view.CommentsLayoutDialog;
 import com.ralrobex.health.doctor.widget.ConfirmDialog;
 import com.ralrobex.health.doctor.widget.CopyAndDeleteDialog;
@@ -44,12 +40,8 @@ import com.ralrobex.health.doctor.widget.CopyAndDeleteDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 /** J25–J28: the patient circle tab, a circle's home, writing a post and reading one, from the app's start. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -105,7 +97,7 @@ public class CircleJobsTest extends AppTest {
     private static View dialog(FragmentActivity a, Class<?> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
-                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                return root(((DialogFragment) f).getDialog());
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
@@ -114,34 +106,6 @@ public class CircleJobsTest extends AppTest {
     private static void click(View v) {
         v.performClick();
         settle();
-    }
-
-    private static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static JsonObject last(String path) {
-        List<StubServer.Exchange> all = server.requests(path);
-        assertFalse("no " + path, all.isEmpty());
-        return all.get(all.size() - 1).params;
-    }
-
-    /** A picture as the system picker hands it back. */
-    private static Intent picked() throws IOException {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
-        return new Intent().setData(Uri.fromFile(png));
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     @Test
@@ -159,7 +123,7 @@ public class CircleJobsTest extends AppTest {
         tap(recommend, "最热");
         String hot = allText(shown(recommend, R.id.viewpager_part));
         assertTrue(hot, hot.indexOf("降压药不要自行停用") < hot.indexOf("控糖食谱分享"));
-        assertEquals("0", last("service/postList/1").get("hotNum").getAsString());
+        assertEquals("0", sent("service/postList/1").get("hotNum").getAsString());
 
         tap(tab, "关注");
         String followed = allText(shown(tab, R.id.fragment_container));
@@ -175,7 +139,7 @@ public class CircleJobsTest extends AppTest {
         click(row(circles(tab), "糖友之家", 0));
         Activity circle = follow(main);
         assertTrue(circle instanceof CircleIndexActivity3);
-        String home = allText(screen(circle));
+        String home = allText(root(circle));
         assertTrue(home, home.contains("糖尿病患者互助。") && home.contains("控糖食谱分享") && home.contains("早餐燕麦加鸡蛋"));
 
         click(circle.findViewById(R.id.img_add_attention));
@@ -189,15 +153,15 @@ public class CircleJobsTest extends AppTest {
         assertEquals("已取消关注", toast());
         assertNull(server.store().first("follows", "uid", 1, "cid", 2));
 
-        tap(screen(circle), "全部内容");
-        String all = allText(shown(screen(circle), R.id.viewpager));
+        tap(root(circle), "全部内容");
+        String all = allText(shown(root(circle), R.id.viewpager));
         assertTrue(all, all.contains("医生帖子") && all.contains("暂无科普文章"));
-        assertEquals("2", last("service/contentList").get("cid").getAsString());
+        assertEquals("2", sent("service/contentList").get("cid").getAsString());
 
         click(circle.findViewById(R.id.tv_introduce));
         Activity intro = follow(circle);
         assertTrue(intro instanceof CircleIntroduceActivity);
-        String introText = allText(screen(intro));
+        String introText = allText(root(intro));
         assertTrue(introText, introText.contains("圈内医生") && introText.contains("陈晓"));
     }
 
@@ -208,13 +172,13 @@ public class CircleJobsTest extends AppTest {
         click(row(circles(tab), "心血管专家圈", 0));
         Activity circle = follow(main);
         assertTrue(circle instanceof CircleIndexActivityNew);
-        tap(screen(circle), "健康科普");
-        click(row(screen(circle), "高血压患者的日常饮食", 0));
+        tap(root(circle), "健康科普");
+        click(row(root(circle), "高血压患者的日常饮食", 0));
         Activity content = follow(circle);
         assertTrue(content instanceof ShareContentActivity);
         click(content.findViewById(R.id.img_collect));
         assertEquals("已收藏", toast());
-        assertEquals("6", last("service/collect").get("dataType").getAsString());
+        assertEquals("6", sent("service/collect").get("dataType").getAsString());
     }
 
     @Test
@@ -225,27 +189,27 @@ public class CircleJobsTest extends AppTest {
         Activity write = follow(main);
         assertTrue(write instanceof SendPostActivity);
 
-        type(screen(write), R.id.edit_content, "太短了");
-        clickText(screen(write), "发布");
+        type(root(write), R.id.edit_content, "太短了");
+        clickText(root(write), "发布");
         assertEquals("内容请至少输入10个字", toast());
         assertTrue(server.requests("service/addPost/1").isEmpty());
 
         String text = "今天复查血糖，空腹6.1，继续坚持饮食控制。";
-        type(screen(write), R.id.edit_content, text);
-        clickText(screen(write), "选择圈子");
+        type(root(write), R.id.edit_content, text);
+        clickText(root(write), "选择圈子");
         Intent choose = shadowOf(write).peekNextStartedActivityForResult().intent;
         Activity select = follow(write);
-        click(row(screen(select), "糖友之家", 0));
+        click(row(root(select), "糖友之家", 0));
         shadowOf(write).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         settle();
-        assertTrue(allText(screen(write)).contains("糖友之家"));
+        assertTrue(allText(root(write)).contains("糖友之家"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(((RecyclerView) write.findViewById(R.id.pic_list)).getChildAt(0));
         Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
-        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, picked());
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, pickedImage("picked.png"));
         settle();
-        clickText(screen(write), "发布");
+        clickText(root(write), "发布");
         settle();
         assertEquals("帖子发表成功", toast());
         JsonObject post = server.store().first("posts", "content", text);
@@ -254,7 +218,7 @@ public class CircleJobsTest extends AppTest {
 
         click(row(circles(tab), "糖友之家", 0));
         Activity circle = follow(main);
-        assertTrue(allText(screen(circle)).contains(text));
+        assertTrue(allText(root(circle)).contains(text));
     }
 
     @Test
@@ -264,52 +228,52 @@ public class CircleJobsTest extends AppTest {
         click(row(shown(shown(tab, R.id.fragment_container), R.id.viewpager_part), "血压终于稳定了", 0));
         FragmentActivity post = (FragmentActivity) follow(main);
         assertTrue(post instanceof CardDetailsActivity2);
-        assertTrue(allText(screen(post)).contains("加油，一起坚持！"));
+        assertTrue(allText(root(post)).contains("加油，一起坚持！"));
 
         click(post.findViewById(R.id.input_msg));
         View box = dialog(post, CommentsLayoutDialog.class);
         click(box.findViewById(R.id.img_add_comment_pic));
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
-        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, picked());
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, pickedImage("picked.png"));
         settle();
         type(box, R.id.edit_send_msg, "谢谢大家的鼓励");
         clickText(box, "发送");
         assertEquals("发布成功", toast());
         JsonObject comment = server.store().first("comments", "comments", "谢谢大家的鼓励");
         assertNotNull(server.store().first("files", "id", comment.get("images").getAsString()));
-        assertTrue(allText(screen(post)).contains("谢谢大家的鼓励"));
+        assertTrue(allText(root(post)).contains("谢谢大家的鼓励"));
 
-        click(row(screen(post), "加油，一起坚持！", 0));
+        click(row(root(post), "加油，一起坚持！", 0));
         box = dialog(post, CommentsLayoutDialog.class);
         type(box, R.id.edit_send_msg, "一起加油");
         clickText(box, "发送");
-        assertEquals("4", last("service/updateComment").get("id").getAsString());
-        assertTrue(allText(screen(post)).contains("一起加油"));
+        assertEquals("4", sent("service/updateComment").get("id").getAsString());
+        assertTrue(allText(root(post)).contains("一起加油"));
 
-        click(row(screen(post), "加油，一起坚持！", R.id.img_zan));
-        assertEquals("4", last("service/likeComment").get("id").getAsString());
-        assertEquals("1", ((android.widget.TextView) row(screen(post), "加油，一起坚持！", R.id.tv_zan)).getText().toString());
+        click(row(root(post), "加油，一起坚持！", R.id.img_zan));
+        assertEquals("4", sent("service/likeComment").get("id").getAsString());
+        assertEquals("1", ((android.widget.TextView) row(root(post), "加油，一起坚持！", R.id.tv_zan)).getText().toString());
 
-        clickText(screen(post), "收藏");
+        clickText(root(post), "收藏");
         assertEquals("已收藏", toast());
-        assertEquals("5", last("service/collect").get("dataType").getAsString());
+        assertEquals("5", sent("service/collect").get("dataType").getAsString());
 
-        row(screen(post), "谢谢大家的鼓励", 0).performLongClick();
+        row(root(post), "谢谢大家的鼓励", 0).performLongClick();
         settle();
         clickText(dialog(post, CopyAndDeleteDialog.class), "删除");
         clickText(dialog(post, ConfirmDialog.class), "确定");
         assertNull(server.store().first("comments", "comments", "谢谢大家的鼓励"));
-        assertFalse(allText(screen(post)).contains("谢谢大家的鼓励"));
+        assertFalse(allText(root(post)).contains("谢谢大家的鼓励"));
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(post.getPackageManager()).installPackage(wechat);
-        clickText(screen(post), "分享");
-        clickText(latestDialog().getWindow().getDecorView(), "微信");
-        assertEquals("1", last("service/share").get("dataId").getAsString());
-        assertEquals("1", last("service/award").get("dataId").getAsString());
+        clickText(root(post), "分享");
+        clickText(root(latestDialog()), "微信");
+        assertEquals("1", sent("service/share").get("dataId").getAsString());
+        assertEquals("1", sent("service/award").get("dataId").getAsString());
 
-        ((View) findText(screen(post), "血压终于稳定了").getParent()).performLongClick();
+        ((View) findText(root(post), "血压终于稳定了").getParent()).performLongClick();
         settle();
         clickText(dialog(post, CopyAndDeleteDialog.class), "删除");
         clickText(dialog(post, ConfirmDialog.class), "确定");

@@ -105,7 +105,7 @@ public class ContentJobsTest extends AppTest {
         clickText(home().getView(), "高血压患者的日常饮食");
         ActivityController<HealthScienceContentActivity1> c = Robolectric.buildActivity(HealthScienceContentActivity1.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        WebView page = webView(c.get().getWindow().getDecorView());
+        WebView page = webView(root(c.get()));
         assertEquals("file:////android_asset/doctor_h5/index.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         settle();
@@ -145,7 +145,7 @@ public class ContentJobsTest extends AppTest {
         clickText(home.getView(), "糖尿病");
         Activity search = follow(main);
         assertTrue(search instanceof SearchActivityNew);
-        assertNotNull(findText(search.getWindow().getDecorView(), "陈晓")); // the doctors for that disease
+        assertNotNull(findText(root(search), "陈晓")); // the doctors for that disease
         assertEquals("糖尿病", server.requests("service/getDoctorsByStr/1").get(0).params.get("searchStr").getAsString());
     }
 
@@ -169,7 +169,7 @@ public class ContentJobsTest extends AppTest {
         }
         tabs.getTabAt(2).select();
         settle();
-        row(findText(search.getWindow().getDecorView(), "高血压患者的日常饮食")).performClick();
+        row(findText(root(search), "高血压患者的日常饮食")).performClick();
         Activity article = follow(search);
         assertTrue(article instanceof HealthScienceContentActivity1);
         assertEquals("1", article.getIntent().getStringExtra("articleId"));
@@ -179,7 +179,7 @@ public class ContentJobsTest extends AppTest {
     public void j13ReadArticleLikeCollectAndKeepReadingTime() {
         ActivityController<HealthScienceContentActivity1> c = article();
         HealthScienceContentActivity1 art = c.get();
-        View screen = art.getWindow().getDecorView();
+        View screen = root(art);
         assertNotNull(findText(screen, "有用(18)"));
         art.findViewById(R.id.health_science_content_zan).performClick();
         settle();
@@ -198,10 +198,10 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void j14CommentReplyLikeAndDeleteOwnComment() throws Exception {
         HealthScienceContentActivity1 art = article().get();
-        View screen = art.getWindow().getDecorView();
+        View screen = root(art);
         art.findViewById(R.id.tv_comment).performClick();
         settle();
-        View input = dialogFragment(art, "mArticleCommentsLayoutDialog").getDialog().getWindow().getDecorView();
+        View input = root(dialogFragment(art, "mArticleCommentsLayoutDialog").getDialog());
         input.findViewById(R.id.tv_send).performClick(); // nothing written: refused
         settle();
         assertEquals("请输入您的看法", ShadowToast.getTextOfLatestToast());
@@ -223,7 +223,7 @@ public class ContentJobsTest extends AppTest {
 
         row(findText(screen, "很实用，谢谢医生！")).performClick(); // reply to a comment
         settle();
-        input = dialogFragment(art, "mArticleCommentsLayoutDialog").getDialog().getWindow().getDecorView();
+        input = root(dialogFragment(art, "mArticleCommentsLayoutDialog").getDialog());
         ((EditText) input.findViewById(R.id.edit_send_msg)).setText("同感");
         input.findViewById(R.id.tv_send).performClick();
         settle();
@@ -255,7 +255,7 @@ public class ContentJobsTest extends AppTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ((TabLayout) search.findViewById(R.id.tab_container)).getTabAt(5).select();
         settle();
-        clickText(search.getWindow().getDecorView(), "控糖挑战（参赛）");
+        clickText(root(search), "控糖挑战（参赛）");
         ShortVideoActivity video = (ShortVideoActivity) follow(search);
         settle();
         return video;
@@ -271,7 +271,7 @@ public class ContentJobsTest extends AppTest {
         settle();
         assertEquals("1", ticket.getText().toString());
         assertEquals(1, server.store().where("votes", "uid", 1, "dataType", 7, "dataId", "3").size());
-        assertTrue(allText(dialogFragment(video, "VoteResultDialog").getDialog().getWindow().getDecorView()).contains("投票成功，今日剩余9票"));
+        assertTrue(allText(root(dialogFragment(video, "VoteResultDialog").getDialog())).contains("投票成功，今日剩余9票"));
     }
 
     @Test
@@ -282,7 +282,7 @@ public class ContentJobsTest extends AppTest {
         page.findViewById(R.id.tv_ticket).performClick();
         settle();
         assertEquals(0, server.requests("service/vote/vote").size());
-        assertTrue(allText(dialogFragment(video, "VoteResultDialog").getDialog().getWindow().getDecorView()).contains("本文的投票时间已过"));
+        assertTrue(allText(root(dialogFragment(video, "VoteResultDialog").getDialog())).contains("本文的投票时间已过"));
     }
 
     @Test
@@ -294,7 +294,7 @@ public class ContentJobsTest extends AppTest {
         ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
         SpecialDetailActivity topic = (SpecialDetailActivity) follow(main);
         settle();
-        String shown = allText(topic.getWindow().getDecorView());
+        String shown = allText(root(topic));
         for (String s : new String[]{"慢病管理专题", "全部", "心血管", "肿瘤", "高血压、糖尿病的长期管理。"}) {
             assertTrue(s, shown.contains(s));
         }
@@ -322,7 +322,7 @@ public class ContentJobsTest extends AppTest {
     public void j34H5PageCallsReachTheApp() {
         clickText(home().getView(), "健康讲堂");
         HealthScienceContentActivity h5 = (HealthScienceContentActivity) follow(main);
-        WebView page = webView(h5.getWindow().getDecorView());
+        WebView page = webView(root(h5));
         assertEquals("http://127.0.0.1/act/ta/#/pages/class/index?loginRequired=1&fromHysPage=homeTab", shadowOf(page).getLastLoadedUrl());
         HealthScienceContentActivity.HealthContentWebInf js =
                 (HealthScienceContentActivity.HealthContentWebInf) shadowOf(page).getJavascriptInterface("app_js");
@@ -355,11 +355,11 @@ public class ContentJobsTest extends AppTest {
         input.setText("王建");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        row(findText(search.getWindow().getDecorView(), "王建国")).performClick();
+        row(findText(root(search), "王建国")).performClick();
         Activity doctor = follow(search);
-        clickText(doctor.getWindow().getDecorView(), "挂号指南");
+        clickText(root(doctor), "挂号指南");
         OutLinkActivity guide = (OutLinkActivity) follow(doctor);
-        WebView page = webView(guide.getWindow().getDecorView());
+        WebView page = webView(root(guide));
         assertEquals(server.baseUrl() + "web/contentInfo?id=1", shadowOf(page).getLastLoadedUrl());
         OutLinkActivity.HealthContentWebInf js = (OutLinkActivity.HealthContentWebInf) shadowOf(page).getJavascriptInterface("app_js");
         assertTrue(js.getUserInfo().contains("\"uid\":\"1\""));
@@ -376,7 +376,7 @@ public class ContentJobsTest extends AppTest {
         art.findViewById(R.id.health_science_content_share).performClick();
         settle();
         Dialog sheet = latestDialog();
-        assertEquals("[微信, 朋友圈, QQ, QQ空间, 微博, 复制链接]", texts(sheet.getWindow().getDecorView()).toString());
+        assertEquals("[微信, 朋友圈, QQ, QQ空间, 微博, 复制链接]", texts(root(sheet)).toString());
         sheet.findViewById(R.id.dialog_share_wx).performClick(); // no WeChat on the phone yet
         settle();
         assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());

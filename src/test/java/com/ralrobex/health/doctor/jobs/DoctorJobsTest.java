@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,9 +30,6 @@ import com.ralrobex.health.doctor.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Doctors, hospitals, questions, expert appointments, check-up reports and the video doctor (J21–J24, J29, J30, J33). */
 public class DoctorJobsTest extends AppTest {
@@ -64,11 +59,11 @@ public class DoctorJobsTest extends AppTest {
         assertEquals(1, server.store().count("likes", "uid", 1, "dataType", 3, "dataId", 1));
 
         doctor.findViewById(R.id.img_share).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "微信");
+        clickText(root(latestDialog()), "微信");
         until(() -> !server.requests("service/share").isEmpty());
         assertEquals("3", server.requests("service/share").get(0).params.get("dataType").getAsString());
         doctor.findViewById(R.id.img_share).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), "生成海报");
+        clickText(root(latestDialog()), "生成海报");
         Activity poster = next(doctor);
         shows(poster, "医生互动(2) | 直播视频(2)");
     }
@@ -77,7 +72,7 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void askDoctor() {
         Activity doctor = doctorPage();
-        clickText(decor(doctor), "查看全部");
+        clickText(root(doctor), "查看全部");
         Activity chats = next(doctor);
         shows(chats, "全部 | 高血压 | 冠心病");
         chats.findViewById(R.id.btn_online_chat).performClick();
@@ -90,7 +85,7 @@ public class DoctorJobsTest extends AppTest {
 
         ((android.widget.CheckBox) chats.findViewById(R.id.cb_is_anwser)).setChecked(true);
         shows(chats, "我要提问 | 血压130/85需要吃药吗？");
-        clickText(decor(chats), "血压130/85需要吃药吗？");
+        clickText(root(chats), "血压130/85需要吃药吗？");
         Activity question = next(chats);
         shows(question, "王建国");
         shows(question, "答 | 先改善生活方式，三个月后复查。");
@@ -100,10 +95,10 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void findDoctorOrHospital() {
         Activity main = home();
-        clickText(decor(main), "找医生");
+        clickText(root(main), "找医生");
         Activity find = next(main);
         shows(find, "按医院找 | 3个 | 热门医生 | 王建国 | 心内科 | 副主任医师 | 第一人民医院");
-        clickText(decor(find), "按医院找");
+        clickText(root(find), "按医院找");
         Activity hospitals = next(find);
         shows(hospitals, "热门医院 | 第一人民医院 | 三甲医院 | 上海市黄浦区一号路1号");
         find.findViewById(R.id.component_search_input).performClick();
@@ -117,7 +112,7 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void hospitalAndRankings() {
         Activity doctor = doctorPage();
-        clickText(decor(doctor), "第一人民医院");
+        clickText(root(doctor), "第一人民医院");
         Activity hospital = next(doctor);
         shows(hospital, "第一人民医院 | 三甲 | 综合医院 | 上海市黄浦区一号路1号");
         shows(hospital, "复旦榜单 心血管内科第1名");
@@ -134,7 +129,7 @@ public class DoctorJobsTest extends AppTest {
         }
         Activity ranking = next(hospital);
         shows(ranking, "复旦榜单 | 心血管内科 | 肿瘤科 | 第一人民医院 | 第1名");
-        clickText(decor(ranking), "肿瘤科");
+        clickText(root(ranking), "肿瘤科");
         shows(ranking, "肿瘤专科医院 | 第1名");
         assertEquals("2", last("service/hosRankList").params.get("deptId").getAsString());
     }
@@ -143,12 +138,12 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void bookExpertDoctor() {
         Activity doctors = circleDoctors();
-        clickText(decor(doctors), "预约");
+        clickText(root(doctors), "预约");
         Activity reserve = next(doctors);
         shows(reserve, "年龄段 | 0-18岁 | 18-60岁");
-        clickText(decor(reserve), "18-60岁");
+        clickText(root(reserve), "18-60岁");
         shows(reserve, "是否首次就诊 | 是 | 否");
-        clickText(decor(reserve), "是");
+        clickText(root(reserve), "是");
         shows(reserve, "添加检查报告 | 提交");
         ((EditText) reserve.findViewById(R.id.tv_name_value)).setText("李患者");
         ((EditText) reserve.findViewById(R.id.tv_phone_value)).setText("13800000001");
@@ -160,14 +155,14 @@ public class DoctorJobsTest extends AppTest {
         reserve.findViewById(R.id.btn_submit).performClick();
         until(reserve::isFinishing);
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> allText(d.getWindow().getDecorView()).contains("正在预约中，以短信通知为准")));
+                .anyMatch(d -> allText(root(d)).contains("正在预约中，以短信通知为准")));
         JsonObject booked = server.store().first("appointments", "uid", 1, "did", 1);
         assertEquals("310101199001011234", booked.get("idCard").getAsString());
         assertEquals(server.store().first("qstAnswers", "uid", 1).get("id").getAsString(), booked.get("qstId").getAsString());
 
         menu(doctors, "我的预约");
         Activity mine = next(doctors);
-        clickText(decor(mine), "王建国 |");
+        clickText(root(mine), "王建国 |");
         Activity info = next(mine);
         shows(info, "李患者 | 13800000001 | 310101199001011234 | 预约信息已提交");
         shows(info, "预约信息受理中");
@@ -180,30 +175,26 @@ public class DoctorJobsTest extends AppTest {
         menu(doctors, "检查报告");
         Activity reports = next(doctors);
         shows(reports, "暂无体检报告");
-        clickText(decor(reports), "添加体检报告");
+        clickText(root(reports), "添加体检报告");
         Activity add = next(reports);
         ((EditText) add.findViewById(R.id.edit_content)).setText("血常规");
         shadowOf(add.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         ((androidx.recyclerview.widget.RecyclerView) add.findViewById(R.id.pic_list)).getChildAt(0).performClick();
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File photo = new File(add.getCacheDir(), "report.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, pickedImage("report.png"));
         add.findViewById(R.id.btn_send).performClick();
         toast("提交成功");
         assertTrue(last("service/addExamReport").reply.contains("\"code\":0"));
         shows(reports, "添加体检报告 | 血常规");
 
-        clickText(decor(reports), "血常规");
+        clickText(root(reports), "血常规");
         Activity detail = next(reports);
         androidx.recyclerview.widget.RecyclerView photos = detail.findViewById(R.id.pic_list);
         until(() -> photos.getAdapter().getItemCount() > 0);
         assertEquals(1, photos.getAdapter().getItemCount());
-        clickText(decor(detail), "删除");
-        clickText(dialogFragment((androidx.fragment.app.FragmentActivity) detail, "ConfirmDialog").getDialog().getWindow().getDecorView(), "是");
+        clickText(root(detail), "删除");
+        clickText(root(dialogFragment((androidx.fragment.app.FragmentActivity) detail, "ConfirmDialog").getDialog()), "是");
         until(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertEquals(0, server.store().count("reports", "uid", 1));
@@ -214,7 +205,7 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void videoDoctorUnpaid() {
         Activity main = home();
-        clickText(decor(main), "视频问诊");
+        clickText(root(main), "视频问诊");
         Activity page = next(main);
         assertEquals(HealthScienceContentActivity.class, page.getClass());
         assertThat(page.getIntent().getStringExtra("url"), containsString("act/hta/#/pages/videos/videocard/index"));
@@ -233,9 +224,9 @@ public class DoctorJobsTest extends AppTest {
     /** Home → 找医生 → the hot doctor 王建国. */
     private static Activity doctorPage() {
         Activity main = home();
-        clickText(decor(main), "找医生");
+        clickText(root(main), "找医生");
         Activity find = next(main);
-        clickText(decor(find), "王建国");
+        clickText(root(find), "王建国");
         Activity doctor = next(find);
         settle();
         return doctor;
@@ -286,14 +277,6 @@ public class DoctorJobsTest extends AppTest {
     private static void toast(String expected) {
         until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static View decor(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String text(Activity a) {
-        return allText(decor(a));
     }
 
     private static StubServer.Exchange last(String path) {

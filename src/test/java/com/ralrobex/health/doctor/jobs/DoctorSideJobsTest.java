@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -41,10 +36,7 @@ import com.ralrobex.health.doctor.widget.DoctorInfoInsertView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** The doctor side (J46–J53): the app started with the doctor role stored and an account signed in. */
@@ -60,27 +52,10 @@ public class DoctorSideJobsTest extends AppTest {
         return main;
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
-
     /** The screen the app asked for last, without starting it. */
     static Intent next(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static JsonObject sent(String path) {
-        java.util.List<com.ralrobex.health.doctor.stubserver.StubServer.Exchange> all = server.requests(path);
-        return all.isEmpty() ? null : all.get(all.size() - 1).params;
     }
 
     /** Taps a button of the dialog fragment shown under the tag. */
@@ -113,36 +88,12 @@ public class DoctorSideJobsTest extends AppTest {
         settle();
     }
 
-    /** Types into a field (an EditText, or the one inside a form row). */
-    static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        (v instanceof TextView ? (TextView) v : find(v, EditText.class)).setText(text);
-    }
-
     /** Taps a photo slot and hands back a picked image, as the gallery would. */
     static void photo(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
         Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
-        File png = new File(a.getCacheDir(), "p" + id + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, pickedImage("p" + id + ".png"));
         settle();
-    }
-
-    static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) {
-            return c.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     /** The editor page's part: what its window.sendMsg() returns when the screen sends. */

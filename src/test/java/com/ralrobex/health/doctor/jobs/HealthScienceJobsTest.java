@@ -66,7 +66,7 @@ public class HealthScienceJobsTest extends AppTest {
         ActivityController<LabelSelectActivity> labels = Robolectric.buildActivity(LabelSelectActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         settle();
-        View grid = labels.get().getWindow().getDecorView();
+        View grid = root(labels.get());
         clickText(grid, "编辑"); // edit mode
         clickText(grid, "肿瘤"); // added to my channels
         clickText(grid, "返回");

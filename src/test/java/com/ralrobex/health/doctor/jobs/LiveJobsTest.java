@@ -75,7 +75,7 @@ public class LiveJobsTest extends AppTest {
         View book = row(findText(tab, "糖尿病饮食直播")).findViewById(R.id.component_main_video_yy);
         book.performClick();
         settle();
-        assertTrue(allText(latestDialog().getWindow().getDecorView()).startsWith("已预约 "));
+        assertTrue(allText(root(latestDialog())).startsWith("已预约 "));
         AttentionVideosDbHelper booked = AttentionVideosDbHelper.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("2", booked.getAllAttentionVideos().get(0).getVid());
         book.performClick();
@@ -121,9 +121,9 @@ public class LiveJobsTest extends AppTest {
         VideoActivity video = (VideoActivity) follow(main);
         settle(3000);
         // on a mobile network the player asks first
-        clickText(latestDialog().getWindow().getDecorView(), "继续播放");
+        clickText(root(latestDialog()), "继续播放");
         assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, video.player.currentState);
-        View room = video.getWindow().getDecorView();
+        View room = root(video);
         assertNotNull(allText(room), findText(room, "高血压防治直播"));
         assertNotNull(allText(room), findText(room, "140/90以上需要关注。"));
         assertNotNull(allText(room), findText(room, "降压药需要终身服用吗？"));
@@ -156,13 +156,13 @@ public class LiveJobsTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rmhys://disLiveBroadcastList?dataId=3"));
         Activity lives = follow(open(MainActivity.class, link));
         assertTrue(lives instanceof AllDisLiveActivity);
-        View list = lives.getWindow().getDecorView();
+        View list = root(lives);
         assertTrue(server.requests("service/videoList/3").stream().anyMatch(e -> "3".equals(String.valueOf(e.params.get("disId")))));
         assertNotNull(allText(list), findText(list, "糖尿病饮食直播"));
         assertNull(findText(list, "肺癌筛查科普直播"));
         clickText(list, "糖尿病饮食直播");
         Activity video = follow(lives);
         assertEquals("2", video.getIntent().getStringExtra("videoId"));
-        assertNotNull(findText(video.getWindow().getDecorView(), "糖尿病饮食直播"));
+        assertNotNull(findText(root(video), "糖尿病饮食直播"));
     }
 }

@@ -41,14 +41,12 @@ import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.otherapp.gt.GTUtil;
 import com.ralrobex.health.doctor.utils.MD5Utils;
 import com.ralrobex.health.doctor.utils.SharePreferenceHelp;
-import com.ralrobex.health.doctor.widget.MyInputEidtText;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** J3 health profile, J6–J9 log-in, password reset and register, J10 links, pushes and share codes. */
 public class LoginJobsTest extends AppTest {
@@ -60,23 +58,6 @@ public class LoginJobsTest extends AppTest {
         bar.setProgress(((BlockPuzzleDialog.PuzzleView) root.getChildAt(1)).getGap());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         settle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        if (v instanceof MyInputEidtText) {
-            ((MyInputEidtText) v).setText(text);
-        } else {
-            ((EditText) v).setText(text);
-        }
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -92,7 +73,7 @@ public class LoginJobsTest extends AppTest {
         IndicatorSeekBar age = tag.findViewById(R.id.indicator_seek_bar);
         age.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, age.getWidth() / 2f, 10, 0));
         clickText(root(tag), "添加其他疾病");
-        View sheet = dialogFragment((FragmentActivity) tag, "mAddOtherTagAlert").getDialog().getWindow().getDecorView();
+        View sheet = root(dialogFragment((FragmentActivity) tag, "mAddOtherTagAlert").getDialog());
         EditText search = sheet.findViewById(R.id.other_search_input);
         search.setText("肺");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -119,7 +100,7 @@ public class LoginJobsTest extends AppTest {
         Activity login = follow(doctor);
         type(login, R.id.input_person, "13912345678");
         clickText(root(login), "获取验证码");
-        assertTrue(allText(latestDialog().getWindow().getDecorView()).startsWith("请完成安全验证"));
+        assertTrue(allText(root(latestDialog())).startsWith("请完成安全验证"));
         solveCaptcha();
         assertEquals("验证码已发送，请注意查收", toast());
         ((CheckBox) login.findViewById(R.id.cb_is_agree)).setChecked(true);

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +30,6 @@ import com.ralrobex.health.doctor.view.GetAwardView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Date;
 
 /** J31 health value, J32 goods, J36 messages, J37 collections, J38 profile: from the patient's Me tab. */
@@ -75,7 +71,7 @@ public class MeJobsTest extends MeTestBase {
         Activity detail = follow(more);
         assertTrue(text(detail), text(detail).contains("库存5件"));
         clickText(root(detail), "我要兑换");
-        clickText(dialogFragment((FragmentActivity) detail, "ConfirmDialog").getDialog().getWindow().getDecorView(), "确定");
+        clickText(root(dialogFragment((FragmentActivity) detail, "ConfirmDialog").getDialog()), "确定");
         Activity confirm = follow(detail);
         assertTrue(text(confirm), text(confirm).contains("一号路10号"));
 
@@ -85,7 +81,7 @@ public class MeJobsTest extends MeTestBase {
         type(newAddress, R.id.edit_value_user, "李四");
         newAddress.findViewById(R.id.tv_value_address).performClick();
         settle();
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(root(latestDialog()), "确定");
         type(newAddress, R.id.tv_value_address_des, "长安街1号");
         clickText(root(newAddress), "保存");
         returnResult(newAddress, addresses);
@@ -150,7 +146,7 @@ public class MeJobsTest extends MeTestBase {
         Activity lives = go(main, R.id.tv_me_live_collection);
         row(root(lives), "高血压防治直播").findViewById(R.id.img_operate).performClick();
         settle();
-        clickText(dialogFragment((FragmentActivity) lives, "supportFragmentManager").getDialog().getWindow().getDecorView(), "取消收藏");
+        clickText(root(dialogFragment((FragmentActivity) lives, "supportFragmentManager").getDialog()), "取消收藏");
         assertEquals(0, server.store().count("collects", "uid", 1, "dataType", 1));
         assertTrue(text(lives), !text(lives).contains("高血压防治直播"));
     }
@@ -168,7 +164,7 @@ public class MeJobsTest extends MeTestBase {
         returnResult(name, info);
         info.findViewById(R.id.activity_user_info_edit_sex).performClick();
         settle();
-        clickText(dialogFragment((FragmentActivity) info, "mSelectSexDialog").getDialog().getWindow().getDecorView(), "男");
+        clickText(root(dialogFragment((FragmentActivity) info, "mSelectSexDialog").getDialog()), "男");
         info.findViewById(R.id.activity_user_info_edit_birth).performClick();
         DatePickerDialog birth = (DatePickerDialog) latestDialog();
         birth.updateDate(1991, 4, 20);
@@ -178,13 +174,9 @@ public class MeJobsTest extends MeTestBase {
 
         info.findViewById(R.id.activity_user_info_head).performClick();
         settle();
-        clickText(dialogFragment((FragmentActivity) info, "takePictureDialog").getDialog().getWindow().getDecorView(), "从相册选择");
+        clickText(root(dialogFragment((FragmentActivity) info, "takePictureDialog").getDialog()), "从相册选择");
         Intent pick = shadowOf(info).getNextStartedActivity();
-        File photo = new File(info.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, pickedImage("me.png"));
         settle();
 
         JsonObject user = server.store().find("users", "uid", 1);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,23 +32,11 @@ abstract class MeTestBase extends AppTest {
         return main;
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static String text(Activity a) {
-        return allText(root(a));
-    }
-
     /** Clicks the view with this id and starts the screen it asked for. */
     static Activity go(Activity from, int id) {
         from.findViewById(id).performClick();
         settle();
         return follow(from);
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     /** The list row that shows this text. */

@@ -36,7 +36,7 @@ public class ShortVideoJobsTest extends AppTest {
     private static void send(ShortVideoActivity videos, String text) {
         for (Fragment f : videos.getSupportFragmentManager().getFragments()) {
             if (f instanceof ArticleCommentsLayoutDialog) {
-                View input = ((ArticleCommentsLayoutDialog) f).getDialog().getWindow().getDecorView();
+                View input = root(((ArticleCommentsLayoutDialog) f).getDialog());
                 ((EditText) input.findViewById(R.id.edit_send_msg)).setText(text);
                 input.findViewById(R.id.tv_send).performClick();
                 settle();
@@ -68,7 +68,7 @@ public class ShortVideoJobsTest extends AppTest {
 
         page.findViewById(R.id.tv_comments).performClick();
         settle();
-        View sheet = dialogFragment(videos, "mVideoCommentsLayout").getDialog().getWindow().getDecorView();
+        View sheet = root(dialogFragment(videos, "mVideoCommentsLayout").getDialog());
         sheet.findViewById(R.id.tv_msg).performClick();
         settle();
         send(videos, "讲得很清楚");

@@ -30,7 +30,6 @@ import com.ralrobex.health.doctor.activities.scinece.HealthScienceContentActivit
 import com.ralrobex.health.doctor.activities.user.LoginActivity;
 import com.ralrobex.health.doctor.activities.user.RegisterAgreementActivity;
 import com.ralrobex.health.doctor.activities.user.SecretActivity;
-import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.utils.ActivityUtil;
 import com.ralrobex.health.doctor.utils.DataPreferenceManager;
@@ -53,7 +52,7 @@ public class StartJobsTest extends AppTest {
         links[1].onClick(content);
         assertEquals(SecretActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
-        clickText(latestDialog().getWindow().getDecorView(), "不同意");
+        clickText(root(latestDialog()), "不同意");
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertEquals(-1, DataPreferenceManager.getInt("start", -1));
@@ -67,12 +66,12 @@ public class StartJobsTest extends AppTest {
     @Test
     public void j2_doctorChoiceAsksForLoginThenOpensTheDoctorSide() {
         Activity select = rolePicker();
-        clickText(select.getWindow().getDecorView(), "医生");
+        clickText(root(select), "医生");
         assertEquals(LoginActivity.class.getName(), follow(select).getClass().getName());
         assertTrue(server.requests("service/getApplicationEnter").isEmpty());
 
         signIn("13800000002", "abc12345");
-        clickText(select.getWindow().getDecorView(), "医生");
+        clickText(root(select), "医生");
         assertTrue(follow(select) instanceof DoctorMainActivity);
         assertEquals(KeyConfig.USER_TYPE_DOCTOR, DataPreferenceManager.getInt(KeyConfig.USER_TYPE, -1));
     }
@@ -81,7 +80,7 @@ public class StartJobsTest extends AppTest {
     public void j2_userWithoutEnrolmentRecordGetsTheCertificationForm() {
         Activity select = rolePicker();
         signIn("13800000001", "abc12345");
-        clickText(select.getWindow().getDecorView(), "医生");
+        clickText(root(select), "医生");
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(ApplyDoctorInfoNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1, next.getIntExtra("DOCTOR", 0));
@@ -91,11 +90,11 @@ public class StartJobsTest extends AppTest {
     @Test
     public void j2_hospitalOpensThePatientSideUnstoredAndPatientSetsUpTags() {
         Activity select = rolePicker();
-        clickText(select.getWindow().getDecorView(), "医院");
+        clickText(root(select), "医院");
         assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, DataPreferenceManager.getInt(KeyConfig.USER_TYPE, -1));
 
-        clickText(select.getWindow().getDecorView(), "患者");
+        clickText(root(select), "患者");
         assertTrue(follow(select) instanceof SetTagActivity);
         assertEquals(KeyConfig.USER_TYPE_USER, DataPreferenceManager.getInt(KeyConfig.USER_TYPE, -1));
     }
@@ -115,7 +114,7 @@ public class StartJobsTest extends AppTest {
     @Test
     public void j4_launchAdCountsDownThenOpensTheMainScreenOfTheRole() {
         Activity ad = relaunchWithCachedAd(KeyConfig.USER_TYPE_DOCTOR);
-        assertTrue(allText(ad.getWindow().getDecorView()).startsWith("跳过广告("));
+        assertTrue(allText(root(ad)).startsWith("跳过广告("));
         settle(4500);
         assertTrue(follow(ad) instanceof DoctorMainActivity);
     }
@@ -144,7 +143,7 @@ public class StartJobsTest extends AppTest {
         String cid = PushManager.getInstance().getClientid(main);
         assertEquals(cid, server.requests("mgdb/log/startApp").get(0).params.get("gtCid").getAsString());
         DialogFragment update = dialogFragment((FragmentActivity) main, "mUpdateAppDialog");
-        View dialog = update.getDialog().getWindow().getDecorView();
+        View dialog = root(update.getDialog());
         assertTrue(allText(dialog).contains("修复已知问题 | 优化启动速度"));
         clickText(dialog, "立即更新");
         assertEquals("market://details?id=com.ralrobex.health.doctor",
@@ -156,7 +155,7 @@ public class StartJobsTest extends AppTest {
     public void j45_doctorSwitchesToThePatientSide() {
         storeConsentAndRole(KeyConfig.USER_TYPE_DOCTOR);
         Activity doctorMain = follow(open(WelcomeActivity.class));
-        clickText(doctorMain.getWindow().getDecorView(), "切换到患者端");
+        clickText(root(doctorMain), "切换到患者端");
         assertEquals(KeyConfig.USER_TYPE_USER, DataPreferenceManager.getInt(KeyConfig.USER_TYPE, -1));
         assertTrue(doctorMain.isFinishing());
         assertTrue(follow(doctorMain) instanceof MainActivity);
