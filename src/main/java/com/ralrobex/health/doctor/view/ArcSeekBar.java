@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ralrobex.health.doctor.utils.Utils;
+
 /**
  * Open arc gauge: a grey track, a coloured arc for progress / maxProgress, and a label (the
  * user's gold count) in the middle.
@@ -68,7 +70,7 @@ public class ArcSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int defaultSize = (int) (160 * getResources().getDisplayMetrics().density);
+        int defaultSize = Utils.dp2px(160);
         int width = resolveSize(defaultSize, widthMeasureSpec);
         int height = resolveSize(defaultSize, heightMeasureSpec);
         setMeasuredDimension(width, height);

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import com.ralrobex.health.doctor.utils.Utils;
+
 /**
  * Horizontally scrolling strip of cards: setViews replaces the cards with the given views, laid
  * out in one row in list order.
@@ -34,7 +36,7 @@ public class HorizontalScrollContainerView extends HorizontalScrollView {
 
     public void setViews(List<View> views) {
         mContainer.removeAllViews();
-        int gap = (int) (10 * getResources().getDisplayMetrics().density);
+        int gap = Utils.dp2px(10);
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
             // A view inflated with a null parent has no params; it keeps its own size otherwise.

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralrobex.health.doctor.utils.Utils;
+
 /**
  * Even gaps between list or grid items; the space is given in dp. In a grid each column gets the
  * same share of the gaps, and every row has a gap below it; the first row also one above.
@@ -22,7 +24,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        int space = (int) (mSpace * parent.getResources().getDisplayMetrics().density);
+        int space = Utils.dp2px(mSpace);
         int position = parent.getChildAdapterPosition(view);
         if (position == RecyclerView.NO_POSITION) {
             return;

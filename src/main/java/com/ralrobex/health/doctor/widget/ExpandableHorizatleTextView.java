@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralrobex.health.doctor.utils.Utils;
+
 /**
  * One line of text with a "展开" link beside it when the text is longer than the line; the link
  * shows the whole text and becomes "收起", which folds it back.
@@ -39,7 +41,7 @@ public class ExpandableHorizatleTextView extends LinearLayout {
         mToggle.setTextColor(0xFF3A7CFF);
         mToggle.setText("展开");
         mToggle.setGravity(Gravity.BOTTOM);
-        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        int pad = Utils.dp2px(8);
         mToggle.setPadding(pad, 0, 0, 0);
         mToggle.setOnClickListener(v -> {
             mExpanded = !mExpanded;

@@ -3,18 +3,15 @@ package com.ralrobex.health.doctor.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.ralrobex.health.doctor.utils.LogUtil;
+import com.ralrobex.health.doctor.view.NoExceptionLinearManager;
 
 /**
  * LinearLayoutManager for lists that wrap their content and whose data can change under a
- * pending layout: the IndexOutOfBoundsException RecyclerView then throws is dropped. Horizontal
+ * pending layout (NoExceptionLinearManager drops the failed pass). Horizontal
  * swiping can be switched off (setCanScrollHorizontal(false)) so only scrollToPosition moves the
  * list, as in a step-by-step questionnaire.
  */
-public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+public class WrapContentLinearLayoutManager extends NoExceptionLinearManager {
 
     private boolean mCanScrollHorizontal = true;
 
@@ -37,14 +34,5 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollHorizontally() {
         return mCanScrollHorizontal && super.canScrollHorizontally();
-    }
-
-    @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        try {
-            super.onLayoutChildren(recycler, state);
-        } catch (IndexOutOfBoundsException e) {
-            LogUtil.e("WrapContentLinearLayoutManager", e.toString());
-        }
     }
 }

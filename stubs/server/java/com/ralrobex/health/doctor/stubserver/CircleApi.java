@@ -86,10 +86,7 @@ final class CircleApi {
 
         // posts
         s.on("service/getPost", r -> {
-            JsonObject p = st.find("posts", "pid", r.s("pid"));
-            if (p == null) {
-                throw Fail.notFound("帖子");
-            }
+            JsonObject p = Fail.found(st.find("posts", "pid", r.s("pid")), "帖子");
             p.addProperty("readNum", Rows.l(p, "readNum") + 1);
             return postView(st, p, r.user());
         });
@@ -188,10 +185,7 @@ final class CircleApi {
         });
         s.on("service/deletePost", r -> {
             JsonObject u = r.login();
-            JsonObject p = st.find("posts", "pid", r.s("pid"));
-            if (p == null) {
-                throw Fail.notFound("帖子");
-            }
+            JsonObject p = Fail.found(st.find("posts", "pid", r.s("pid")), "帖子");
             if (!Rows.s(u, "uid").equals(Rows.s(p, "authorId"))) {
                 throw new Fail(15, "只能删除自己的帖子");
             }
@@ -202,11 +196,7 @@ final class CircleApi {
     }
 
     static JsonObject circle(Store st, String id) {
-        JsonObject c = st.find("circles", "id", id);
-        if (c == null) {
-            throw Fail.notFound("圈子");
-        }
-        return c;
+        return Fail.found(st.find("circles", "id", id), "圈子");
     }
 
     private static int followers(Store st, JsonObject c) {

@@ -129,10 +129,7 @@ final class ContentApi {
             return Rows.o("articles", articles(st, r, Rows.page(rows, r, "sortTime")), "ads", Rows.array(ads(st, 10)));
         });
         s.on("service/getArticleById", r -> {
-            JsonObject a = st.find("articles", "id", r.s("id"));
-            if (a == null) {
-                throw Fail.notFound("文章");
-            }
+            JsonObject a = Fail.found(st.find("articles", "id", r.s("id")), "文章");
             a.addProperty("rNum", Rows.l(a, "rNum") + 1);
             return articleView(st, a, r.user());
         });
@@ -149,10 +146,7 @@ final class ContentApi {
 
         // lives
         s.on("service/getVideo/1", r -> {
-            JsonObject v = st.find("videos", "vid", r.s("vid"));
-            if (v == null) {
-                throw Fail.notFound("直播");
-            }
+            JsonObject v = Fail.found(st.find("videos", "vid", r.s("vid")), "直播");
             v.addProperty("rNum", Rows.l(v, "rNum") + 1);
             return videoView(st, v, r.user());
         });
@@ -201,10 +195,7 @@ final class ContentApi {
 
         // short videos
         s.on("service/getShortVideo/2", r -> {
-            JsonObject v = st.find("shortVideos", "vid", r.s("vid"));
-            if (v == null) {
-                throw Fail.notFound("视频");
-            }
+            JsonObject v = Fail.found(st.find("shortVideos", "vid", r.s("vid")), "视频");
             v.addProperty("rNum", Rows.l(v, "rNum") + 1);
             return shortVideoView(st, v, r.user());
         });
@@ -242,10 +233,7 @@ final class ContentApi {
 
         // special topics
         s.on("service/subjectDetail/1", r -> {
-            JsonObject sub = st.find("subjects", "subjectId", r.s("subjectId"));
-            if (sub == null) {
-                throw Fail.notFound("专题");
-            }
+            JsonObject sub = Fail.found(st.find("subjects", "subjectId", r.s("subjectId")), "专题");
             return Rows.copy(sub);
         });
         s.on("service/subjectContentList/5", r -> {
@@ -280,10 +268,7 @@ final class ContentApi {
 
         // doctors
         s.on("service/doctorDetail/1", r -> {
-            JsonObject d = st.find("doctors", "did", r.s("did"));
-            if (d == null) {
-                throw Fail.notFound("医生");
-            }
+            JsonObject d = Fail.found(st.find("doctors", "did", r.s("did")), "医生");
             JsonObject v = doctorView(st, d, r.user());
             // the two newest questions to the doctor, which the page previews
             JsonArray questions = new JsonArray();
@@ -296,10 +281,7 @@ final class ContentApi {
             return v;
         });
         s.on("service/doctorInfo", r -> {
-            JsonObject d = st.find("doctors", "did", r.s("did"));
-            if (d == null) {
-                throw Fail.notFound("医生");
-            }
+            JsonObject d = Fail.found(st.find("doctors", "did", r.s("did")), "医生");
             return doctorView(st, d, r.user());
         });
         s.on("service/doctorsIsCollect", r -> {
@@ -391,10 +373,7 @@ final class ContentApi {
 
         // hospitals
         s.on("service/getHos/2", r -> {
-            JsonObject h = st.find("hospitals", "hid", r.s("hid"));
-            if (h == null) {
-                throw Fail.notFound("医院");
-            }
+            JsonObject h = Fail.found(st.find("hospitals", "hid", r.s("hid")), "医院");
             JsonObject v = Rows.copy(h);
             JsonArray docs = new JsonArray();
             for (JsonObject d : st.where("doctors", "hid", Rows.s(h, "hid"))) {
@@ -447,11 +426,7 @@ final class ContentApi {
     }
 
     static JsonObject doctor(Store st, String did) {
-        JsonObject d = st.find("doctors", "did", did);
-        if (d == null) {
-            throw Fail.notFound("医生");
-        }
-        return d;
+        return Fail.found(st.find("doctors", "did", did), "医生");
     }
 
     // ---- home pages ----

@@ -99,10 +99,7 @@ public final class DoctorSideApi {
         });
         s.on("/service/myArticleById", r -> {
             JsonObject d = doctorOf(st, r.login());
-            JsonObject a = st.first("articles", "id", r.s("id"), "did", Rows.s(d, "did"));
-            if (a == null) {
-                throw Fail.notFound("文章");
-            }
+            JsonObject a = Fail.found(st.first("articles", "id", r.s("id"), "did", Rows.s(d, "did")), "文章");
             return shelvedState(ContentApi.articleView(st, a, null));
         });
         s.on("/service/updDocInfo", r -> {

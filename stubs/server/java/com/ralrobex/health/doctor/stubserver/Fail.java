@@ -22,4 +22,12 @@ public class Fail extends RuntimeException {
     static Fail notFound(String what) {
         return new Fail(10, what + "不存在");
     }
+
+    /** The row, or a not-found failure naming what was looked for when there is none. */
+    static <T> T found(T row, String what) {
+        if (row == null) {
+            throw notFound(what);
+        }
+        return row;
+    }
 }

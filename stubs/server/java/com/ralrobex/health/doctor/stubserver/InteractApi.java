@@ -123,10 +123,7 @@ final class InteractApi {
         // live bookings
         s.on("service/resNewVideo", r -> {
             JsonObject u = r.login();
-            JsonObject v = st.find("videos", "vid", r.s("vid"));
-            if (v == null) {
-                throw Fail.notFound("直播");
-            }
+            JsonObject v = Fail.found(st.find("videos", "vid", r.s("vid")), "直播");
             if (ContentApi.liveState(st, v) == 3) {
                 throw new Fail(14, "直播已结束，无法预约");
             }
@@ -192,10 +189,7 @@ final class InteractApi {
         s.on("service/updateComment", r -> {
             JsonObject u = r.login();
             commentable(st);
-            JsonObject parent = st.find("comments", "id", r.s("id"));
-            if (parent == null) {
-                throw Fail.notFound("评论");
-            }
+            JsonObject parent = Fail.found(st.find("comments", "id", r.s("id")), "评论");
             JsonObject c = comment(st, u, r);
             c.addProperty("pid", Rows.s(parent, "id"));
             c.addProperty("bizName", Rows.s(parent, "bizName"));
@@ -209,10 +203,7 @@ final class InteractApi {
         });
         s.on("service/delComment", r -> {
             JsonObject u = r.login();
-            JsonObject c = st.find("comments", "id", r.s("id"));
-            if (c == null) {
-                throw Fail.notFound("评论");
-            }
+            JsonObject c = Fail.found(st.find("comments", "id", r.s("id")), "评论");
             if (Rows.l(c, "replyId") != Rows.l(u, "uid")) {
                 throw new Fail(15, "只能删除自己的评论");
             }
@@ -229,18 +220,12 @@ final class InteractApi {
             return out;
         });
         s.on("/mgdb/getCommentById", r -> {
-            JsonObject c = st.find("comments", "id", r.s("id"));
-            if (c == null) {
-                throw Fail.notFound("评论");
-            }
+            JsonObject c = Fail.found(st.find("comments", "id", r.s("id")), "评论");
             return commentView(st, c, r.user(), true);
         });
         s.on("service/likeComment", r -> {
             JsonObject u = r.login();
-            JsonObject c = st.find("comments", "id", r.s("id"));
-            if (c == null) {
-                throw Fail.notFound("评论");
-            }
+            JsonObject c = Fail.found(st.find("comments", "id", r.s("id")), "评论");
             if (st.first("commentLikes", "uid", Rows.l(u, "uid"), "cid", r.s("id")) == null) {
                 st.add("commentLikes", "id", Rows.o("uid", Rows.l(u, "uid"), "cid", r.s("id"), "insTime", st.clock()));
                 c.addProperty("lkNum", Rows.l(c, "lkNum") + 1);
@@ -249,10 +234,7 @@ final class InteractApi {
         });
         s.on("service/cancelLike", r -> {
             JsonObject u = r.login();
-            JsonObject c = st.find("comments", "id", r.s("id"));
-            if (c == null) {
-                throw Fail.notFound("评论");
-            }
+            JsonObject c = Fail.found(st.find("comments", "id", r.s("id")), "评论");
             if (st.removeWhere("commentLikes", "uid", Rows.l(u, "uid"), "cid", r.s("id")) > 0) {
                 c.addProperty("lkNum", Math.max(0, Rows.l(c, "lkNum") - 1));
             }
@@ -290,10 +272,7 @@ final class InteractApi {
             return null;
         });
         s.on("service/shareConfig", r -> {
-            JsonObject conf = st.find("shareConfigs", "dataType", r.s("dataType"));
-            if (conf == null) {
-                throw Fail.notFound("分享配置");
-            }
+            JsonObject conf = Fail.found(st.find("shareConfigs", "dataType", r.s("dataType")), "分享配置");
             JsonObject v = Rows.copy(conf);
             v.addProperty("dataId", r.s("dataId", ""));
             v.addProperty("shareLink", Rows.s(conf, "shareLink") + r.s("dataId", ""));
@@ -322,10 +301,7 @@ final class InteractApi {
         });
         s.on("service/chatToRoom", r -> {
             JsonObject u = r.login();
-            JsonObject video = st.find("videos", "vid", r.s("to"));
-            if (video == null) {
-                throw Fail.notFound("直播");
-            }
+            JsonObject video = Fail.found(st.find("videos", "vid", r.s("to")), "直播");
             String text = r.s("text", "");
             if (text.trim().isEmpty()) {
                 throw new Fail(12, "内容不能为空");
@@ -496,11 +472,7 @@ final class InteractApi {
     }
 
     static JsonObject requireContent(Store st, int type, String id) {
-        JsonObject row = content(st, type, id);
-        if (row == null) {
-            throw Fail.notFound("内容");
-        }
-        return row;
+        return Fail.found(content(st, type, id), "内容");
     }
 
     static String bizName(int dataType) {

@@ -30,9 +30,7 @@ final class ServiceApi {
         // questions to a doctor
         s.on("service/saveQuestion", r -> {
             JsonObject u = r.login();
-            if (st.find("doctors", "did", r.s("did")) == null) {
-                throw Fail.notFound("医生");
-            }
+            Fail.found(st.find("doctors", "did", r.s("did")), "医生");
             String text = r.s("text", "").trim();
             if (text.isEmpty()) {
                 throw new Fail(12, "问题不能为空");
@@ -70,10 +68,7 @@ final class ServiceApi {
             return out;
         });
         s.on("service/answerInfo", r -> {
-            JsonObject q = st.find("questions", "qid", r.s("qid"));
-            if (q == null) {
-                throw Fail.notFound("问题");
-            }
+            JsonObject q = Fail.found(st.find("questions", "qid", r.s("qid")), "问题");
             q.addProperty("rNum", String.valueOf(Rows.l(q, "rNum") + 1));
             JsonObject d = st.find("doctors", "did", Rows.s(q, "did"));
             JsonObject out = Rows.o("qtext", Rows.s(q, "text"), "qtime", Rows.l(q, "insTime"), "rNum", Rows.s(q, "rNum"),
@@ -101,10 +96,7 @@ final class ServiceApi {
 
         // appointments with expert-circle doctors
         s.on("service/getQst", r -> {
-            JsonObject q = st.first("questionnaires");
-            if (q == null) {
-                throw Fail.notFound("问卷");
-            }
+            JsonObject q = Fail.found(st.first("questionnaires"), "问卷");
             return Rows.copy(q);
         });
         s.on("/service/insertQst", r -> {
@@ -120,10 +112,7 @@ final class ServiceApi {
         });
         s.on("service/docAppointment", r -> {
             JsonObject u = r.login();
-            JsonObject d = st.find("doctors", "did", r.s("doctorId"));
-            if (d == null) {
-                throw Fail.notFound("医生");
-            }
+            JsonObject d = Fail.found(st.find("doctors", "did", r.s("doctorId")), "医生");
             for (String k : new String[]{"name", "mobile", "idCard"}) {
                 if (!r.has(k)) {
                     throw new Fail(12, "请填写完整的预约信息");
@@ -150,10 +139,7 @@ final class ServiceApi {
         });
         s.on("service/appointmentDetail", r -> {
             JsonObject u = r.login();
-            JsonObject a = st.first("appointments", "id", r.s("id"), "uid", Rows.l(u, "uid"));
-            if (a == null) {
-                throw Fail.notFound("预约");
-            }
+            JsonObject a = Fail.found(st.first("appointments", "id", r.s("id"), "uid", Rows.l(u, "uid")), "预约");
             JsonObject v = Rows.copy(a);
             JsonObject report = st.find("reports", "id", Rows.s(a, "examReportId"));
             if (report != null) {
@@ -197,10 +183,7 @@ final class ServiceApi {
         });
         s.on("service/getReportById", r -> {
             JsonObject u = r.login();
-            JsonObject rep = st.first("reports", "id", r.s("id"), "uid", Rows.l(u, "uid"));
-            if (rep == null) {
-                throw Fail.notFound("报告");
-            }
+            JsonObject rep = Fail.found(st.first("reports", "id", r.s("id"), "uid", Rows.l(u, "uid")), "报告");
             return Rows.copy(rep);
         });
         s.on("service/delReport", r -> {
@@ -343,10 +326,7 @@ final class ServiceApi {
         });
         s.on("integral-service/integral/exchangeRecordDetail", r -> {
             JsonObject u = r.login();
-            JsonObject e = st.first("exchanges", "erid", r.s("erid"), "uid", Rows.l(u, "uid"));
-            if (e == null) {
-                throw Fail.notFound("兑换记录");
-            }
+            JsonObject e = Fail.found(st.first("exchanges", "erid", r.s("erid"), "uid", Rows.l(u, "uid")), "兑换记录");
             return recordView(st, e);
         });
         s.on("service/coupon/getMyCoupon", r ->

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import java.util.Set;
 
+import com.ralrobex.health.doctor.utils.Utils;
+
 /**
  * FlowLayout filled from a TagAdapter: one tag per item, rebuilt whenever the adapter reports a
  * change. Each tag view is placed in a small frame of its own (so getChildAt(i) is the frame and
@@ -55,7 +57,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         removeAllViews();
         TagAdapter adapter = mTagAdapter;
         Set<Integer> preChecked = adapter.getPreCheckedList();
-        int defaultMargin = (int) (5 * getResources().getDisplayMetrics().density);
+        int defaultMargin = Utils.dp2px(5);
         int selectedCount = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);

@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.ralrobex.health.doctor.utils.Utils;
+
 /**
  * TabLayout whose selection indicator is drawn by an AnimatedIndicatorInterface (a
  * DachshundIndicator unless another is set) instead of the built-in line. With a ViewPager the
@@ -46,7 +48,7 @@ public class DachshundTabLayout extends TabLayout implements ViewPager.OnPageCha
         super(context, attrs, defStyleAttr);
         mTabStrip = (LinearLayout) super.getChildAt(0);
         if (mIndicatorHeight <= 0) {
-            mIndicatorHeight = (int) (DEFAULT_HEIGHT_DP * getResources().getDisplayMetrics().density);
+            mIndicatorHeight = Utils.dp2px(DEFAULT_HEIGHT_DP);
         }
         if (mIndicatorColor == 0) {
             TypedValue value = new TypedValue();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.health.doctor.base.AdapterComponent;
 import com.ralrobex.health.doctor.bean.doctor.DoctorInfoIntroduceData;
 import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
+import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.widget.ExpandableTextView;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public class DoctorInfoIntroduceAdapterComponent extends AdapterComponent<List<R
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Built in code: the row is a folding text and a link under it.
-        int pad = (int) (15 * context.getResources().getDisplayMetrics().density);
+        int pad = Utils.dp2px(15);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad / 2);
