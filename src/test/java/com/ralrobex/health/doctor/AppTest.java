@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralrobex.health.doctor.aop_lib.aspect.CommentBehaviorAspect;
+import com.ralrobex.health.doctor.aop_lib.aspect.QuickClickBehaviorAspect;
 import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.net.Api;
@@ -71,6 +73,9 @@ public abstract class AppTest {
         User.setCurrentUser(null);
         ActivityUtil.setmMainActivity(null);
         ActivityUtil.setmDoctorMainActivity(null);
+        // ... and the aspects' caches (the server's switches, the last accepted tap) as at a start
+        CommentBehaviorAspect.ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$UPDATEBEAN(null);
+        QuickClickBehaviorAspect.ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$lastClickTime(0L);
     }
 
     /** Stores what a past run of the app would have: the privacy consent and a role (KeyConfig.USER_TYPE_*). */

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.ralrobex.health.doctor.MainActivity;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.aop_lib.anotation.BehaviorNeedLogin;
-import com.ralrobex.health.doctor.aop_lib.aspect.NeedLoginBehaviorAspect;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.events.MessageEvent;
 import com.ralrobex.health.doctor.events.MessageManager;
@@ -34,11 +33,6 @@ import de.greenrobot.event.ThreadMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Map;
-
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.reflect.Factory;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -72,28 +66,7 @@ public class SelectActActivity extends BaseActivity {
      */
     @BehaviorNeedLogin
     private void getApplicationEnter() {
-        // Woven as the other annotated methods are: the login aspect runs first and proceeds only
-        // for a signed-in user; otherwise it opens the login screen.
-        JoinPoint joinPoint = Factory.makeJP(getApplicationEnterJoinPoint, this, this);
-        ProceedingJoinPoint proceeding = new AroundClosure(new Object[]{joinPoint}) {
-            @Override
-            public Object run(Object[] state) {
-                requestWithProgress(RequestData.newInstance(Api.getApplicationEnter));
-                return null;
-            }
-        }.linkClosureAndJoinPoint();
-        try {
-            NeedLoginBehaviorAspect.aspectOf().loginBehaviorPoint(proceeding);
-        } catch (Throwable e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static final JoinPoint.StaticPart getApplicationEnterJoinPoint;
-
-    static {
-        Factory factory = new Factory("SelectActActivity.java", SelectActActivity.class);
-        getApplicationEnterJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getApplicationEnter", "com.ralrobex.health.doctor.activities.SelectActActivity", "", "", "", "void"), 66);
+        requestWithProgress(RequestData.newInstance(Api.getApplicationEnter));
     }
 
     @Override

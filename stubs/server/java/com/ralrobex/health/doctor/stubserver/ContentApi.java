@@ -164,8 +164,11 @@ final class ContentApi {
         StubServer.Handler searchLives = r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject v : st.t("videos")) {
+                // tagId 1 (the doctor-side search always sends it) asks for the doctor-side lives, those the
+                // doctor-live lists show (type 12), of every forum channel
                 if (Rows.like(v, r.s("vname"), "vname", "descr")
-                        && (!r.has("tagId") || Rows.l(v, "tagId") == r.l("tagId", 0))) {
+                        && (r.l("tagId", 0) == 1 ? Rows.i(v, "type") == 12
+                        : !r.has("tagId") || Rows.l(v, "tagId") == r.l("tagId", 0))) {
                     rows.add(v);
                 }
             }

@@ -33,6 +33,7 @@ public class GTUtil {
 
     public static void initGtPush() {
         PushManager.getInstance().initialize(MeApplication.getApplication());
+        PushManager.getInstance().registerPushIntentService(MeApplication.getApplication(), GTPushIntentService.class);
         LogUtil.d("gtInfo", "clientid=" + PushManager.getInstance().getClientid(MeApplication.getApplication()));
     }
 

@@ -1,0 +1,144 @@
+package com.ralrobex.health.doctor.jobs;
+
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.DOCTOR;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.certificationForm;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.confirm;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.doctorSide;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.next;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.pick;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.tap;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.tapField;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.ralrobex.health.doctor.AppTest;
+import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.activities.ApplyDoctorInfoNewActivity;
+import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
+import com.ralrobex.health.doctor.activities.user.RegisterActivity;
+import com.ralrobex.health.doctor.activities.video.VideoActivity;
+import com.ralrobex.health.doctor.stubserver.DoctorSideApi;
+
+import org.junit.Test;
+
+/** The mends of issue 21, items 1–4, each through its job (J24, J46/J47, J49, J46/J53). */
+public class MendsJobsTest extends AppTest {
+
+    /** J24: a hospital homepage's 入驻医生 strip shows its doctors; a tap opens one. */
+    @Test
+    public void hospitalPageStripShowsItsDoctors() {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "肿瘤专科医院");
+        Activity hospital = follow(main);
+        View strip = hospital.findViewById(R.id.all_in_doctors);
+        assertTrue(allText(strip), allText(strip).contains("赵明"));
+        clickText(strip, "赵明");
+        Intent doctor = next(hospital);
+        assertEquals(DoctorNew2Activity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("3", doctor.getStringExtra("doctorId"));
+    }
+
+    /** J46, J47: 申请入驻 opens the user's own application, the hospital one with its rejection reasons. */
+    @Test
+    public void settlingInOpensTheApplicationsThereAre() {
+        JsonObject app = new JsonObject();
+        app.addProperty("uid", 2);
+        app.addProperty("eaType", 2);
+        app.addProperty("hosName", "新华医院");
+        server.store().add("applications", "eaid", app);
+        DoctorSideApi.review(server.store(), DOCTOR, 2, false, "医院编码有误");
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "申请入驻");
+        Activity appIn = follow(main);
+        clickText(root(appIn), "医生入驻");
+        Intent doctorForm = next(appIn);
+        assertEquals(ApplyDoctorInfoNewActivity.class.getName(), doctorForm.getComponent().getClassName());
+        assertEquals(3, doctorForm.getIntExtra("DOCTOR", 0));
+        clickText(root(appIn), "医院入驻");
+        Activity result = follow(appIn);
+        assertTrue(allText(root(result)), allText(root(result)).contains("审核未通过 | 您的信息未通过审核，未通过原因如下： | 医院编码有误"));
+        assertTrue(findText(root(result), "修改信息") != null);
+    }
+
+    /** J49: a doctor's search finds a forum live by a word of its title and opens its room. */
+    @Test
+    public void doctorSearchFindsAForumLive() {
+        Activity main = doctorSide(DOCTOR);
+        clickText(root(main), "资讯");
+        clickText(root(main), "搜索");
+        Activity search = follow(main);
+        type(search, R.id.search_input, "病例");
+        clickText(root(search), "搜索");
+        settle(1500);
+        clickText(root(search), "直播");
+        clickText(root(search), "心血管论坛：病例讨论");
+        Intent room = next(search);
+        assertEquals(VideoActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("5", room.getStringExtra("videoId"));
+    }
+
+    /** J46, J53: an account certified through the form opens 我的主页 and saves its schedule. */
+    @Test
+    public void doctorCertifiedThroughTheFormEditsItsHomepage() {
+        String mobile = "13912340000";
+        Activity reg = open(RegisterActivity.class);
+        type(reg, R.id.activity_register_phone, mobile);
+        clickText(root(reg), "获取");
+        type(reg, R.id.activity_register_code, server.lastCode(mobile));
+        type(reg, R.id.activity_register_password, "abc12345");
+        clickText(root(reg), "我已阅读并同意");
+        clickText(root(reg), "注册");
+        Activity main = doctorSide(mobile);
+        clickText(root(main), "服务");
+        Activity form = certificationForm(main);
+        tapField(form, R.id.tv_address);
+        pick("上海市");
+        tapField(form, R.id.tv_hospital);
+        View hospitals = root(dialogFragment((FragmentActivity) form, "mAddHospitalAlertFragment").getDialog());
+        type(hospitals, R.id.other_search_input, "第一");
+        clickText(hospitals, "搜索");
+        clickText(hospitals, "添加");
+        type(form, R.id.tv_name, "李明");
+        tapField(form, R.id.tv_doctor_office);
+        pick("内科");
+        tapField(form, R.id.tv_doctor_office2);
+        pick("心内科");
+        tapField(form, R.id.tv_doctor_type);
+        pick("主任医师");
+        tap(form, R.id.btn_commit);
+        confirm(form, "commintPromptDialog", "确认提交");
+        settle(3000);
+        DoctorSideApi.review(server.store(), mobile, true, "");
+
+        clickText(root(main), "我的主页");
+        Activity page = follow(main);
+        assertTrue(allText(root(page)), allText(root(page)).contains("李明"));
+        tap(page, R.id.btn_edit);
+        Activity edit = follow(page);
+        settle();
+        // Wednesday afternoon on the schedule grid, as in DoctorSideJobsTest
+        View table = edit.findViewById(R.id.smart_table);
+        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = table.getWidth() * 2.5f / 7;
+        float y = table.getHeight() * 2.5f / 3;
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        type(edit, R.id.tv_run_address, "门诊五楼");
+        tap(edit, R.id.btn_commit);
+        assertEquals("修改成功", toast());
+        String uid = server.store().find("users", "mobile", mobile).get("uid").getAsString();
+        assertEquals("9", server.store().find("doctors", "did", uid).get("jobTime").getAsString());
+    }
+}
