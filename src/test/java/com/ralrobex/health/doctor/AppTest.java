@@ -267,6 +267,14 @@ public abstract class AppTest {
      * Taps the first visible view under root whose text is {@code text}, as a finger would: the tap goes
      * to it or, when it takes no clicks, to its nearest clickable parent (a list row). Fails when there is none.
      */
+    /** The list row (a RecyclerView child) that holds a view. */
+    protected static View row(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     protected static void clickText(View root, String text) {
         View v = findText(root, text);
         if (v == null) {

@@ -70,14 +70,6 @@ public class ContentJobsTest extends AppTest {
         throw new AssertionError("no home tab");
     }
 
-    /** The list row (a RecyclerView child) that holds a view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     private static WebView webView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;

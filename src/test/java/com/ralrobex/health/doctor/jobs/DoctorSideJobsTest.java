@@ -97,6 +97,17 @@ public class DoctorSideJobsTest extends AppTest {
     }
 
     /** The editor page's part: what its window.sendMsg() returns when the screen sends. */
+    /** The schedule grid: 7 day columns under a title row, mornings then afternoons; taps Wednesday afternoon. */
+    static void tapWednesdayAfternoon(Activity edit) {
+        View table = edit.findViewById(R.id.smart_table);
+        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = table.getWidth() * 2.5f / 7;
+        float y = table.getHeight() * 2.5f / 3;
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     static void sendFromEditor(Activity editor, String json) {
         editor.findViewById(R.id.tv_send).performClick();
         shadowOf(find(root(editor), WebView.class)).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
@@ -336,14 +347,7 @@ public class DoctorSideJobsTest extends AppTest {
         type(edit, R.id.tv_run_address, "");
         tap(edit, R.id.btn_commit);
         assertEquals("请输入执业地点", toast());
-        // the schedule grid: 7 day columns under a title row, mornings then afternoons; Wednesday afternoon
-        View table = edit.findViewById(R.id.smart_table);
-        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)));
-        long t = SystemClock.uptimeMillis();
-        float x = table.getWidth() * 2.5f / 7;
-        float y = table.getHeight() * 2.5f / 3;
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapWednesdayAfternoon(edit);
         type(edit, R.id.tv_run_address, "门诊五楼");
         tap(edit, R.id.btn_commit);
         settle();

@@ -103,14 +103,6 @@ public class LiveJobsTest extends AppTest {
         assertTrue(booked.getAllAttentionVideos().isEmpty());
     }
 
-    /** The list row a view sits in. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     @Test
     public void j16WatchLiveAskLikeCollectFollow() {
         View tab = liveTab();

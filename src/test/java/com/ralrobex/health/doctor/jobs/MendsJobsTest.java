@@ -8,15 +8,12 @@ import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.next;
 import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.pick;
 import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.tap;
 import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.tapField;
+import static com.ralrobex.health.doctor.jobs.DoctorSideJobsTest.tapWednesdayAfternoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -127,14 +124,7 @@ public class MendsJobsTest extends AppTest {
         tap(page, R.id.btn_edit);
         Activity edit = follow(page);
         settle();
-        // Wednesday afternoon on the schedule grid, as in DoctorSideJobsTest
-        View table = edit.findViewById(R.id.smart_table);
-        table.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)));
-        long t = SystemClock.uptimeMillis();
-        float x = table.getWidth() * 2.5f / 7;
-        float y = table.getHeight() * 2.5f / 3;
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapWednesdayAfternoon(edit);
         type(edit, R.id.tv_run_address, "门诊五楼");
         tap(edit, R.id.btn_commit);
         assertEquals("修改成功", toast());

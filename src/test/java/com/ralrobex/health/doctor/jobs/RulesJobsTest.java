@@ -47,14 +47,6 @@ public class RulesJobsTest extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** The list row a view sits in. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     @Test
     public void signedOutBookingAndFollowingOpenTheLoginAndSendNothing() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
