@@ -85,7 +85,7 @@ public class MendsJobsTest extends AppTest {
         assertEquals("5", room.getStringExtra("videoId"));
     }
 
-    /** J46, J53: an account certified through the form opens 我的主页 and saves its schedule. */
+    /** J46, J53: an account certified through the form opens 我的主页 (its department, its hospital's level) and saves its schedule. */
     @Test
     public void doctorCertifiedThroughTheFormEditsItsHomepage() {
         String mobile = "13912340000";
@@ -110,7 +110,7 @@ public class MendsJobsTest extends AppTest {
         tapField(form, R.id.tv_doctor_office);
         pick("内科");
         tapField(form, R.id.tv_doctor_office2);
-        pick("心内科");
+        pick("内分泌科");
         tapField(form, R.id.tv_doctor_type);
         pick("主任医师");
         tap(form, R.id.btn_commit);
@@ -120,7 +120,8 @@ public class MendsJobsTest extends AppTest {
 
         clickText(root(main), "我的主页");
         Activity page = follow(main);
-        assertTrue(allText(root(page)), allText(root(page)).contains("李明"));
+        String home = allText(root(page));
+        assertTrue(home, home.contains("李明") && home.contains("内分泌科 主任医师") && home.contains("三甲"));
         tap(page, R.id.btn_edit);
         Activity edit = follow(page);
         settle();

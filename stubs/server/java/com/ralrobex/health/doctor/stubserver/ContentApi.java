@@ -644,20 +644,25 @@ final class ContentApi {
 
     /**
      * Lives in the app's order — on air, then coming (soonest first), then replays (newest first) —
-     * after the (state, airTime) of the last one the request carries; the first page sends airTime 0.
+     * after the (state, key) of the last one the request carries. The key is the field the caller pages
+     * by: airTime (a circle's lives; the first page sends 0), sortTime (the doctor-side search; the first
+     * page leaves it out) or updTime (the patient search, which counts down from the current time on its
+     * first page: there every state is newest first).
      */
     static List<JsonObject> livePage(final Store st, List<JsonObject> rows, Req r) {
+        final String key = r.has("updTime") ? "updTime" : r.has("airTime") ? "airTime" : "sortTime";
+        final boolean newestFirst = key.equals("updTime");
         final Comparator<long[]> order = (a, b) -> a[0] != b[0] ? Long.compare(a[0], b[0])
-                : a[0] == 3 ? Long.compare(b[1], a[1]) : Long.compare(a[1], b[1]);
+                : a[0] == 3 || newestFirst ? Long.compare(b[1], a[1]) : Long.compare(a[1], b[1]);
         List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort((a, b) -> order.compare(new long[]{liveState(st, a), Rows.l(a, "airTime")},
-                new long[]{liveState(st, b), Rows.l(b, "airTime")}));
-        long air = r.l("airTime", 0);
-        long[] cursor = {r.l("state", 1), air};
+        sorted.sort((a, b) -> order.compare(new long[]{liveState(st, a), Rows.l(a, key)},
+                new long[]{liveState(st, b), Rows.l(b, key)}));
+        long at = r.l(key, 0);
+        long[] cursor = {r.l("state", 1), at};
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : sorted) {
-            if (out.size() < r.pageSize() && (air <= 0 && r.l("updTime", 0) <= 0
-                    || order.compare(new long[]{liveState(st, v), Rows.l(v, "airTime")}, cursor) > 0)) {
+            if (out.size() < r.pageSize()
+                    && (at <= 0 || order.compare(new long[]{liveState(st, v), Rows.l(v, key)}, cursor) > 0)) {
                 out.add(v);
             }
         }

@@ -177,12 +177,18 @@ public final class DoctorSideApi {
             app.addProperty("rejTime", pass ? 0 : st.clock());
             if (pass && eaType == 1 && st.find("doctors", "did", Rows.s(app, "doctorId")) == null) {
                 JsonObject h = st.find("hospitals", "hid", Rows.s(app, "hid"));
+                // the form sends the chosen second-level department as did (deptName is then the first level's
+                // name; with "其他" did is 0 or absent and deptName the typed name), and a typed hospital's level
+                // as hosGrade
+                JsonObject dept = Rows.l(app, "did") > 0 ? st.find("departments", "did", Rows.s(app, "did")) : null;
                 // the app opens a doctor's own homepage by the account's uid: the new doctor's id is that uid;
                 // no visiting times yet is an empty jobTime (the schedule editor splits it)
                 JsonObject d = st.add("doctors", "did", Rows.o("did", Rows.l(u, "uid"),
                         "dname", Rows.s(app, "linkMan"), "avatarUrl", Rows.s(app, "personImg"),
                         "titleCode", Rows.i(app, "titleCode"), "hid", h == null ? 0 : Rows.l(h, "hid"),
-                        "hdname", Rows.s(app, "deptName"), "goodAt", Rows.s(app, "goodAt"), "intro", Rows.s(app, "intro"),
+                        "grade", h == null ? Rows.i(app, "hosGrade") : Rows.i(h, "grade"),
+                        "hdname", dept == null ? Rows.s(app, "deptName") : Rows.s(dept, "dname"),
+                        "goodAt", Rows.s(app, "goodAt"), "intro", Rows.s(app, "intro"),
                         "vsitingInfo", Rows.s(app, "vsitingInfo"), "jobTime", "",
                         "insTime", st.clock(), "updTime", st.clock(), "sortTime", st.clock()));
                 app.addProperty("doctorId", Rows.l(d, "did"));
