@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.AppTest;
 import com.ralrobex.health.doctor.R;
@@ -31,7 +29,6 @@ import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
 import com.ralrobex.health.doctor.activities.doctor.DoctorsLiveHomeActivity;
 import com.ralrobex.health.doctor.activities.doctor.ScienceCreateActivity;
 import com.ralrobex.health.doctor.activities.video.VideoActivity;
-import com.ralrobex.health.doctor.bean.vedio.Video;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.stubserver.DoctorSideApi;
 import com.ralrobex.health.doctor.widget.CommonInertTextView;
@@ -40,9 +37,7 @@ import com.ralrobex.health.doctor.widget.DoctorInfoInsertView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The doctor side (J46–J53): the app started with the doctor role stored and an account signed in. */
 public class DoctorSideJobsTest extends AppTest {
@@ -134,17 +129,6 @@ public class DoctorSideJobsTest extends AppTest {
 
     @Test
     public void newsChannelsListArticlesAndSearchFindsThem() {
-        // more matching doctor-side lives than a page: replays, one on air, coming ones
-        List<String> order = new ArrayList<>();
-        for (int i = 1; i <= 18; i++) {
-            JsonObject live = new JsonObject();
-            live.addProperty("vname", "指南直播" + i);
-            live.addProperty("type", 12);
-            live.addProperty("airTime", System.currentTimeMillis() + (i - 9) * 7200000L);
-            live.addProperty("sortTime", System.currentTimeMillis() + (i - 9) * 7200000L);
-            server.store().add("videos", "vid", live);
-            order.add(i < 9 ? 0 : i - 9, "指南直播" + i); // on air, coming soonest first, replays newest first
-        }
         Activity main = doctorSide(DOCTOR);
         clickText(root(main), "资讯");
         settle(1500);
@@ -161,19 +145,6 @@ public class DoctorSideJobsTest extends AppTest {
         assertTrue(allText(root(search)).contains("新版临床指南解读"));
         assertEquals("指南", sent("service/getArticlesByStr/1").get("title").getAsString());
         assertEquals("指南", sent("service/getVideosByStr/2").get("vname").getAsString());
-        ((TabLayout) search.findViewById(R.id.tab_container)).getTabAt(1).select();
-        settle();
-        RecyclerView lives = (RecyclerView) row(findText(root(search), "指南直播9")).getParent();
-        for (int n = 0; n < 3; n++) {
-            lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
-            settle();
-        }
-        List<String> listed = new ArrayList<>();
-        for (Object live : ((BaseQuickAdapter<?, ?>) lives.getAdapter()).getData()) {
-            listed.add(((Video) live).vname);
-        }
-        assertEquals(order, listed);
-        assertTrue(sent("service/getVideosByStr/2").has("sortTime"));
     }
 
     @Test

@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.AppTest;
 import com.ralrobex.health.doctor.R;
@@ -25,9 +27,13 @@ import com.ralrobex.health.doctor.activities.ApplyDoctorInfoNewActivity;
 import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
 import com.ralrobex.health.doctor.activities.user.RegisterActivity;
 import com.ralrobex.health.doctor.activities.video.VideoActivity;
+import com.ralrobex.health.doctor.bean.vedio.Video;
 import com.ralrobex.health.doctor.stubserver.DoctorSideApi;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The mends of issue 21, items 1–4, each through its job (J24, J46/J47, J49, J46/J53). */
 public class MendsJobsTest extends AppTest {
@@ -68,9 +74,21 @@ public class MendsJobsTest extends AppTest {
         assertTrue(findText(root(result), "修改信息") != null);
     }
 
-    /** J49: a doctor's search finds a forum live by a word of its title and opens its room. */
+    /** J49: a doctor's search finds a forum live by a word of its title and opens its room; past a page, each live once. */
     @Test
     public void doctorSearchFindsAForumLive() {
+        // more matching doctor-side lives than a page: replays, one on air, coming ones
+        List<String> order = new ArrayList<>();
+        for (int i = 1; i <= 18; i++) {
+            JsonObject live = new JsonObject();
+            live.addProperty("vname", "病例直播" + i);
+            live.addProperty("type", 12);
+            live.addProperty("airTime", System.currentTimeMillis() + (i - 9) * 7200000L);
+            live.addProperty("sortTime", System.currentTimeMillis() + (i - 9) * 7200000L);
+            server.store().add("videos", "vid", live);
+            order.add(i < 9 ? 0 : i - 9, "病例直播" + i); // on air, coming soonest first, replays newest first
+        }
+        order.add(10, "心血管论坛：病例讨论"); // the seed forum live airs in a day
         Activity main = doctorSide(DOCTOR);
         clickText(root(main), "资讯");
         clickText(root(main), "搜索");
@@ -79,6 +97,19 @@ public class MendsJobsTest extends AppTest {
         clickText(root(search), "搜索");
         settle(1500);
         clickText(root(search), "直播");
+        RecyclerView lives = (RecyclerView) row(findText(root(search), "病例直播9")).getParent();
+        for (int n = 0; n < 3; n++) {
+            lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
+            settle();
+        }
+        List<String> listed = new ArrayList<>();
+        for (Object live : ((BaseQuickAdapter<?, ?>) lives.getAdapter()).getData()) {
+            listed.add(((Video) live).vname);
+        }
+        assertEquals(order, listed);
+        assertTrue(sent("service/getVideosByStr/2").has("sortTime"));
+        lives.scrollToPosition(10);
+        settle();
         clickText(root(search), "心血管论坛：病例讨论");
         Intent room = next(search);
         assertEquals(VideoActivity.class.getName(), room.getComponent().getClassName());
