@@ -150,6 +150,7 @@ class OrdersAct : HHPublicAct() {
             // from a browser, not one named in the URI.
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
+            intent.selector = null
             startActivity(intent)
         }catch (e: Exception){
             Log.e("HH webError",e.message?:"")
