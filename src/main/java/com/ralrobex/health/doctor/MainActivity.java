@@ -153,10 +153,10 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
                     Fragment fragment = fragmentList.get(i);
                     if (fragment.isAdded()){
                         transaction.remove(fragment);
-                        transaction.commitNow();
                     }
                     fragmentList.remove(i);
                 }
+                transaction.commitNow();
             }
         }
 
@@ -273,8 +273,12 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
         // A no-op once the five fragments exist.
         initDate(intent.getExtras());
         // Only "rmhys" links are checked here. A handled link skips the tab switch below.
-        if (arount(intent)){
-            return;
+        try {
+            if (arount(intent)){
+                return;
+            }
+        } catch (Exception e) {
+            LogUtil.d("arount", String.valueOf(e));
         }
         Bundle bundle = intent.getExtras();
         if (bundle == null) {
@@ -334,16 +338,16 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
 
     public void initDate(Bundle savedInstanceState) {
         // The size guard makes repeated calls, as from onNewIntent, not add duplicates;
-        // savedInstanceState is not read.
+        // fragments saved in savedInstanceState are reused in place of new ones.
         if (mFragmentList.size() != 5) {
 
-            MainFirstFragment2 = new MainFirstFragment2();
+            MainFirstFragment2 = restoreFragment(savedInstanceState, "MainFirstFragment2", new MainFirstFragment2());
 
-            mainLiveFragment = MainLiveFragment.newInstance(null);
-            mainSickFriendsFragment = MainSickFriendsFragment.newInstance(null);
+            mainLiveFragment = restoreFragment(savedInstanceState, "mainLiveFragment", MainLiveFragment.newInstance(null));
+            mainSickFriendsFragment = restoreFragment(savedInstanceState, "mainSickFriendsFragment", MainSickFriendsFragment.newInstance(null));
 
-            mainHealthScienceFragment = MainHealthScienceFragment.newInstance(null);
-            mainMeFragment = MainMeFragment.newInstance(null);
+            mainHealthScienceFragment = restoreFragment(savedInstanceState, "mainHealthScienceFragment", MainHealthScienceFragment.newInstance(null));
+            mainMeFragment = restoreFragment(savedInstanceState, "mainMeFragment", MainMeFragment.newInstance(null));
 
             // Add order fixes tab positions 0–4, which switchTab, onItemSelected and
             // updateFragmentItem all rely on.
@@ -391,6 +395,12 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
 
     }
 
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoreFragment(Bundle state, String key, T fallback) {
+        Fragment fragment = state == null ? null : getSupportFragmentManager().getFragment(state, key);
+        return fragment == null ? fallback : (T) fragment;
+    }
+
     public void switchTab(int index) {
         mViewPager.setCurrentItem(index);
     }
@@ -429,19 +439,19 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
                 .init();
         }
         mViewPager.setCurrentItem(selectedPostion);
-        // The analytics event is chosen by currentPosition, with 0–4 in mFragmentList order.
-        if (currentPosition == 0) {
+        // The analytics event is chosen by selectedPostion, with 0–4 in mFragmentList order.
+        if (selectedPostion == 0) {
             UMUtil.onEvent(this, "USER_INDEX");
-        } else if (currentPosition == 1) {
+        } else if (selectedPostion == 1) {
             UMUtil.onEvent(this, "USER_SICK_CIRCLE");
         }
-        if (currentPosition == 2) {
+        if (selectedPostion == 2) {
             UMUtil.onEvent(this, "USER_LIVING");
         }
-        if (currentPosition == 3) {
+        if (selectedPostion == 3) {
             UMUtil.onEvent(this, "USER_HEALTHSICENC");
         }
-        if (currentPosition == 4) {
+        if (selectedPostion == 4) {
             UMUtil.onEvent(this, "USER_ME");
         }
     }
