@@ -39,18 +39,23 @@ public class MyLockObject {
             InputStream result = pc.getInputStream();
             InputStreamReader mInputStreamReader = new InputStreamReader(result);
             BufferedReader stdinBuffer = new BufferedReader(mInputStreamReader);
+            try {
+                StringBuilder outStrBuffer = new StringBuilder();
+                String str;
+                // Lines are joined without separators. Any failure, such as ffmpeg not being
+                // installed, is printed to stderr.
+                while ((str = stdinBuffer.readLine()) != null) {
+                    outStrBuffer.append(str);
+                }
 
-            StringBuilder outStrBuffer = new StringBuilder();
-            String str;
-            // Lines are joined without separators. Any failure, such as ffmpeg not being
-            // installed, is silently ignored.
-            while ((str = stdinBuffer.readLine()) != null) {
-                outStrBuffer.append(str);
+                System.out.println("" + outStrBuffer.toString());
+            } finally {
+                stdinBuffer.close();
+                pc.getOutputStream().close();
+                pc.destroy();
             }
-
-            System.out.println("" + outStrBuffer.toString());
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
