@@ -26,8 +26,8 @@ import java.util.Map;
 public class AdvertNewActivity extends BaseActivity {
 
     /**
-     * Read by the countdown thread. An ad tap makes it return without opening main; a skip tap
-     * makes it leave the loop early.
+     * Read by the countdown thread. An ad tap or a skip tap makes it return without opening main,
+     * since both handlers leave this screen themselves.
      */
     boolean clickJumpToFinish = false;
     boolean clickJumpUpFinish = false;
@@ -92,7 +92,7 @@ public class AdvertNewActivity extends BaseActivity {
                         return;
                     }
                     if(clickJumpUpFinish) {
-                       break;
+                       return;
                     }
                     // Copy of s for the lambda, which needs an effectively final value.
                     int i = s;
