@@ -155,10 +155,10 @@ public class AllDisLiveActivity extends BaseListActivity implements TitleBar.OnR
         } else if (MessageManager.ACTION_REFRESH_VIDEO_STATUS.equals(messageEvent.getAction())) {
             MainActivity.UpdateItemInfo updateItemInfo = (MainActivity.UpdateItemInfo) messageEvent.getData();
             Object itemData = updateItemInfo.itemData;
-            // The scan runs off the main thread and only the row update is posted back. Only the
+            // The scan runs on the main thread, where the adapter list is changed. Only the
             // first video with the same vid changes. A null or negative resed becomes -1, anything
             // else 1.
-            ThreadUtil.run(() -> {
+            runOnUiThread(() -> {
                 List<RecyclerViewItemData> list = mAdapter.getData();
                 if (list == null || list.size() == 0 || !(itemData instanceof MainVideoData)) {
                     return;
