@@ -405,8 +405,9 @@ public class ApplyDoctorInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Returns true only when every field is empty, no title is selected and no image has been
-     * uploaded. Any entered value makes exit ask for confirmation.
+     * Returns true only when every field is empty (the contact number may still hold the profile
+     * value), no title is selected and no image has been uploaded. Any entered value makes exit
+     * ask for confirmation.
      */
     private boolean isCanClose()
     {
@@ -434,7 +435,7 @@ public class ApplyDoctorInfoActivity extends BaseActivity implements
             return false;
         }
         String contactNum = tvContactNum.getText();
-        if (!Utils.isEmpty(contactNum))
+        if (!Utils.isEmpty(contactNum) && !contactNum.equals(User.getUser().mobile))
         {
             return false;
         }
