@@ -309,7 +309,7 @@ public class ApplyDoctorInforMoreActivity extends BaseActivity implements Select
             requestData.addNVPs(params);
         }
         Bundle bundle = getIntent().getExtras();
-        ApplicationEnterBean bean = bundle.getParcelable("ApplicationEnterBean");
+        ApplicationEnterBean bean = bundle != null ? bundle.getParcelable("ApplicationEnterBean") : null;
         if (bean != null) {
             requestData.addNVP("eaid", bean.getEaid());
             requestData.addNVP("result", bean.getResult());
