@@ -246,7 +246,10 @@ public class ApplyInResultActivity extends BaseActivity {
     @OnClick({R.id.btn_update_info, R.id.tv_confirm_infor})
     public void onViewClicked(View view) {
         Bundle extras = getIntent().getExtras();
-        ApplicationEnterBean applicationEnterBean = extras.getParcelable("ApplicationEnterBean");
+        ApplicationEnterBean applicationEnterBean = extras == null ? null : extras.getParcelable("ApplicationEnterBean");
+        if (applicationEnterBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_update_info:
                 switch (applicationEnterBean.getEaType()) {
