@@ -53,6 +53,8 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Activty基类：已经为所有activity做了一些统一处理，建议activity直接继承该类
@@ -93,6 +95,9 @@ public class BaseActivity extends AppCompatActivity {
     protected String mEventTrack;// 活动从哪里来
 
     protected Gson mGson = new Gson();
+
+    private final ReentrantLock mKoulingLock = new ReentrantLock();
+    private final AtomicInteger mKoulingLaunches = new AtomicInteger();
 
 
     /**
@@ -421,6 +426,16 @@ public class BaseActivity extends AppCompatActivity {
         }
         super.onDestroy();
         closeProgress();
+        try {
+            if (mCustomProgress != null && mCustomProgress.isShowing()) {
+                mCustomProgress.dismiss();
+            }
+            if (mBlankCustomProgress != null && mBlankCustomProgress.isShowing()) {
+                mBlankCustomProgress.dismiss();
+            }
+        } catch (Exception e) {
+            Utils.error(e.toString());
+        }
         if (countThread != null) {
             countThread.cancel();
             countThread = null;
@@ -580,6 +595,8 @@ public class BaseActivity extends AppCompatActivity {
         if (mCustomProgress == null) {
             // An existing progress dialog is reused as it is; its message is not changed.
             mCustomProgress = CustomProgress.show(this, "请您稍等，正在加载中", false, null);
+        } else {
+            mCustomProgress.show();
         }
 
     }
@@ -1044,6 +1061,7 @@ public class BaseActivity extends AppCompatActivity {
                     // again on the next restart or focus gain.
                     setIntent(new Intent());
                     ClipboardHelper.getInstance(MeApplication.getApplication()).clearClip();
+                    mKoulingLaunches.incrementAndGet();
                     startActivity(i);
                 }
                 // Type 15 returns true even when the page was not started.
@@ -1057,12 +1075,17 @@ public class BaseActivity extends AppCompatActivity {
         // The clipboard is read here, before the work moves to the background thread. Recent
         // Android versions only give clipboard content to the app that has focus, which is why
         // this also runs from onWindowFocusChanged.
+        final int seenLaunches = mKoulingLaunches.get();
         final String qq = ClipboardHelper.getInstance(this).getClipText(this);
         ThreadUtil.run(() -> {
 
             InputStream inputStream = null;
             BufferedReader reader = null;
+            mKoulingLock.lock();
             try {
+                if (seenLaunches != mKoulingLaunches.get()) {
+                    return;
+                }
 
                 if (Utils.isEmpty(qq)) {
                     // With an empty clipboard this falls back to the link data on the activity's
@@ -1147,6 +1170,7 @@ public class BaseActivity extends AppCompatActivity {
                             // link and open the page again.
                             ClipboardHelper.getInstance(MeApplication.getApplication()).clearClip();
                             setIntent(new Intent());
+                            mKoulingLaunches.incrementAndGet();
                             startActivity(intents);
                             return;
 
@@ -1182,6 +1206,7 @@ public class BaseActivity extends AppCompatActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ClipboardHelper.getInstance(MeApplication.getApplication()).clearClip();
                             setIntent(new Intent());
+                            mKoulingLaunches.incrementAndGet();
                             startActivity(intent);
                             return;
                         }
@@ -1203,6 +1228,7 @@ public class BaseActivity extends AppCompatActivity {
                     e.printStackTrace();
 
                 }
+                mKoulingLock.unlock();
             }
         });
     }
