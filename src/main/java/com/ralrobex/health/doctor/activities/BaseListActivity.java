@@ -285,6 +285,7 @@ public abstract class BaseListActivity extends BaseServiceActivity
                 } catch (Exception e)
                 {
                     LogUtil.e(e.toString());
+                    mAdapter.loadMoreComplete();
                 }
             }, 500);
 
