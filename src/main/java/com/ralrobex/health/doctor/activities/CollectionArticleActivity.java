@@ -201,7 +201,7 @@ public class CollectionArticleActivity extends BaseListActivity
                     if (len < pageSize)
                         mAdapter.loadMoreEnd(true);
                     else
-                        mAdapter.loadMoreEnd(false);
+                        mAdapter.loadMoreComplete();
                     // Counts the pages received; it is 0 only until the first non-empty page.
                     ++currentPage;
                 } else
@@ -306,7 +306,8 @@ public class CollectionArticleActivity extends BaseListActivity
     public void onRequestError(Api Api, Response data)
     {
         // The parameter shadows the class name, so Api.collectionDoctors is the static field. Only
-        // that request shows a toast; super is not called, so other errors are not reported.
+        // that request shows a toast here; super reports the other errors.
+        super.onRequestError(Api, data);
         if (Api.equals(Api.collectionDoctors))
         {
             showToast(data.msg);
@@ -443,10 +444,13 @@ public class CollectionArticleActivity extends BaseListActivity
     @Override
     public void onLoadMoreRequested()
     {
-        // The cursor is the updTime of the last row whose class is exactly Article, so subject
-        // rows are skipped. With no such row, no request is sent and the load-more footer is not
-        // completed.
-        Article lastArticle = (Article) getLastItem(Article.class);
+        // The cursor is the updTime of the last row when it is an Article, otherwise of the last
+        // row whose class is exactly Article. With no such row, no request is sent and the
+        // load-more footer is not completed.
+        Object lastItem = mAdapter.getData().isEmpty() ? null
+                : mAdapter.getData().get(mAdapter.getData().size() - 1);
+        Article lastArticle = lastItem instanceof Article ? (Article) lastItem
+                : (Article) getLastItem(Article.class);
         if (lastArticle != null)
         {
             requestData(lastArticle.updTime);
