@@ -116,7 +116,7 @@ class DoctorMainActivity : BaseActivity() {
         super.onRequestSuccess(api, response)
         // Both start calls return the same update payload and share this handling.
         if (response.isSuccess() && (api == Api.startApp || api == Api.oldStartApp)) {
-            val it: UpdateBean = GsonUtils.parseObject(response.data, UpdateBean::class.java)
+            val it: UpdateBean = GsonUtils.parseObject(response.data, UpdateBean::class.java) ?: return
             // The version, raw payload and commentable flag are saved on every successful start
             // call, whether or not the dialog appears.
             SharePreferenceHelp.getInstance(this).setIntValue("lastedVersion", it.androidVersion)
