@@ -271,6 +271,7 @@ public class ExamineAndFixApplyHospitalInfoActivity extends BaseActivity impleme
         tvContactNum.isInput(true);
         tvContactNum.setShowMustInput(true);
 
+        tvHospitalCode.isInput(true);
         tvHospitalCode.setShowMustInput(true);
         tvContactPersonAdministJob.isInput(true);
         tvContactPersonAdministJob.setShowMustInput(true);
@@ -683,12 +684,12 @@ public class ExamineAndFixApplyHospitalInfoActivity extends BaseActivity impleme
         }
 
         int postion = hospitalTypeSelectPop.getSelectedPosition();
-        if(postion >= 0 || postion == data.getHosType()){
+        if(postion >= 0 && postion + 1 != data.getHosType()){
             return false;
         }
 
         postion = hospitalLevelSelectPop.getSelectedPosition();
-        if(postion >= 0 || postion == data.getHosGrade()){
+        if(postion >= 0 && postion != data.getHosGrade()){
             return false;
         }
 
