@@ -560,6 +560,9 @@ public class LabelSelectActivity extends BaseActivity {
         // Back saves the same way as the back button, so either exit leaves the cache and the
         // result in the same state.
         saveTagsToLocal();
+        if (User.getUser() instanceof NoLoginUser) {
+            saveJsonTags = null;
+        }
         setResult(true);
         finish();
     }
