@@ -242,6 +242,10 @@ public class LocaleWebActivity extends BaseActivity implements TitleBar.OnRightC
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
         isClosed = true;
     }
