@@ -142,7 +142,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
 
                 }
             });
-            new ShareDialog(mContext, bean).show();
+            mContext.runOnUiThread(() -> new ShareDialog(mContext, bean).show());
         }
 
 
@@ -172,6 +172,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
 
                 @Override
                 public void onError(String s) {
+                    if (mContext instanceof BaseActivity) ((BaseActivity) mContext).closeProgress();
                     Toast.makeText(mContext, "请确保参数使用环境，不要使用非正式环境参数访问正式环境", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -435,6 +436,11 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
                             shareContent.imageUrl = Utils.isBlank(imgs) ? "" : HostManager.HostList.ImageBaseUrl + imgs;
                             shareContent.link = TextUtils.isEmpty(shareLink) ? webView.getUrl() : shareLink;
                         } catch (Exception e) {
+                            LogUtil.e("evaluateJavascript", e.toString());
+                            shareContent.link = webView.getUrl();
+                            shareContent.title = webView.getTitle();
+                            shareContent.imageUrl = "";
+                            shareContent.text = "来自人民好医生的分享";
                         }
                     }
                     ShareDialog shareDialog = new ShareDialog(this, shareContent);
@@ -537,7 +543,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
                 }
                 if (!Utils.isEmpty(url)) {
                     //app唤起时使用startActivity打开
-                    shareContent.link = url;
+                    if (shareContent != null) shareContent.link = url;
                     webView.loadUrl(url);
                 }
             }
@@ -584,7 +590,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
             Log.e("X5WebViewActivity", e.getMessage());
         }
         super.onDestroy();
-        androidJsInterface.setOnAndroidJsReceiverListener(null);
+        if (androidJsInterface != null) androidJsInterface.setOnAndroidJsReceiverListener(null);
         shareContent = null;
         EventBus.getDefault().unregister(this);
     }
