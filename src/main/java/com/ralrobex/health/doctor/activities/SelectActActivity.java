@@ -99,7 +99,7 @@ public class SelectActActivity extends BaseActivity {
                         @Override
                         public void onLoadReadSuccess(File b) {
                             openMain();
-                            FileInputStream inStream;
+                            FileInputStream inStream = null;
                             try {
                                 inStream = new FileInputStream(b);
                                 // The buffer is sized from available(), and the loop returns after
@@ -114,6 +114,13 @@ public class SelectActActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 LogUtil.e("readFileFromSdcard", e.toString());
+                            } finally {
+                                if (inStream != null) {
+                                    try {
+                                        inStream.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                             }
                         }
 
