@@ -246,7 +246,7 @@ class SetTagActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
                 r = 45f + 15 * ((progress - 60) / 20)
             }
             in 81f..100f -> {
-                r = 61f + 39 * ((progress - 80) / 20)
+                r = 60f + 40 * ((progress - 80) / 20)
             }
         }
         if (r <= 0f) {
