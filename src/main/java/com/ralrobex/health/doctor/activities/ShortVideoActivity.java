@@ -505,7 +505,7 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
 
                             mAdapter.addData(dataList);
 
-                            mAdapter.loadMoreEnd();
+                            mAdapter.loadMoreComplete();
                             mAdapter.setEnableLoadMore(true);
                         } else {
                             mAdapter.loadMoreComplete();
@@ -803,9 +803,9 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                 }
 
                 if (!mClickHealthVideoBean.isHasCollect()) {
-                    requestCollect(7, mClickHealthVideoBean.getVid());
+                    requestCollect(7, Long.parseLong(mClickHealthVideoBean.getVid() + ""));
                 } else {
-                    requestCancelCollect(7, mClickHealthVideoBean.getVid());
+                    requestCancelCollect(7, Long.parseLong(mClickHealthVideoBean.getVid() + ""));
                 }
                 break;
             case R.id.tv_ticket:
@@ -987,9 +987,8 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
 
     @Override
     public void onResultShare(int i) {
-        // Share results are reported with mVid and dataType 7, the video this screen opened with,
-        // whichever row was shared.
-        requestShare(mVid + "", 7, i);
+        // Share results are reported with dataType 7 for the row that was clicked to share.
+        requestShare(mClickHealthVideoBean.getVid() + "", 7, i);
     }
 
     @Override
