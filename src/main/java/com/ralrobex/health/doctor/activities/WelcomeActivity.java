@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
         try {
             openMainActivity();
         } catch (Exception e) {
-
+            LogUtil.e("requestPermission", e.toString());
         }
     }
 
@@ -184,7 +184,7 @@ public class WelcomeActivity extends BaseActivity {
                         try {
                             String user = SharePreferenceHelp.getInstance(getApplicationContext()).getStringValue("USER_PREF", "");
                             if (Utils.isEmpty(user)) {
-                                final FileInputStream fis = new FileInputStream(file);
+                                try (FileInputStream fis = new FileInputStream(file)) {
                                 final byte[] buffer = new byte[fis.available()];
 
                                 if (fis.read(buffer) != -1) {
@@ -194,6 +194,7 @@ public class WelcomeActivity extends BaseActivity {
                                     if (!Utils.isEmpty(orderInfo)) {
                                         SharePreferenceHelp.getInstance(getApplicationContext()).setStringValue("USER_PREF", orderInfo);
                                     }
+                                }
                                 }
                             }
                         } catch (Exception e) {
