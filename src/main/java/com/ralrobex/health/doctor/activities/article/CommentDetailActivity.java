@@ -68,6 +68,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
     TextView headerZanTextView;
     private ImageView zanImageView;
     private TextView zanTextView;
+    private String zanId;
 
     private ArticleCommentsLayoutDialog mArticleCommentsLayoutDialog;
 
@@ -106,9 +107,8 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
                 // becomes "13".
                 zanTextView.setText("" + (Integer.parseInt(s) + 1));
                 ZanBean zanBean = new ZanBean();
-                // The event always carries the header comment's id, even when a child reply was
-                // liked.
-                zanBean.pId = mHeaderBean.id;
+                // The event carries the id of the comment that was liked, header or child reply.
+                zanBean.pId = zanId;
                 zanBean.hasLike = true;
                 EventBus.getDefault().post(MessageManager.obtain().setData(zanBean).setAction(MessageManager.ACTION_ZAN));
             } else if (requestData.get().equals(Api.cancelLike.get())) {
@@ -119,7 +119,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
 
                 ZanBean zanBean = new ZanBean();
                 zanBean.hasLike = false;
-                zanBean.pId = mHeaderBean.id;
+                zanBean.pId = zanId;
                 EventBus.getDefault().post(MessageManager.obtain().setData(zanBean).setAction(MessageManager.ACTION_ZAN));
             } else if (Api.updateComment.equals(requestData)) {
                 dimissDialog();
@@ -301,6 +301,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
             openActivity(LoginActivity.class);
             return;
         }
+        zanId = cid;
         RequestData data = RequestData.newInstance(Api.likeComment).addNVP("id", cid).addNVP("bizName", "article");
         if (!TextUtils.isEmpty(cid)) data.addNVP("pid", mHeaderBean.id);
         request(data);
@@ -312,6 +313,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
             openActivity(LoginActivity.class);
             return;
         }
+        zanId = cid;
         RequestData data = RequestData.newInstance(Api.cancelLike).addNVP("id", cid).addNVP("bizName", "article");
         if (!TextUtils.isEmpty(cid)) data.addNVP("pid", mHeaderBean.id);
         request(data);
