@@ -53,6 +53,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
     LongListRecyclerView picList;
 
     private BaseAdapter picAdapter;
+    private boolean mSending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
             }
         });
         btnSend.setChecked(false);
+        btnSend.setClickable(false);
         picAdapter = new BaseAdapter() {
         };
         picAdapter.addItemType(PostPicBean.class, R.layout.item_pic_upload, new PostPicCommponent());
@@ -97,6 +99,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
     private void checkTextNum() {
         // The send button shows as checked only while the trimmed text is non-blank.
         String content = editContent.getText().toString().trim();
+        btnSend.setClickable(content.length() > 0);
         if (content.length() <= 0) {
             if (btnSend.isChecked()) {
                 btnSend.setChecked(false);
@@ -122,6 +125,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
         if (response.isSuccess()) {
             sendSuccess();
         } else {
+            mSending = false;
             ToastUtils.showToast("报告提交失败，请再次尝试");
         }
     }
@@ -129,6 +133,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onRequestError(Api api, Response response) {
         super.onRequestError(api, response);
+        mSending = false;
         ToastUtils.showToast("报告提交失败，请再次尝试");
     }
 
@@ -224,7 +229,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void requestAddPost() {
-        if (!btnSend.isClickable()) {
+        if (!btnSend.isClickable() || mSending) {
             return;
         }
         String title = editContent.getText().toString();
@@ -241,6 +246,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
 
         // Resolving paths and resizing files runs off the UI thread, and the progress dialog is
         // posted back to it.
+        mSending = true;
         ThreadUtil.run(() -> {
             int size = files.size( );
             runOnUiThread(() -> showProgress(size == 1 ? "正在发布..." : "正在上传图片..."));
