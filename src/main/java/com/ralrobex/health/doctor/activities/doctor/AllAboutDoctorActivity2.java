@@ -375,9 +375,8 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
     }
 
     private void setVideoDatas(List<HealthVideoBean> healthVideoBeans) {
-        // setNewData replaces the whole video list, while the live and article lists append each
-        // page with addData.
-        videoAdapter.setNewData(healthVideoBeans);
+        // Like the live and article lists, the video list appends each page with addData.
+        videoAdapter.addData(healthVideoBeans);
         // A page shorter than 15 items counts as the last one and shows the end view with its
         // link. A final page of exactly 15 leaves load-more open, so one more request is made and
         // returns fewer.
@@ -646,8 +645,8 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
     public void onLoadMoreRequested() {
         // Each check advances the paging cursor only for a list that is visible. If no last item
         // of the given class exists, which includes an empty list, no request is sent.
-        if (listLive.getVisibility() == View.VISIBLE) {
-            HealthVideoBean lastItem = getLastItem(liveAdapter, HealthVideoBean.class);
+        if (listVideo.getVisibility() == View.VISIBLE) {
+            HealthVideoBean lastItem = getLastItem(videoAdapter, HealthVideoBean.class);
             if (lastItem != null) {
                 videoSortTime = Long.parseLong(lastItem.getSortTime());
                 requestShortVideoList();
