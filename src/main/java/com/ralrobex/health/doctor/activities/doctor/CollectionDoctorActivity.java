@@ -143,6 +143,8 @@ public class CollectionDoctorActivity extends BaseListActivity {
     @Override
     public void onRequestSuccess(Api api, Response response) {
         super.onRequestSuccess(api, response);
+        blankView.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
         // Reacts only to a successful cancelCollect. The row is found by matching its did against
         // the dataId sent.
         if (response.isSuccess() && Api.cancelCollect.equals(api)) {
@@ -157,12 +159,18 @@ public class CollectionDoctorActivity extends BaseListActivity {
                 }
             }
             View convertView = ((LinearLayoutManager) dataContainer.getLayoutManager()).findViewByPosition(deletePos);
-            if (convertView == null || deletePos < 0) {
+            if (deletePos < 0) {
+                return;
+            }
+            if (convertView == null || convertView.getScrollX() == 0) {
+                mAdapter.remove(deletePos);
+                if(mAdapter.size()==0){
+                    onRefresh();
+                }
                 return;
             }
             int offsetX = convertView.getScrollX();
-            // Rows are removed only at the end of this animation, which starts only for a row
-            // still swiped open.
+            // For a row still swiped open, removal happens at the end of this animation.
             if (Math.abs(offsetX) > 0) {
                 ObjectAnimator animator = ObjectAnimator.ofInt(convertView, "translationX", offsetX, 0);
                 animator.setDuration(500);
