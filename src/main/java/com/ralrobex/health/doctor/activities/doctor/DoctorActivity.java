@@ -241,8 +241,6 @@ public class DoctorActivity extends BaseActivity implements com.ralrobex.health.
 
                     }
 
-                } else {
-                    recyclerView.getChildAt(2).findViewById(R.id.tv_more).performClick();
                 }
                 adapter.notifyDataSetChanged();
 
@@ -542,6 +540,7 @@ public class DoctorActivity extends BaseActivity implements com.ralrobex.health.
         // user.
         if (MessageManager.ACTION_LOGIN.equals(event.getAction()) || MessageManager.ACTION_REGISTER.equals(event.getAction())) {
             datas.clear();
+            adapter.notifyDataSetChanged();
             requestInfo();
         }
     }
