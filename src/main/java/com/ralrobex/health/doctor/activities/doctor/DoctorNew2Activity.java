@@ -103,6 +103,7 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
     View.OnClickListener, ShareDialog.OnShareListener, ShareListener.OnShareListener {
     private UMShareUtil.ShareContent shareContent;
     AppBarLayout appBarLayout;
+    private AppbarOffsetLisener offsetListener;
     SendSuccessDialog mSendSuccessDialog;
     TitleBar mTitleBar;
     private String doctorId;
@@ -620,6 +621,7 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
     public void onShareRefresh() {
         // Refreshing after a share rebinds the tabs and fetches the detail and the follow state
         // again.
+        isRefresh = true;
         onInit();
     }
 
@@ -688,7 +690,10 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
         // When the header is fully expanded, the title bar is transparent with no title. When it
         // is fully collapsed, the title bar is white and shows the doctor's name. In between, only
         // the title's alpha changes.
-        appBarLayout.addOnOffsetChangedListener(new AppbarOffsetLisener() {
+        if (offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        }
+        offsetListener = new AppbarOffsetLisener() {
             @Override
             public void onChangeStatusChanged(AppBarLayout appBarLayout, int i, OnChangeStatus status) {
                 if (status == OnChangeStatus.EXPANDED) {
@@ -707,7 +712,8 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
                 }
             }
 
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         GlideUtils.loadCircleBorderImage(this, doctor.avatarUrl, R.mipmap.yishengzhuye_yisheng_moren,
             R.mipmap.yishengzhuye_yisheng_moren, imgAvatar, 3, Color.WHITE);
         if (doctor.hasGuide) {
