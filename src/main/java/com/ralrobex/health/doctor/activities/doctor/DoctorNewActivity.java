@@ -336,6 +336,9 @@ public class DoctorNewActivity extends BaseServiceActivity implements ArticleCom
     }
 
     private void setViewPager() {
+        if (mDoctorFragmentViewPagerAdapter != null) {
+            return;
+        }
         doctorLiveListFragment = new DoctorLiveListFragment();
         doctorLiveListFragment.setDid(doctorId);
         doctorLiveListFragment.getAdapter().setLoadMoreView(new DoctorLoadMoreView("前往“名医直播”查看更多直播"));
