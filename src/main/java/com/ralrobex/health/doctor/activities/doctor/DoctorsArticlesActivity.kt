@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.activities.doctor
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -94,7 +95,7 @@ class DoctorsArticlesActivity : BaseListActivity() {
                 // each animated value into scrollTo, so the content scrolls from scrollX back to 0
                 // over 500 ms.
                 if (abs(scrollX) > 0) {
-                    val animator = ObjectAnimator.ofInt(view, "translationX", scrollX, 0).apply {
+                    val animator = ValueAnimator.ofInt(scrollX, 0).apply {
                         duration = longTime
                         addUpdateListener {
                             view.scrollTo(it.animatedValue as Int, 0)
@@ -118,7 +119,11 @@ class DoctorsArticlesActivity : BaseListActivity() {
                         })
                     }
                     animator.start()
+                } else {
+                    mAdapter.remove(deletePos)
                 }
+            } else {
+                mAdapter.remove(deletePos)
             }
         }
     }
