@@ -55,7 +55,6 @@ class DoctorsLiveActivity : BaseListActivity() {
         super.onItemClick(adapter, view, position)
         val data = adapter.data[position]
         if (data is Video) {
-            VideoActivity.open(this,data.vid)
             val videoIntent = Intent(this, VideoActivity::class.java)
             videoIntent.putExtra("videoId", data.vid)
             // The intent carries the video id and the tracking source for VideoActivity.
