@@ -123,9 +123,10 @@ public class PosterScanActivity extends BaseServiceActivity implements OnLoadFin
                     Bitmap whiteBgBp = BitmapUtil
                             .drawableBitmapOnWhiteBg(this, mShareBitmap);
                     // The file is named after the doctor. With no doctor name, the record's hash
-                    // code is used instead.
+                    // code is used instead, or the current time when there is no record.
                     String picName = (mDoctor == null || Utils.isEmpty(mDoctor.dname))
-                            ? "" + mRecordBean.hashCode()
+                            ? "" + (mRecordBean != null ? mRecordBean.hashCode()
+                                    : System.currentTimeMillis())
                             : mDoctor.dname;
                     BitmapUtil.saveImageToGallery(PosterScanActivity.this, whiteBgBp, picName);
                     runOnUiThread(() -> {
