@@ -113,6 +113,7 @@ class QuickFindDoctorNewActivity : BaseListActivity(), TitleBar.OnBackListener {
             if (depts.size > 0) {
                 // Shows at most four departments, so seven give four cells and two give two.
                 val size = if (resultDatas.depts!!.size > 4) 4 else resultDatas.depts!!.size
+                findViewById<CellParentView>(R.id.all_in_kepts).removeAllViews()
                 var i = 0
                 // This always holds after the check above; it guards the do-while, which would
                 // otherwise run once even for an empty list.
