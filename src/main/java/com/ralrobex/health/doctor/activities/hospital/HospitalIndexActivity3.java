@@ -227,7 +227,7 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
                 tvHYpe.setText("专科医院");
             }
         }
-        tvDesignated.setVisibility(hospitalDetail.isDesignated() ? View.GONE : View.VISIBLE);
+        tvDesignated.setVisibility(hospitalDetail.isDesignated() ? View.VISIBLE : View.GONE);
         setDoctors(hospitalDetail);
         setKeyDept(hospitalDetail);
         initShareContent(hospitalDetail);
