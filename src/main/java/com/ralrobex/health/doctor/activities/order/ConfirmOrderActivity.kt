@@ -132,9 +132,9 @@ class ConfirmOrderActivity : BaseActivity() {
                 if (userList.isNullOrEmpty()) {
                     setNoAddressView()
                 } else {
-                    // Shows the last entry whose isDef is nonzero; if no entry has one, last
-                    // throws NoSuchElementException.
-                    val user: User = userList.last { ad -> ad.isDef != 0 }
+                    // Shows the last entry whose isDef is nonzero; if no entry has one, the last
+                    // entry is shown.
+                    val user: User = userList.lastOrNull { ad -> ad.isDef != 0 } ?: userList.last()
                     setAddressView(user)
                 }
 
