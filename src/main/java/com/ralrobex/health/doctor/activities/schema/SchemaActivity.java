@@ -28,7 +28,11 @@ public class SchemaActivity extends BaseActivity {
             String id = uri.getQueryParameter("dataId");
             MainConfigBean mainConfigBean = new MainConfigBean();
             // The dataId query value is read as a decimal long.
-            mainConfigBean.dataId = Long.parseLong(id);
+            try {
+                mainConfigBean.dataId = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                LogUtil.d("SchemaActivity", "invalid dataId: " + id);
+            }
             // Links opened here always use pageType 1.
             mainConfigBean.pageType = 1;
             mainConfigBean.linkUrl = linkUrl;
