@@ -140,7 +140,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
             initData();
         } catch (Exception e) {
             LogUtil.e("onCreate init", e.toString());
-
+            finish();
         }
         if (!isGetIp) {
             imgClose.setVisibility(View.VISIBLE);
@@ -242,6 +242,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                         shareContent.link = uri;
                     }
                     webView.loadUrl(uri);
+                    initVideoHandler();
                     return;
                 }
             }
@@ -659,7 +660,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                     }
                 }
             });
-            new ShareDialog(mContext, webShareBean).show();
+            mContext.runOnUiThread(() -> new ShareDialog(mContext, webShareBean).show());
         }
 
         @JavascriptInterface
@@ -822,7 +823,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                     s = s.substring(1, s.length() - 1);
                     if (s.equals("null")) return;
 
-                    String[] split = s.split(" ");
+                    String[] split = s.split(" ", -1);
                     vid = split[0];
                     String watchtime = split[1];
                     String leavetime = split[2];
