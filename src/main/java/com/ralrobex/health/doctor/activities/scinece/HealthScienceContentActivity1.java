@@ -857,7 +857,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                     // and addVoteListener use. The int product stays below Integer.MAX_VALUE.
                     long voteMax = 7 * 24 * 60 * 60 * 1000;
                     if (article.shelveTime + voteMax >= now) {
-                        tv_ticket.setText(DataUtil.getStringByLong(++mZanBean.lNum));
+                        tv_ticket.setText(DataUtil.getStringByLong(count));
 
                     }
                 }
@@ -1089,7 +1089,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                 sourceId = anserAndReplyData.id;
                 contentId = anserAndReplyData.id;
                 mCommentAdapter = adapter;
-                mCommentPosition = mArticleReplyListAdapter.getData().indexOf(anserAndReplyData);
+                mCommentPosition = childrenPosition;
                 showCommentInputLayout(null, contentId);
 
             }
@@ -1499,8 +1499,8 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
             if (linearLayoutManager == null) {
                 return false;
             }
-            int max = linearLayoutManager.findLastVisibleItemPosition();
-            int min = linearLayoutManager.findFirstVisibleItemPosition();
+            int max = linearLayoutManager.findLastVisibleItemPosition() - mArticleReplyListAdapter.getHeaderLayoutCount();
+            int min = linearLayoutManager.findFirstVisibleItemPosition() - mArticleReplyListAdapter.getHeaderLayoutCount();
             if (childAt >= min && childAt <= max) {
                 return true;
             }
