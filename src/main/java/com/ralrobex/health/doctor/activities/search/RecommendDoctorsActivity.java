@@ -105,6 +105,8 @@ public class RecommendDoctorsActivity extends BaseActivity implements SwipeRefre
                     // are swallowed.
                     mCurrentPageNum++;
 
+                    isLoading = true;
+
                     loadingMore();
 
                     requestSearchByDiseaseId();
@@ -190,6 +192,14 @@ public class RecommendDoctorsActivity extends BaseActivity implements SwipeRefre
         isLoading = false;
 
         refreshLayout.setRefreshing(false);
+
+    }
+
+    @Override
+    public void onRequestOrException(Api api, Response response) {
+        super.onRequestOrException(api, response);
+
+        isLoading = false;
 
     }
 
