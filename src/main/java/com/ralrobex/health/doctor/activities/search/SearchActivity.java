@@ -288,6 +288,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (isRefresh) {
             articlePage = 0;
             itemData.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestData requestData;
         switch (searchType) {
@@ -360,14 +361,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         // Reservation state applies only to video searches that have rows.
         if (itemData.size() == 0 || searchType != SearchType.Videos)
             return;
-        int index = 0;
+        int index = -1;
         for (RecyclerViewItemData data : itemData) {
             if (!(data instanceof MainVideoData)) continue;
             MainVideoData video = (MainVideoData) data;
             if (!video.vid.equals(vid))
                 continue;
-            // Stops at the first row with a matching vid. If none matches, index stays 0 and row 0
-            // is refreshed.
+            // Stops at the first row with a matching vid. If none matches, no row is refreshed.
             index = itemData.indexOf(data);
             if (isAdd) {
                 // 1 marks a video as reserved and null as not reserved, matching the check in
@@ -388,7 +388,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             break;
         }
         // isAdd goes to the adapter as the change payload.
-        adapter.notifyItemChanged(index, isAdd);
+        if (index >= 0)
+            adapter.notifyItemChanged(index, isAdd);
     }
 
     @OnClick({R.id.activity_search_back, R.id.activity_search_input_clear, R.id.activity_search_cancel, R.id.activity_search_search_history_delete})
