@@ -271,6 +271,7 @@ public class CardDetailsActivity extends BaseActivity
                 mCurrentPage++;
                 loadingMore();
 
+                isLoading = true;
                 requestCommentsData();
             }
 
@@ -327,6 +328,9 @@ public class CardDetailsActivity extends BaseActivity
     @Override
     public void onRequestSuccess(Api api, Response response) {
         super.onRequestSuccess(api, response);
+        if (api.get().equals(Api.listComments.get())) {
+            isLoading = false;
+        }
         // Any nonzero response code leaves the screen unchanged.
         if (response.code != 0) {
             return;
@@ -438,7 +442,7 @@ public class CardDetailsActivity extends BaseActivity
             targetId = dat.replyId;
             targetName = dat.replyName;
             sourceId = dat.id;
-            contentId = dat.id;
+            contentId = dat.pid;
             commentReplyUser(holder, dat, position);
         };
         dat.mOnLongClickListener = v -> {
@@ -593,6 +597,7 @@ public class CardDetailsActivity extends BaseActivity
                 commentUser(holder, (AnserAndReplyData) item, position);
             };
             mCommentsData.onBackLocationLisener = v -> moveToPosition((LinearLayoutManager) dataListContainer.getLayoutManager(), mFirstVisibleItemPosition);
+            final MeReplyData commentsData = mCommentsData;
             mCommentsData.mZanClickListener = v -> {
                 mZanImageView = (ImageView) v[0];
                 mZanTextView = (TextView) v[1];
@@ -601,16 +606,16 @@ public class CardDetailsActivity extends BaseActivity
                 // first tap.
                 Api tag = (Api) mZanImageView.getTag();
                 if (Api.likeComment.get().equals(tag.get())) {
-                    requestCancelLikeComment(mCommentsData.id);
+                    requestCancelLikeComment(commentsData.id);
                 } else {
-                    requestLikeComment(mCommentsData.id);
+                    requestLikeComment(commentsData.id);
                 }
             };
             mCommentsData.mOnLongClickListener = v -> {
                 if (mCopyDialog == null) {
                     mCopyDialog = new CopyDialog();
                 }
-                mCopyDialog.show(getSupportFragmentManager(), "mCopyDialog", mCommentsData.comments);
+                mCopyDialog.show(getSupportFragmentManager(), "mCopyDialog", commentsData.comments);
                 return false;
             };
             int last = ((LinearLayoutManager) dataListContainer.getLayoutManager()).findLastVisibleItemPosition();
@@ -897,6 +902,9 @@ public class CardDetailsActivity extends BaseActivity
     @Override
     public void onRequestError(Api api, Response response) {
         super.onRequestError(api, response);
+        if (api.get().equals(Api.listComments.get())) {
+            isLoading = false;
+        }
         if (mCommentsLayout != null) {
             // Sending was turned off by sendMsg; a failed request turns it back on.
             mCommentsLayout.setCanSend(true);
