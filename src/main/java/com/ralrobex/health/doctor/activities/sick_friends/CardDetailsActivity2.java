@@ -254,7 +254,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                     // These fields are rewritten in place on mMainCardData, so later readers see
                     // the stripped content and the full avatar URL. Double quotes become single
                     // quotes and newlines are dropped before the object is serialized into the
-                    // javascript: URL.
+                    // script.
                     mMainCardData.titleName = Utils.getTitleName(mMainCardData.titleCode);
                     mMainCardData.content = mMainCardData.content.replaceAll("\"", "'");
                     mMainCardData.content = mMainCardData.content.replaceAll("\n", "");
@@ -265,7 +265,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                     } else {
                         mMainCardData.avatarUrl = "";
                     }
-                    mPatientView.loadUrl("javascript:window.innerDetail(" + GsonUtils.formatObject(mMainCardData) + ")");
+                    mPatientView.evaluateJavascript("window.innerDetail(" + GsonUtils.formatObject(mMainCardData) + ")", null);
                 }
             });
             mPatientView.loadUrl("file:////android_asset/doctor_patient_story/wangdetail.html");
@@ -377,7 +377,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
         ThreadUtil.run(new Runnable() {
             @Override
             public void run() {
-                new File("/Pictures/add_comment.JPG").deleteOnExit();
+                new File(Environment.getExternalStorageDirectory() + "/Pictures/add_comment.JPG").delete();
             }
         });
     }
@@ -392,9 +392,8 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
             requestIsCollect();
         } else if (MessageManager.ACTION_DELETE_ITEM.equals(messageEvent.getAction())) {
             // Finds the comment whose id matches deleteBean.pId and replaces its inline replies
-            // with deleteBean.childItems. This runs off the main thread, and only the adapter
-            // changes are posted to the UI thread.
-            ThreadUtil.run(() -> {
+            // with deleteBean.childItems. This runs on the main thread.
+            runOnUiThread(() -> {
                 DeleteBean deleteBean = (DeleteBean) messageEvent.getData();
                 List list = mAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
@@ -424,11 +423,9 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                 }
             });
         } else if (MessageManager.ACTION_ADD_ITEM.equals(messageEvent.getAction())) {
-            // Runs the lookup off the main thread and posts each list change back with
-            // runOnUiThread. The size checks below read the child list from this background
-            // thread, so each 500 ms pause gives the posted change time to land before the list is
-            // read again.
-            ThreadUtil.run(() -> {
+            // Runs the lookup and each list change on the main thread, so the size checks below
+            // see every change at once.
+            runOnUiThread(() -> {
                 AnserAndReplyData anserAndReplyData = (AnserAndReplyData) messageEvent.getData();
                 List list = mAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
@@ -445,18 +442,16 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                                 // changes.
                                 if (childCount == 0 || childCount == 1) {
                                     runOnUiThread(() -> childListAdapter.addData(anserAndReplyData));
-                                    ThreadUtil.sleep(500);
                                 }
 
                                 // When the inline list holds exactly two entries, a count footer
                                 // starting at 3 is appended and opens the full reply dialog for
                                 // this comment.
-                                if (childListAdapter.getData().size() == 2) {
+                                if (childCount == 2) {
                                     ArticleCountBean articleCountBean = new ArticleCountBean();
                                     articleCountBean.totalCount = 3;
                                     articleCountBean.onClick = (holder, data1) -> showAllComments((AnserAndReplyData) nObj);
                                     runOnUiThread(() -> childListAdapter.addData(articleCountBean));
-                                    ThreadUtil.sleep(500);
                                 } else {
                                     // Otherwise the last entry is the count footer only if one was
                                     // added earlier. For example, 2 replies plus a footer showing
@@ -881,10 +876,11 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                     } else if (type == COMMENT_TYPE_COMMENT) {
                         needUpdate = (AnserAndReplyData) ((AnserAndReplyData) obj).parent;
                     }
+                    final AnserAndReplyData parentData = mParentData;
                     articleCountBean.onClick = new com.ralrobex.health.doctor.interfaces.OnItemClickListener() {
                         @Override
                         public void onItemClick(RecyclerView.ViewHolder viewHolder, Object data) {
-                            showAllComments(mParentData);
+                            showAllComments(parentData);
                         }
                     };
 
@@ -1053,11 +1049,12 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
         };
         pendingComment.childListItemLongClickListener = (adapter, view, position) -> {
             if (adapter.getData().get(position) instanceof AnserAndReplyData) {
-                mDeleteId = ((AnserAndReplyData) adapter.getData().get(position)).id;
+                AnserAndReplyData data0 = (AnserAndReplyData) adapter.getData().get(position);
+                mDeleteId = data0.id;
                 mDeleteAdapter = adapter;
                 mDeletePosition = position;
                 mDeletePid = data;
-                showCopyAndDeleteDialog(pendingComment.comments, mDeleteId, pendingComment.replyId + "");
+                showCopyAndDeleteDialog(data0.comments, mDeleteId, data0.replyId + "");
                 deleteType = 0;
             }
             return true;
@@ -1326,7 +1323,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                 mDeleteAdapter.notifyItemChanged(count - 1);
             }
         }
-        if (mAdapter.getData().size() == 0) {
+        if (mAdapter.getData().size() == 1) {
             mAdapter.addData(mNoData);
         }
         DeleteBean deleteBean = new DeleteBean();
@@ -1529,6 +1526,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
             contentId = data.id;
             mCommentType = COMMENT_TYPE_COMMENT;
             mCommentAdapter = adapter;
+            mParentData = data;
             targetId = data.replyId;
             showCommentLayout(data.replyName, data, position, contentId);
         } else if (obj instanceof PostPicBean) {
@@ -1660,7 +1658,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                     // A comment's images field is treated as a single path and previewed alone.
                     data0.add(HostManager.HostList.ImageBaseUrl + data.images);
                     photoPickerPreviewBuilder.previewPhotos(data0)
-                            .currentPosition(position);
+                            .currentPosition(0);
                     startActivity(photoPickerPreviewBuilder.build());
                 }
                 break;
