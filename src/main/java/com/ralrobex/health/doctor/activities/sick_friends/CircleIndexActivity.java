@@ -125,13 +125,13 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
 
     /**
      * Adjusts commentNum on the card whose pid matches and stops at the first match. The scan runs
-     * through ThreadUtil, and the adapter update is posted back to the UI thread. A non-numeric
+     * on the UI thread, and the adapter update is posted to the UI thread. A non-numeric
      * pId throws NumberFormatException.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onBusMessageEvent(MessageEvent event) {
         if (MessageManager.ACTION_DELETE_ITEM_NUM.equals(event.getAction())) {
-            ThreadUtil.run(() -> {
+            runOnUiThread(() -> {
                 DeleteBean data = (DeleteBean) event.getData();
                 for (int i = 0; i < mCircleIndexDatas.size(); i++) {
                     RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
@@ -147,7 +147,7 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
                 }
             });
         } else if (MessageManager.ACTION_ADD_ITEM_NUM.equals(event.getAction())) {
-            ThreadUtil.run(() -> {
+            runOnUiThread(() -> {
                 DeleteBean data = (DeleteBean) event.getData();
                 for (int i = 0; i < mCircleIndexDatas.size(); i++) {
                     RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
@@ -262,14 +262,19 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
                 addPostsOfCircleDataToList(cardDatas);
             }else if(Api.isAttentionCircle.equals(api)){
                 AttentionData t=GsonUtils.parseObject(result.data,AttentionData.class);
-                ImageView imgAttention=(ImageView) dataListContainer.getChildAt(0).findViewById(R.id.img_add_attention);
+                View header = dataListContainer.getLayoutManager().findViewByPosition(0);
+                ImageView imgAttention = header == null ? null : (ImageView) header.findViewById(R.id.img_add_attention);
                 if(t.attention) {
-                    imgAttention.setTag(Api.unfollowCircle);
-                    imgAttention.setImageResource(R.mipmap.icon_attentioned);
+                    if (imgAttention != null) {
+                        imgAttention.setTag(Api.unfollowCircle);
+                        imgAttention.setImageResource(R.mipmap.icon_attentioned);
+                    }
                     ((Expert)mCircleIndexDatas.get(0)).attention = true;
                 }else{
-                    imgAttention.setTag(Api.attentionCircle);
-                    imgAttention.setImageResource(R.mipmap.icon_add_attention);
+                    if (imgAttention != null) {
+                        imgAttention.setTag(Api.attentionCircle);
+                        imgAttention.setImageResource(R.mipmap.icon_add_attention);
+                    }
                     ((Expert)mCircleIndexDatas.get(0)).attention = false;
                 }
                 mCircleIndexAdapter.notifyItemChanged(0);
@@ -315,12 +320,11 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
                 };
                 mCircleIndexDatas.add(mainCardData);
             }
-            // startIndex is the position of the first card, and the count leaves out the footer
-            // just appended. With 6 header rows and 20 cards plus the footer, size is 27 and the
-            // range is 6 to 6+20.
+            // startIndex is the position of the first card. Rows may have been both removed and
+            // added, so the whole list is rebound once the footer is appended.
             int startIndex = getStartIndex(MainCardData.class);
             mCircleIndexDatas.add(mLoadMoreData);
-            mCircleIndexAdapter.notifyItemRangeChanged(startIndex, mCircleIndexDatas.size() - startIndex - 1, "111");
+            mCircleIndexAdapter.notifyDataSetChanged();
         } else {
             if (currentPage == 0) {
                 removeNodata();
@@ -335,7 +339,7 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
             } else {
                 mLoadMoreData.onLoadFinish();
             }
-            mCircleIndexAdapter.notifyItemChanged(mCircleIndexDatas.size() - 1);
+            mCircleIndexAdapter.notifyDataSetChanged();
         }
     }
 
