@@ -458,6 +458,7 @@ public class CircleIndexActivityNew extends BaseServiceActivity implements Swipe
             startActivityForResult(new Intent(this, LoginActivity.class), 10);
             return;
         }
+        if (mExpert == null) return;
         Intent intent = new Intent(this, SendPostActivity.class);
         intent.putExtra("ID", circleId);
         // mExpert is only set once the home page request succeeds. Before that it is null.
