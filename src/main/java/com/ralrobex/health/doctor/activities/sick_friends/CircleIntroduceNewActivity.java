@@ -86,8 +86,14 @@ public class CircleIntroduceNewActivity extends BaseListActivity {
         Doctor lastItem = getLastItem(Doctor.class);
         if (lastItem == null) return;
         // The last loaded doctor's sortTime is the cursor for the next page. A non-numeric value
-        // makes parseLong throw here.
-        mSortTime = Long.parseLong(lastItem.sortTime);
+        // ends paging here.
+        try {
+            mSortTime = Long.parseLong(lastItem.sortTime);
+        } catch (NumberFormatException e) {
+            LogUtil.d("CircleIntroduceNew", e.toString());
+            mAdapter.loadMoreEnd();
+            return;
+        }
         requestCircleDoctor();
     }
 
