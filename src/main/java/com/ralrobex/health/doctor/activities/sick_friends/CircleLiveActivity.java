@@ -83,7 +83,7 @@ public class CircleLiveActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * Set before the request so the scroll listener's getLoadingState blocks another page load;
-     * only initVideoList or onRequestError clears it.
+     * initVideoList, onRequestError or an unsuccessful list response clears it.
      */
     private void requestVideos() {
         isLoading = true;
@@ -163,6 +163,10 @@ public class CircleLiveActivity extends BaseActivity implements SwipeRefreshLayo
             }
         } else {
             showToast(response.msg);
+            if (api == Api.getVideosByCidNew) {
+                isLoading = false;
+                refreshLayout.setRefreshing(false);
+            }
         }
     }
 
