@@ -244,8 +244,8 @@ public class ShareContentActivity extends BaseServiceActivity implements TitleBa
                     shareContent.shareType = -1;
                 }else{
                     try {
-                        // A parse error is only logged; the dialog still opens with a shareContent
-                        // holding just activity and listener.
+                        // A parse error is logged and the WebView fallback used, as with no page
+                        // share data.
                         JSONObject jsonObject = new JSONObject(value);
                         title = jsonObject.optString("title");
                         imageUrl = jsonObject.optString("imgs");
@@ -267,6 +267,11 @@ public class ShareContentActivity extends BaseServiceActivity implements TitleBa
                         LogUtil.d("evaluateJavascript", shareContent.toString());
                     } catch (Exception e) {
                         LogUtil.e("evaluateJavascript", e.toString());
+                        shareContent.link = webView.getUrl();
+                        shareContent.title = webView.getTitle();
+                        shareContent.imageUrl = "";
+                        shareContent.text = "来自人民好医生的分享";
+                        shareContent.shareType = -1;
                     }
                 }
                 ShareDialog instance = new ShareDialog(this, shareContent);
