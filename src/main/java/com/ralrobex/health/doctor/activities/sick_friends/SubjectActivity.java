@@ -159,6 +159,9 @@ public class SubjectActivity extends BaseActivity implements SwipeRefreshLayout.
                     initContentListData(subjectDatas);
                 }
             }
+        }else{
+            isLoading = false;
+            refreshLayout.setRefreshing(false);
         }
     }
 
