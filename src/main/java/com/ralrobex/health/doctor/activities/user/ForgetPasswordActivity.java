@@ -120,6 +120,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 							@Override
 							public void onSuccess(String data) {
 								showToast("验证码已发送，请注意查收");
+								mGetCode.setEnabled(false);
+								if (timer != null) {
+									timer.cancel();
+								}
 								timer = new Timer();
 								TimerTask timerTask = new TimerTask() {
 									@Override
@@ -226,6 +230,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 				finish();
 			}
 		} else {
+			closeProgress();
 			if (response.code == 5 || response.code == 22) {
 				showToast("验证码有误，请重新输入");
 			} else {
@@ -245,5 +250,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 		} else if (api.equals(Api.forgetPassword)) {
 			showToast(response.msg);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
