@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity {
             showToast("密码不能为空");
             return;
         }
-        if(mPassword.length()<6 || mPassword.length()>16){
+        if(password.length()<6 || password.length()>16){
             showToast("请输入6-16位英文或数字的密码");
             return;
         }
@@ -284,6 +284,15 @@ public class RegisterActivity extends BaseActivity {
         } else if (api.equals(Api.register)) {
             showToast(response.msg);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
