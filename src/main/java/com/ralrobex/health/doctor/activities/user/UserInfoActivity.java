@@ -192,8 +192,8 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
     }
     private void uploadAvatar(String path){
         // The resized copy is written to the same path under external Pictures on every call. A
-        // null or missing file starts no request and only logs.
-        File file = BitmapUtil.getServerSizeFile(path, Environment.getExternalStorageDirectory() + "/Pictures/doctor.png");
+        // null or missing file starts no request, logs and clears isUploading.
+        File file = path == null ? null : BitmapUtil.getServerSizeFile(path, Environment.getExternalStorageDirectory() + "/Pictures/doctor.png");
         RequestData data = new RequestData(Api.uploadFile);
         if (file != null && file.exists()) {
             data.addFile("file", file);
@@ -203,6 +203,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
             showProgress("正在上传文件");
         } else {
             Utils.debug("文件不存在");
+            isUploading = false;
         }
     }
 
@@ -311,7 +312,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
     }
 
     private void selectSex() {
-        if (!mSelectSexDialog.isAdded())
+        if (mSelectSexDialog != null && !mSelectSexDialog.isAdded())
             mSelectSexDialog.show(getSupportFragmentManager(), "mSelectSexDialog");
     }
 
@@ -328,6 +329,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
         if (mTakePictureDialog != null && mTakePictureDialog.getDialog() != null && mTakePictureDialog.getDialog().isShowing()) {
             mTakePictureDialog.dismiss();
         }
+        if (mTakePictureDialog == null) return;
         mTakePictureDialog.show(getSupportFragmentManager(), "takePictureDialog");
     }
 
@@ -356,7 +358,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
             // mMediaStoreCompat is assigned in cameraGranted. Its current photo path is the file
             // the camera wrote.
             final String photoPath = mMediaStoreCompat.getCurrentPhotoPath();
-            if (photoPath != null) {
+            if (resultCode == Activity.RESULT_OK && photoPath != null) {
                 isUploading = true;
                 // Decoding, rotating and rewriting the full-size photo runs off the UI thread. The
                 // upload is posted back because it starts a request and a progress dialog.
@@ -405,6 +407,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
                         runOnUiThread(() -> uploadAvatar(photoPath));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> isUploading = false);
                     } finally {
                         if (fileOutputStream != null) {
                             try {
