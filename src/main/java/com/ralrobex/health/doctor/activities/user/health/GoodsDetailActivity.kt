@@ -52,6 +52,12 @@ class GoodsDetailActivity : BaseActivity() {
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.btn_to_pay -> {
+                // Goods detail is not loaded yet, so it is fetched again and the user has to tap
+                // again.
+                if (!::newGoodsBean.isInitialized) {
+                    getGoodsDetail(goodsId.toString())
+                    return
+                }
                 val goods = newGoodsBean
                 // User info is not loaded yet, so it is fetched again and the user has to tap
                 // again.
