@@ -415,10 +415,12 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
     private fun setScanHealthContent(item: IncomeAmongBean) {
         var watchCount = item.num.toInt()
         // Progress is server watchtime plus the amount just granted, capped at 50. Example:
-        // watchtime 30 and num 10 give 40, and 40 is also what gets added to the gold total.
+        // watchtime 30 and num 10 give 40, which becomes the stored watchtime, while only the 10
+        // just granted is added to the gold total.
         val currentPage = watchCount + mTodayAwardStatus!!.watchtime
+        mTodayAwardStatus!!.watchtime = if (currentPage >= 50) 50 else currentPage
         view_scan_health_content.currentProgress = if (currentPage >= 50) 50 else currentPage
-        setTotalHealthCode((if (currentPage >= 50) 50 else currentPage).toLong())
+        setTotalHealthCode(watchCount.toLong())
         if (currentPage >= 50) {
             view_scan_health_content.setButtonUnEnable("已领取")
         } else {
@@ -451,13 +453,14 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
                         ToastUtils.showToast("您的账号已在其他终端登录，请留意账号风险")
                         // The current user is replaced before the logout event and the observer
                         // notification, so listeners see the logged-out user.
+                        val uid = User.getUser().uid
                         User.setCurrentUser(NoLoginUser())
                         EventBus.getDefault().post(
                             MessageManager.obtain().setAction(
                                 MessageManager.ACTION_LOGOUT
                             )
                         )
-                        UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid)
+                        UserDbManger.getInstance().deleteUserInfoById(uid)
                         AttentionVideosDbHelper.getInstance(this).clearAll();
                         MeApplication.getApplication().mUserObservable.notifyChanged(
                             User.getUser()
@@ -522,7 +525,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
      */
     private fun setTotalHealthCode(value: Long) {
         if (u != null) u!!.gold = u!!.gold + value
-        tv_total_value.text = "" + u!!.gold;
+        if (u != null) tv_total_value.text = "" + u!!.gold;
     }
 
     private val goodsBeanAdapter: BaseAdapter<GoodsBean?, BaseViewHolder> =
