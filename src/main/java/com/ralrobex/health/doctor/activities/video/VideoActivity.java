@@ -729,10 +729,10 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 UMUtil.onEvent(this, "EID_LIVE_ROOM_ASK_QUESTION");
                 showToast("发布成功");
                 TimeUtil.releaseView(tvSend);
-                // After a successful post, when not already on page 1, a local copy of the
-                // question is added to the question wall and the pager moves to page 1. The input
+                // After a successful post, when not already on page 2, a local copy of the
+                // question is added to the question wall and the pager moves to page 2. The input
                 // is cleared afterwards, so the text is copied first.
-                if (viewpager.getCurrentItem() != 1) {
+                if (viewpager.getCurrentItem() != 2) {
                     VideoQuestion video = new VideoQuestion();
                     video.nickname = User.getUser().nickname;
                     video.avatarUrl = User.getUser().avatarUrl;
@@ -743,7 +743,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                     video.insTime = -1;
                     if (videoQuestionFragment != null)
                         videoQuestionFragment.addItem(-1, video);
-                    viewpager.setCurrentItem(1, true);
+                    viewpager.setCurrentItem(2, true);
                 }
                 videoInput.setText("");
                 Utils.hideKey(videoInput);
