@@ -209,7 +209,7 @@ public class BaseAdapter<R extends RecyclerViewItemData, B extends BaseViewHolde
 
         if (index != -1) {
             mData.remove(index);
-            notifyItemRemoved(index);
+            notifyItemRemoved(index + getHeaderLayoutCount());
         }
     }
 
