@@ -23,6 +23,8 @@ public abstract class BaseTagSelectedAdapter<T> extends TagAdapter<T> {
 
     @Override
     public View getView(FlowLayout parent, int position, T t) {
+        if (mLayoutInflater == null)
+            mLayoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false: FlowLayout adds the view itself, while parent still supplies the
         // layout params.
         final View itemView = mLayoutInflater.inflate(getItemResourceId(), parent, false);
