@@ -64,8 +64,8 @@ public class DoctorPostDiseaseTagAdapter2 extends TagAdapter<DiseaseData> {
         fontTextview.setTypeface(Typeface.createFromAsset(context.getAssets(), "roboto_regular.ttf"));
         fontTextview.setGravity(Gravity.CENTER);
 
-        // Selected tags read the *_selected fields, which only the four-argument constructor sets.
-        // The two-argument form leaves them at 0.
+        // Selected tags read the *_selected fields, which the four-argument constructor sets.
+        // The two-argument form copies the unselected values into them.
         FloatViewStyle floatViewStyle =null;
         if(mFloatViewStyle!=null){
             floatViewStyle =mFloatViewStyle;
@@ -102,6 +102,8 @@ public class DoctorPostDiseaseTagAdapter2 extends TagAdapter<DiseaseData> {
         public FloatViewStyle(int bg_res_id, int bg_text_color) {
             this.bg_res_id = bg_res_id;
             this.bg_text_color = bg_text_color;
+            this.bg_res_id_selected = bg_res_id;
+            this.bg_text_color_selected = bg_text_color;
         }
         public FloatViewStyle(int bg_res_id, int bg_text_color,int bg_res_id_selected, int bg_text_color_selected) {
             this.bg_res_id = bg_res_id;
