@@ -105,6 +105,13 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
         holder.get(R.id.load_more_default_view).setVisibility(View.GONE);
     }
 
+    private void setLoadFail(BaseViewHolder holder) {
+        holder.get(R.id.load_more_loading_view).setVisibility(View.GONE);
+        holder.get(R.id.load_more_default_view).setVisibility(View.GONE);
+        holder.get(R.id.load_more_load_fail_view).setVisibility(View.VISIBLE);
+        holder.get(R.id.load_more_load_end_view).setVisibility(View.GONE);
+    }
+
     private void setLoadMore(BaseViewHolder holder) {
         holder.get(R.id.load_more_loading_view).setVisibility(View.VISIBLE);
         holder.get(R.id.load_more_load_fail_view).setVisibility(View.GONE);
@@ -131,7 +138,7 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
-        // Clears any listener from a recycled footer, so only the default state ends up clickable.
+        // Clears any listener from a recycled footer, so only the default and fail states end up clickable.
         holder.itemView.setOnClickListener(null);
 
         switch (mLoadMoreStatus) {
@@ -148,6 +155,15 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
                 break;
             case STATUS_LOADING:
                 setLoading(holder);
+                break;
+            case STATUS_FAIL:
+                setLoadFail(holder);
+                holder.itemView.setOnClickListener((v) -> {
+                    setLoading(holder);
+                    if (onLoadMoreListener != null) {
+                        onLoadMoreListener.onClick(v);
+                    }
+                });
                 break;
             case STATUS_END:
                 setLoadFinish(holder);
@@ -253,7 +269,7 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
      */
     public void add(IncomeDetailBean newGroup) {
         mGroups.add(newGroup);
-        notifyItemInserted(mGroups.size());
+        notifyDataChanged();
     }
 
     /**
