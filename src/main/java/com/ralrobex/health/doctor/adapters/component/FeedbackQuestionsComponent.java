@@ -16,6 +16,8 @@ public class FeedbackQuestionsComponent extends BaseComponent<BaseViewHolder, Fe
         viewHolder.setText(R.id.tv_question_tag,bean.questionTag);
         // tv_question_tag is the CheckBox itself, so text and checked state live on one view.
         CheckBox checkBox = viewHolder.getView(R.id.tv_question_tag);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(bean.isSelected);
         // Every check change is copied into bean.isSelected.
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             bean.isSelected=b;
