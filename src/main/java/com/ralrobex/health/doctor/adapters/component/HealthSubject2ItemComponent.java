@@ -20,6 +20,7 @@ public class HealthSubject2ItemComponent extends BaseComponent<BaseViewHolder, S
             viewHolder.getView(R.id.tv_content).setVisibility(View.GONE);
         }else if (bean.type==2){
             viewHolder.setText(R.id.tv_content,bean.content);
+            viewHolder.getView(R.id.tv_content).setVisibility(View.VISIBLE);
         }
         viewHolder.addOnClickListener(R.id.img_delete_article);
     }
