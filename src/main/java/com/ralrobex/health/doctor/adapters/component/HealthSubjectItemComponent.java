@@ -18,6 +18,7 @@ public class HealthSubjectItemComponent extends BaseComponent<BaseViewHolder, Su
         // Types 1, 3, 5 and 6 load thumbnailImg as one URL, without splitting on commas. Type 2
         // hides the image.
         if (bean.type==1||bean.type==3||bean.type==5||bean.type==6) {
+            viewHolder.getView(R.id.img_subject).setVisibility(View.VISIBLE);
             GlideUtils.loadCornersImage(viewHolder.itemView.getContext(), bean.thumbnailImg, R.mipmap.shouye_zhibofengmian_hengban,
                     R.mipmap.shouye_zhibofengmian_hengban, (ImageView) viewHolder.getView(R.id.img_subject));
         }else if (bean.type==2){
