@@ -72,6 +72,8 @@ public class ItemDoctorDesComponent extends BaseComponent<BaseViewHolder, Doctor
             // The info title is hidden only when both jobTime and jobAddress are empty.
             if (Utils.isEmpty(item.jobTime) && Utils.isEmpty(item.jobAddress)) {
                 holder.getView(R.id.tv_info_title).setVisibility(View.GONE);
+            } else {
+                holder.getView(R.id.tv_info_title).setVisibility(View.VISIBLE);
             }
         }
         // Old question rows are removed before new ones are added, so a rebind does not stack
