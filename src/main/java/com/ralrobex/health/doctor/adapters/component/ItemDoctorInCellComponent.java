@@ -27,6 +27,7 @@ public class ItemDoctorInCellComponent extends BaseComponent<BaseViewHolder, Doc
         CellParentView parentCell = baseViewHolder.getView(R.id.parent_cell);
         Context context = baseViewHolder.itemView.getContext();
         LayoutInflater inflater = LayoutInflater.from(baseViewHolder.itemView.getContext());
+        parentCell.removeAllViews();
         // Each bind appends one inflated view per doctor to parentCell.
         for (Doctor doctor : doctorWrapper.doctors) {
             View itemView = inflater.inflate(R.layout.item_doctor_in, null, false);
