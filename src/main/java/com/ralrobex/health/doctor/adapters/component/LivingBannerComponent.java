@@ -105,10 +105,11 @@ public class LivingBannerComponent extends BaseComponent<BaseViewHolder, MainFir
                     loadGif(context, R.drawable.shouye_zhibozhongbiaoqian, videoState);
                     videoYuyue.setVisibility(View.INVISIBLE);
                     videoSeeCount.setVisibility(View.VISIBLE);
-                    // When rNum is 0 the count text is not set, so the view keeps whatever text it
-                    // held before.
+                    // When rNum is 0 the count text is cleared.
                     if (item.rNum != 0) {
                         videoSeeCount.setText(DataUtil.getStringByLong(item.rNum) + "人观看");
+                    } else {
+                        videoSeeCount.setText("");
                     }
                 } else if (item.state == 2) {//预约中
                     videoYuyue.setVisibility(View.VISIBLE);
@@ -127,6 +128,8 @@ public class LivingBannerComponent extends BaseComponent<BaseViewHolder, MainFir
                     videoSeeCount.setVisibility(View.VISIBLE);
                     if (item.rNum != 0) {
                         videoSeeCount.setText(DataUtil.getStringByLong(item.rNum) + "人观看");
+                    } else {
+                        videoSeeCount.setText("");
                     }
                 }
             } catch (Exception e) {
