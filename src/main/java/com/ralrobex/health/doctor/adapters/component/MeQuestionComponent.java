@@ -88,6 +88,8 @@ public class MeQuestionComponent extends AdapterComponent<List<RecyclerViewItemD
         } else {
             if (question.answer != null)
                 viewHolder.answer.setText(Utils.questionStringBuilder(question.answer.dname, question.answer.text));
+            else
+                viewHolder.answer.setText("");
         }
 
         viewHolder.itemView.setOnClickListener(v -> {
