@@ -51,12 +51,16 @@ public class MessageAdapterComponent extends AdapterComponent<List<RecyclerViewI
         AppCompatTextView tvMessage = viewHolder.getView(R.id.tv_message);
         Drawable drawable = null;
         Drawable drawable1 = null;
-        // getDrawable throws Resources.NotFoundException for an id that does not resolve. If the
-        // left icon fails, the right one is never loaded and stays empty.
+        // getDrawable throws Resources.NotFoundException for an id that does not resolve. Each
+        // icon is loaded on its own, so a failing left icon does not stop the right one.
         try{
             drawable = context.getDrawable(data.icon);
             if (drawable!=null)
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        } catch (Exception e){
+            // missing icon resources simply leave the drawable empty
+        }
+        try{
             drawable1 = context.getDrawable(data.rightIcon);
             if (drawable1!=null)
                 drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
@@ -69,6 +73,8 @@ public class MessageAdapterComponent extends AdapterComponent<List<RecyclerViewI
         if (data.mOnItemClickListener != null){
             // The click hands both the holder and the bound item to the item's own listener.
             viewHolder.itemView.setOnClickListener(v -> data.mOnItemClickListener.onItemClick(viewHolder, data));
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 }
