@@ -50,6 +50,7 @@ public class ShortVideoItemComponent extends BaseComponent<BaseViewHolder, Healt
         //利用MediaMetadataRetriever获取缩略图，回到主线程将图片显示
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
+            try {
             media.setDataSource(item.getVlink(), new HashMap<>());
             final Bitmap bitmap = media.getFrameAtTime();//获取一帧图片
             Context context = holder.itemView.getContext();
@@ -99,6 +100,8 @@ public class ShortVideoItemComponent extends BaseComponent<BaseViewHolder, Healt
                         });
                     });
                 });
+            }
+            } finally {
                 media.release();
             }
         } catch (Throwable e) {
@@ -155,13 +158,12 @@ public class ShortVideoItemComponent extends BaseComponent<BaseViewHolder, Healt
                                          String videoId,
                                          View player,
                                          int case_moved) {
-        // The video id is set only when the sheet is created. Later calls keep that id and only
-        // update the height.
+        // The sheet is created once. Every call updates the video id and the height.
         if (mVideoCommentsLayout == null) {
             mVideoCommentsLayout = new VideoCommentsLayout();
-            mVideoCommentsLayout.setVideoId(videoId);
             mVideoCommentsLayout.setComId(comId);
         }
+        mVideoCommentsLayout.setVideoId(videoId);
         mVideoCommentsLayout.setUserDefineHeight(userDefineHeight);
         // The isAdded check stops show() from adding the same fragment again while it is still
         // attached.
