@@ -149,7 +149,7 @@ public class ViewPagerAdapterComponent2 extends AdapterComponent<List<RecyclerVi
     /**
      * Walks up from view through its parents to the nearest SwipeRefreshLayout and returns quietly
      * on a null parent. Dragging disables refresh so a horizontal swipe is not taken as a pull;
-     * settling enables it again, and the idle state changes nothing.
+     * settling or idle enables it again.
      */
     public void setSwipRefreshLayout(View view, int state) {
         ViewParent viewParent = view.getParent();
@@ -160,7 +160,7 @@ public class ViewPagerAdapterComponent2 extends AdapterComponent<List<RecyclerVi
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 //禁止SwipeRefreshLayout刷新
                 ((SwipeRefreshLayout) viewParent).setEnabled(false);
-            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING || state == ViewPager.SCROLL_STATE_IDLE) {
                 //开启SwipeRefreshLayout刷新
                 ((SwipeRefreshLayout) viewParent).setEnabled(true);
             }
