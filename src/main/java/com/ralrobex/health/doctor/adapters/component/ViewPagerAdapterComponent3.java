@@ -87,11 +87,11 @@ public class ViewPagerAdapterComponent3 extends AdapterComponent<List<RecyclerVi
         if (!(swipRefreshLayout instanceof SwipeRefreshLayout)) {
             setSwipRefreshLayout((View)swipRefreshLayout,state);
         } else {
-            // Refresh is turned off while the user drags and back on once the pager settles. The
-            // idle state leaves it unchanged.
+            // Refresh is turned off while the user drags and back on once the pager settles or
+            // goes idle.
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 ((SwipeRefreshLayout) swipRefreshLayout).setEnabled(false);
-            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            } else {
                 ((SwipeRefreshLayout) swipRefreshLayout).setEnabled(true);
             }
         }
