@@ -9,6 +9,7 @@ import com.ralrobex.health.doctor.bean.article.ArticleTagsBean;
 import com.ralrobex.health.doctor.view.FlawLayout.TagAdapter;
 import com.ralrobex.health.doctor.view.FlawLayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ArticleTagsComponent extends BaseComponent<BaseViewHolder, ArticleTagsBean> {
@@ -17,7 +18,7 @@ public class ArticleTagsComponent extends BaseComponent<BaseViewHolder, ArticleT
 
         TagFlowLayout flowLayout = holder.getView(R.id.tag_container);
         List<Tag> tagList = data.getTagList();
-        // With a null or empty tag list, no adapter is set on the flow layout here.
+        // With a null or empty tag list, an empty adapter is set on the flow layout here.
         if (tagList != null && tagList.size() > 0) {
             VideoTagAdapter videoTagAdapter = new VideoTagAdapter(holder.itemView.getContext(), tagList)
                     .setResId(R.layout.item_article_tag);
@@ -38,6 +39,8 @@ public class ArticleTagsComponent extends BaseComponent<BaseViewHolder, ArticleT
                 }
             });
             flowLayout.setAdapter(videoTagAdapter);
+        } else {
+            flowLayout.setAdapter(new VideoTagAdapter(holder.itemView.getContext(), new ArrayList<>()));
         }
     }
 }
