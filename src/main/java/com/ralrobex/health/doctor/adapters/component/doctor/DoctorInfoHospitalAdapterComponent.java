@@ -54,7 +54,7 @@ public class DoctorInfoHospitalAdapterComponent extends AdapterComponent<List<Re
         final DoctorInfoHospitalData hispitalData=(DoctorInfoHospitalData)data.get(itemPosition);
         vh.hospital.setText(hispitalData.hospital);
         vh.grade.setText(hispitalData.grade);
-        // With no listener on the item, no click listener is attached here.
+        // With no listener on the item, any click listener left from an earlier bind is cleared.
         if(hispitalData.onItemClickListener!=null){
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -64,6 +64,8 @@ public class DoctorInfoHospitalAdapterComponent extends AdapterComponent<List<Re
                     hispitalData.onItemClickListener.onItemClick(vh,hispitalData);
                 }
             });
+        }else{
+            vh.itemView.setOnClickListener(null);
         }
 
     }
