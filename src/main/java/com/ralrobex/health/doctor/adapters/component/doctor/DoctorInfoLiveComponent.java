@@ -64,9 +64,11 @@ public class DoctorInfoLiveComponent extends BaseComponent<BaseViewHolder, Video
                 videoState.setImageResource(R.mipmap.shouye_zhibozhongbiaoqian);
                 iv_yuyue.setVisibility(View.INVISIBLE);
                 tv_see_count.setVisibility(View.VISIBLE);
-                // A zero count leaves the text view's current text unchanged.
+                // A zero count clears the text view's text.
                 if (0 != item.rNum) {
                     tv_see_count.setText(DataUtil.getStringByLong(item.rNum) + "人观看");
+                } else {
+                    tv_see_count.setText("");
                 }
                 helper.getView(R.id.tv_live_time).setVisibility(View.GONE);
             } else if (2 == item.state) {
@@ -90,6 +92,8 @@ public class DoctorInfoLiveComponent extends BaseComponent<BaseViewHolder, Video
                 tv_see_count.setVisibility(View.VISIBLE);
                 if (0 != item.rNum) {
                     tv_see_count.setText(DataUtil.getStringByLong(item.rNum) + "人观看");
+                } else {
+                    tv_see_count.setText("");
                 }
                 helper.getView(R.id.tv_live_time).setVisibility(View.GONE);
             }
