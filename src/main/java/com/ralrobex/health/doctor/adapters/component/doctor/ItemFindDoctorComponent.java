@@ -19,9 +19,9 @@ public class ItemFindDoctorComponent extends BaseComponent<BaseViewHolder, Docto
         GlideUtils.loadCircleImage(helper.itemView.getContext(), item.avatarUrl, R.mipmap.yishengzhuye_yisheng_moren,
                 R.mipmap.yishengzhuye_yisheng_moren, imgKept);
 
-        helper.setText(R.id.component_doctor_name, item.getTitleName())
-                .setText(R.id.component_doctor_home, item.dname)
-                .setText(R.id.component_doctor_title, item.hdname)
+        helper.setText(R.id.component_doctor_name, item.dname)
+                .setText(R.id.component_doctor_home, item.hdname)
+                .setText(R.id.component_doctor_title, item.getTitleName())
                 .setText(R.id.component_doctor_yiyuan, item.hname);
         if(TextUtils.isEmpty(item.goodAt)){
             // setGone's flag means visible, so false hides the line and true shows it.
