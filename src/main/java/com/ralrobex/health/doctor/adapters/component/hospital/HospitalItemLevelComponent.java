@@ -49,6 +49,8 @@ public class HospitalItemLevelComponent extends AdapterComponent<List<RecyclerVi
                     data.onItemClickListener.onItemClick(baseViewHolder, data);
                 }
             });
+        } else {
+            baseViewHolder.getConvertView().setOnClickListener(null);
         }
     }
 }
