@@ -28,7 +28,7 @@ public class DoctorLiveHorizatleScrollComponent extends BaseComponent<BaseViewHo
      * One formatter is shared by every bind of this component. SimpleDateFormat is not
      * thread-safe, and here it is only used inside showDatas.
      */
-    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ("开播dd号HH：ss");
+    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ("开播dd号HH：mm");
 
     /**
      * Each tabType has its own layout: 7 is a hospital, 6 a live video and 8 a doctor. Any other
