@@ -22,7 +22,7 @@ public class ItemDoctorLiveListComponent extends BaseComponent<BaseViewHolder, V
      * One formatter is shared by every bind. SimpleDateFormat is not thread-safe, and here it is
      * only used inside showDatas.
      */
-    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ("开播dd号HH：ss");
+    private SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ("开播dd号HH：mm");
     /**
      * When true, tv_video_title is filled from vname. When false, tv_tag and tv_title are filled
      * from the style tag.
