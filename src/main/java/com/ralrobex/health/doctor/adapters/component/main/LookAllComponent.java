@@ -55,10 +55,12 @@ public class LookAllComponent extends AdapterComponent<List<RecyclerViewItemData
         LookAllData data = (LookAllData) items.get(position);
 
         vh.title.setText(data.title);
+        vh.title.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
         vh.more.setVisibility(data.isShowMore ? View.VISIBLE : View.GONE);
         vh.more.setText(data.more);
         // The listener is attached only when "more" is shown and a listener exists. A tap calls
         // OnClick with no arguments.
+        vh.more.setOnClickListener(null);
         if(vh.more.getVisibility() == View.VISIBLE) {
             if(data.onMoreButtonClickListener != null) {
                 vh.more.setOnClickListener(view -> data.onMoreButtonClickListener.OnClick());
