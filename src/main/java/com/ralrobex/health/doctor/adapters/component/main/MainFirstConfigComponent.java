@@ -94,6 +94,7 @@ public class MainFirstConfigComponent extends BaseServiceComponent {
             vpConfig.setLayoutParams(layoutParams);
             //设置指示器
             if (fragments.size() > 1) {
+                parentIndicators.setVisibility(View.VISIBLE);
                 // Dots appear only when there is more than one page; the first starts selected to
                 // match page 0.
                 for (int i = 0; i < fragments.size(); i++) {
@@ -166,11 +167,11 @@ public class MainFirstConfigComponent extends BaseServiceComponent {
             return;
         }
         if (parent instanceof SwipeRefreshLayout) {
-            // Refresh is disabled while the user drags and enabled again once the page starts
-            // settling; other states leave it as it is.
+            // Refresh is disabled while the user drags and enabled again once the drag ends,
+            // whether the page settles or goes straight to idle.
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 ((SwipeRefreshLayout) parent).setEnabled(false);
-            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            } else {
                 ((SwipeRefreshLayout) parent).setEnabled(true);
             }
         } else {
