@@ -38,9 +38,11 @@ public class MainFirstOrientationVideoComponent extends BaseComponent<BaseViewHo
                 videoState.setImageResource(R.mipmap.shouye_zhibozhongbiaoqian);
                 videoYuYue.setVisibility(View.INVISIBLE);
                 videoSeeCount.setVisibility(View.VISIBLE);
-                // The count text is only rewritten when rNum is non-zero.
+                // The count text is cleared when rNum is zero.
                 if (video.rNum != 0) {
                     videoSeeCount.setText((DataUtil.getStringByLong(video.rNum) + "人观看"));
+                } else {
+                    videoSeeCount.setText("");
                 }
             } else if (video.state == 2) {//直播预告
                 videoYuYue.setVisibility(View.VISIBLE);
@@ -59,6 +61,8 @@ public class MainFirstOrientationVideoComponent extends BaseComponent<BaseViewHo
                 videoSeeCount.setVisibility(View.VISIBLE);
                 if (video.rNum != 0) {
                     videoSeeCount.setText((DataUtil.getStringByLong(video.rNum) + "人观看"));
+                } else {
+                    videoSeeCount.setText("");
                 }
             }
         } catch (Exception e) {
