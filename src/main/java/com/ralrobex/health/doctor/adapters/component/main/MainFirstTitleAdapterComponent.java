@@ -69,6 +69,8 @@ public class MainFirstTitleAdapterComponent extends AdapterComponent<List<Recycl
         // The listener is only attached when the button is shown and the item has one.
         if (vh.more.getVisibility() == View.VISIBLE && data.onMoreButtonClickListener != null) {
             vh.more.setOnClickListener(view -> data.onMoreButtonClickListener.OnClick());
+        } else {
+            vh.more.setOnClickListener(null);
         }
         vh.line.setVisibility(isShowLine ? View.VISIBLE : View.GONE);
         // Applied on every bind, so each item must carry its own colour.
