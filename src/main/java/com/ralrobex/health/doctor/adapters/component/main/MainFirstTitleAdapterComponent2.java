@@ -52,6 +52,8 @@ public class MainFirstTitleAdapterComponent2 extends BaseServiceComponent{
         if (more.getVisibility() == View.VISIBLE) {
             if (titleData.onMoreButtonClickListener != null) {
                 more.setOnClickListener(v -> titleData.onMoreButtonClickListener.OnClick());
+            } else {
+                more.setOnClickListener(null);
             }
         }
 
