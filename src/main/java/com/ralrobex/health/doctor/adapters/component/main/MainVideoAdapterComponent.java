@@ -67,6 +67,8 @@ public class MainVideoAdapterComponent extends AdapterComponent<List<RecyclerVie
             vh.seeCount.setVisibility(View.VISIBLE);
             if (data.rNum != 0) {
                 vh.seeCount.setText(DataUtil.getStringByLong(data.rNum) + "人观看");
+            } else {
+                vh.seeCount.setText("");
             }
 
             vh.tvLiveTime.setVisibility(View.GONE);
@@ -90,6 +92,8 @@ public class MainVideoAdapterComponent extends AdapterComponent<List<RecyclerVie
             vh.seeCount.setVisibility(View.VISIBLE);
             if (data.rNum != 0) {
                 vh.seeCount.setText(DataUtil.getStringByLong(data.rNum) + "人观看");
+            } else {
+                vh.seeCount.setText("");
             }
             vh.tvLiveTime.setVisibility(View.GONE);
         }
