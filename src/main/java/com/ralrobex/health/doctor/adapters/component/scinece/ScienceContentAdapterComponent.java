@@ -79,7 +79,8 @@ public class ScienceContentAdapterComponent extends AdapterComponent<List<Recycl
         GlideUtils.loadCornersImage(baseViewHolder.itemView.getContext(), img, R.mipmap.shouye_zhibofengmian_hengban, R.mipmap.shouye_zhibofengmian_hengban, baseViewHolder.getView(R.id.component_science_content_image));
         // 标题
         baseViewHolder.setText(R.id.tv_title, data.title);
-        // Type 2 shows the author line and read count and hides tv_from; type 13 does the reverse.
+        // Type 2 shows the author line and read count and hides tv_from; type 13 does the reverse,
+        // showing tv_from only when isShowContentFrom is set.
         // Any other type leaves visibilities as the previous bind of the recycled holder left
         // them.
         if (data.dataType == 2) {
@@ -133,7 +134,7 @@ public class ScienceContentAdapterComponent extends AdapterComponent<List<Recycl
 
             baseViewHolder.setText(R.id.tv_tag_num, readNum);
         } else if (data.dataType == 13) {
-            baseViewHolder.getView(R.id.tv_from).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.tv_from).setVisibility(isShowContentFrom ? View.VISIBLE : View.INVISIBLE);
             baseViewHolder.getView(R.id.tv_article_time).setVisibility(View.INVISIBLE);
             baseViewHolder.getView(R.id.tv_tag_num).setVisibility(View.INVISIBLE);
         }
