@@ -35,12 +35,14 @@ public class AttentionVerticalListComponent extends BaseServiceComponent {
                 .setText(R.id.tv_circle_intro,expertData.intro)
                 .setText(R.id.tv_circle_name,expertData.name)
                 .setText(R.id.tv_card_number, DataUtil.getStringByLong(Long.parseLong(expertData.postNum)));
-        // Only set when present, so with no listener a recycled view keeps the previous row's
-        // click handler.
+        // Set when present and cleared otherwise, so a recycled view does not keep the
+        // previous row's click handler.
         if (expertData.onItemClickListener != null){
             holder.itemView.setOnClickListener(view -> {
                 expertData.onItemClickListener.onItemClick(holder,expertData);
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 }
