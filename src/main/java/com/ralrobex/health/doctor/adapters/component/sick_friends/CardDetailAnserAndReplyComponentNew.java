@@ -187,7 +187,7 @@ public class CardDetailAnserAndReplyComponentNew extends BaseComponent<BaseViewH
         }
 
 
-        // With replySize 0 the child list is not touched.
+        // With replySize 0 the child list is emptied so a recycled row shows no old replies.
         if (bean.replySize > 0) {
             RecyclerView childList = holder.getView(R.id.child_list);
             childList.setItemViewCacheSize(10);
@@ -233,6 +233,8 @@ public class CardDetailAnserAndReplyComponentNew extends BaseComponent<BaseViewH
             });
             // Kept on the bean so the child list can be updated later without rebinding.
             bean.mArticleReplyListAdapter = childReplayAdapter;
+        } else {
+            ((RecyclerView) holder.getView(R.id.child_list)).setAdapter(null);
         }
 
 
