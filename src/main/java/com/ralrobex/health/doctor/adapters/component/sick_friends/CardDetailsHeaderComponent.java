@@ -98,8 +98,8 @@ public class CardDetailsHeaderComponent extends BaseServiceComponent {
         if (clip == null) {
             return;
         }
-        // The text is stored as a raw URI clip parsed from the text, not as a plain-text clip.
-        ClipData clipData = ClipData.newRawUri("Label", Uri.parse(result.toString()));
+        // The text is stored as a plain-text clip.
+        ClipData clipData = ClipData.newPlainText("Label", result);
         clip.setPrimaryClip(clipData);
         ToastUtils.showToast("复制成功");
     }
