@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.adapters.component.sick_friends;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.ralrobex.health.doctor.R;
@@ -34,6 +35,8 @@ public class ChildReplayComponent extends BaseServiceComponent {
         final AnserAndReplyData data = (AnserAndReplyData) entity;
         // A null comments marks the count row; replySize 5 shows "点击查看所有5条评论".
         if (data.comments == null) {
+            holder.itemView.setOnLongClickListener(null);
+            holder.getConvertView().setOnClickListener(null);
             holder.getView(R.id.img_all).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_replay, "点击查看所有" + data.replySize + "条评论");
             holder.setTextColor(R.id.tv_replay, 0xff999999);
@@ -52,31 +55,33 @@ public class ChildReplayComponent extends BaseServiceComponent {
             return;
         }
         holder.itemView.setOnLongClickListener(data.mOnLongClickListener);
-        // A recycled view may have been a count row, so the arrow and the text colour are reset.
+        // A recycled view may have been a count row, so the arrow, the text colour and the text's click are reset.
         holder.getView(R.id.img_all).setVisibility(View.GONE);
         holder.setTextColor(R.id.tv_replay, 0xff515151);
+        holder.getView(R.id.tv_replay).setOnClickListener(null);
+        holder.getView(R.id.tv_replay).setClickable(false);
         // authorType 2 always uses the "A 回复 B:" form; otherwise type 2 uses it and type 1 shows
         // only the author's name.
         if (data.authorType == 2) {
             holder.setText(R.id.tv_replay,
                     Html.fromHtml(
-                            "<font color=#5674b0>" + data.replyName + "</font>" + " 回复 " +
-                                    "<font color=#5674b0>" + (data.targetName) +
+                            "<font color=#5674b0>" + escape(data.replyName) + "</font>" + " 回复 " +
+                                    "<font color=#5674b0>" + escape(data.targetName) +
                                     "</font>: " +
-                                    data.comments   + " &emsp <font color=#999999>"
+                                    escape(data.comments)   + " &emsp <font color=#999999>"
                             + DataUtil.long2Msg(data.insTime)+ "</font>"
                     )
             );
         } else {
             if (data.type == 2) {
-                holder.setText(R.id.tv_replay, Html.fromHtml("<font color=#5674b0>" + data.replyName + "</font>" + " 回复 " +
-                        "<font color=#5674b0>" + (data.targetName) + "</font>: " + data.comments + " &emsp <font color=#999999>"
+                holder.setText(R.id.tv_replay, Html.fromHtml("<font color=#5674b0>" + escape(data.replyName) + "</font>" + " 回复 " +
+                        "<font color=#5674b0>" + escape(data.targetName) + "</font>: " + escape(data.comments) + " &emsp <font color=#999999>"
                         + DataUtil.long2Msg(data.insTime) + "</font>"));
             } else if (data.type == 1) {
                 holder.setText(R.id.tv_replay,
                         Html.fromHtml(
-                                "<font color=#5674b0>" + data.replyName + "</font>: "
-                                        + data.comments
+                                "<font color=#5674b0>" + escape(data.replyName) + "</font>: "
+                                        + escape(data.comments)
                                         + " &emsp <font color=#999999>"
                                         + DataUtil.long2Msg(data.insTime) + "</font>"
                         )
@@ -90,6 +95,10 @@ public class ChildReplayComponent extends BaseServiceComponent {
         }
 
 
+    }
+
+    private static String escape(Object text) {
+        return TextUtils.htmlEncode(String.valueOf(text));
     }
 
     public String addColorToText(String original) {
