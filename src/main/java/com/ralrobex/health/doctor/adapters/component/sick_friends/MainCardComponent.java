@@ -58,6 +58,8 @@ public class MainCardComponent extends BaseServiceComponent {
       holder.getView(R.id.tv_doctor_type).setVisibility(View.GONE);
     }
     View lineView = holder.getView(R.id.line_vertical);
+    holder.getView(R.id.img_user_avatar).setOnClickListener(null);
+    holder.getView(R.id.img_user_avatar).setClickable(false);
     // authorType 1 shows the time in tv_user_time and hides tv_time, the divider and
     // linear_layout. Every other type gets the opposite set, so a recycled row never mixes the
     // two.
