@@ -68,6 +68,7 @@ public class MainCardIndexComponent extends BaseServiceComponent {
       holder.getView(R.id.line_vertical).setVisibility(View.GONE);
       holder.getView(R.id.tv_user_time).setVisibility(View.VISIBLE);
       holder.getView(R.id.linear_layout).setVisibility(View.GONE);
+      holder.getView(R.id.img_user_avatar).setOnClickListener(null);
       if (lineView != null) {
         lineView.setVisibility(View.GONE);
       }
