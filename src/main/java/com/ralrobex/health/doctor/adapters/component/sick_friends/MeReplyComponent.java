@@ -40,8 +40,10 @@ public class MeReplyComponent extends BaseServiceComponent {
         // The tag holds the API chosen from isLike, next to the icon it belongs to.
         zan.setTag(data.isLike==0? Api.cancelLike:Api.likeComment);
         // The click handler gets the icon and count views so it can update them in place.
-        if (data.mZanClickListener != null && data.isLike==0) {
+        if (data.mZanClickListener != null) {
             holder.getView(R.id.img_zan).setOnClickListener(v -> data.mZanClickListener.onClick(holder.getView(R.id.img_zan),holder.getView(R.id.tv_zan)));
+        } else {
+            holder.getView(R.id.img_zan).setOnClickListener(null);
         }
         if(data.onItemPositionClickListener!=null){
             // position is the one captured at bind time.
