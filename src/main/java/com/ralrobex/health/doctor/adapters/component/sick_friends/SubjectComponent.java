@@ -31,6 +31,7 @@ public class SubjectComponent extends BaseServiceComponent {
 
         //设置图片
         if (subjectData.type == 1 || subjectData.type == 3) {
+            holder.getView(R.id.img_subject).setVisibility(View.VISIBLE);
             holder.setNetImageViewRec(subjectData.thumbnailImg, R.id.img_subject, R.mipmap.shouye_zhibofengmian_hengban, R.mipmap.shouye_zhibofengmian_hengban);
         } else if (subjectData.type == 2) {
             holder.getView(R.id.img_subject).setVisibility(View.GONE);
@@ -40,6 +41,8 @@ public class SubjectComponent extends BaseServiceComponent {
             holder.getConvertView().setOnClickListener(view -> {
                 subjectData.mOnItemClickListener.onItemClick(holder, subjectData);
             });
+        } else {
+            holder.getConvertView().setOnClickListener(null);
         }
     }
 }
