@@ -34,12 +34,15 @@ public class SubjectComponent2 extends BaseServiceComponent {
             holder.getView(R.id.tv_content).setVisibility(View.GONE);
         } else if (subjectData2.type == 2) {
             holder.setText(R.id.tv_content, subjectData2.content);
+            holder.getView(R.id.tv_content).setVisibility(View.VISIBLE);
         }
         if (subjectData2.mOnItemClickListener != null) {
             // A click passes both the holder and the data back to the item's own listener.
             holder.getConvertView().setOnClickListener(view -> {
                 subjectData2.mOnItemClickListener.onItemClick(holder, subjectData2);
             });
+        } else {
+            holder.getConvertView().setOnClickListener(null);
         }
     }
 }
