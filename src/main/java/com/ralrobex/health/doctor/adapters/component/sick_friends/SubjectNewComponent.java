@@ -26,6 +26,7 @@ public class SubjectNewComponent extends BaseComponent<BaseViewHolder, SubjectDa
 
         //设置图片
         if (bean.type == 1 || bean.type == 3 || bean.type == 5 || bean.type == 6) {
+            holder.getView(R.id.img_subject).setVisibility(View.VISIBLE);
             GlideUtils.loadCircleBorder(holder.itemView.getContext(),
                     bean.thumbnailImg,
                     R.mipmap.shouye_zhibofengmian_hengban,
@@ -51,6 +52,8 @@ public class SubjectNewComponent extends BaseComponent<BaseViewHolder, SubjectDa
             } else {
                 holder.setVisible(R.id.doctor_info, false);
             }
+        } else {
+            holder.setVisible(R.id.doctor_info, false);
         }
 
 
