@@ -26,7 +26,7 @@ public class SubjectNewComponent2 extends BaseComponent<BaseViewHolder, SubjectD
         if (bean.type == 1 || bean.type == 3) {
             holder.getView(R.id.tv_content).setVisibility(View.GONE);
         } else if (bean.type == 2) {
-            holder.setText(R.id.tv_content, bean.content);
+            holder.setText(R.id.tv_content, bean.content).setVisible(R.id.tv_content, true);
         }
 
         //专家
@@ -43,6 +43,8 @@ public class SubjectNewComponent2 extends BaseComponent<BaseViewHolder, SubjectD
             } else {
                 holder.setVisible(R.id.doctor_info, false);
             }
+        } else {
+            holder.setVisible(R.id.doctor_info, false);
         }
 
     }
