@@ -73,6 +73,8 @@ public class TeamCommponent extends BaseServiceComponent {
                 holder.itemView.setOnClickListener(v -> {
                     subject.onItemClickListener.onItemClick(holder, subject);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         // attentionNum and postNum must hold numeric text, or Long.parseLong throws. When cType is
         // 1 the image is homeImg, otherwise avatarUrl.
