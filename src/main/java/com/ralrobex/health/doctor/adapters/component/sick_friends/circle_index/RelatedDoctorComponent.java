@@ -24,6 +24,8 @@ public class RelatedDoctorComponent extends BaseServiceComponent {
         if (position >= 8) {
             holder.setText(R.id.tv_doctor_name, doctor.dname)
                     .setImageResource(R.id.img_user_avatar, doctor.iconMore)
+                    .setText(R.id.tv_zhicheng, "")
+                    .setText(R.id.tv_keshi, "")
                     .getView(R.id.img_king).setVisibility(View.GONE);
 
             if (doctor.doctorsMore != null) {
