@@ -31,6 +31,7 @@ public class AddressManagerComponent extends BaseComponent<BaseViewHolder, User>
                     .getView(R.id.rb_tags).setVisibility(View.VISIBLE);
         }
         RadioButton useAddress = helper.getView(R.id.btn_use_address);
+        useAddress.setOnCheckedChangeListener(null);
         // Any non-zero isDef counts as the default address.
         useAddress.setChecked(item.isDef == 0 ? false : true);
         useAddress.setOnCheckedChangeListener((buttonView, isChecked) -> {
