@@ -62,9 +62,9 @@ public class NeedLoginBehaviorAspect {
         BehaviorNeedLogin needLogin = method.getAnnotation(BehaviorNeedLogin.class);
         boolean shouldLogin = needLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        // The method runs only when the annotation requires login and the user is logged in. In
-        // every other case it is skipped and null is returned.
-        if (shouldLogin && isLogin) {
+        // The method runs when the annotation does not require login or the user is logged in.
+        // Otherwise it is skipped and null is returned.
+        if (!shouldLogin || isLogin) {
             return joinPoint.proceed();
         }else {
             // Opening the login screen is chosen per annotation. Without it the call is dropped
