@@ -365,6 +365,7 @@ public class MeApplication extends MultiDexApplication {
                 stringBuffer.append(value);
                 stringBuffer.append("\n");
             }
+            stringBuffer.append(android.util.Log.getStackTraceString(throwable));
             Utils.error("MeApp==> " + stringBuffer.toString());
             // File names follow "crash-yyyy-MM-dd HH:mm:ss-people.log", so they contain a space
             // and colons.
