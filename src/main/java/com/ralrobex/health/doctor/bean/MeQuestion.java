@@ -29,7 +29,7 @@ public class MeQuestion implements RecyclerViewItemData {
                 ", text='" + text + '\'' +
                 ", state=" + state +
                 ", insTime=" + insTime +
-                ", answer=" + answer.toString() +
+                ", answer=" + answer +
                 '}';
     }
 }
