@@ -135,8 +135,8 @@ public class User extends BaseListBean implements RecyclerViewItemData, Parcelab
                 ", avatarUrl='" + avatarUrl + '\'' +
                 ", nickname='" + nickname + '\'' +
                 ", mobile='" + mobile + '\'' +
-                ", pwd='" + pwd + '\'' +
-                ", session='" + session + '\'' +
+                ", pwd='" + (pwd == null ? null : "***") + '\'' +
+                ", session='" + (session == null ? null : "***") + '\'' +
                 ", sex=" + sex +
                 ", set_push=" + set_push +
                 ", set_wifi_video=" + set_wifi_video +
