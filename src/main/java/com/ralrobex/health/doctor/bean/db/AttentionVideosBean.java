@@ -216,7 +216,7 @@ public class AttentionVideosBean {
                 ", state=" + state +
                 ", insTime=" + insTime +
                 ", updTime=" + updTime +
-                ", airTime=" + DataUtil.FORMAT_M_D_H_M.format(airTime) +
+                ", airTime=" + (airTime == null ? "null" : DataUtil.FORMAT_M_D_H_M.format(airTime)) +
                 ", rNum=" + rNum +
                 ", sort=" + sort +
                 ", indexHimg='" + indexHimg + '\'' +
