@@ -53,7 +53,7 @@ public class HospitalDetail extends BaseListBean implements Parcelable, Serializ
         this.keyDept = keyDept;
     }
 
-    public static class KeyDept {
+    public static class KeyDept implements Serializable {
         public String hdname;
     }
 
