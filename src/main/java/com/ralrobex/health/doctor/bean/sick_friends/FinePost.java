@@ -45,7 +45,7 @@ public class FinePost implements RecyclerViewItemData, Parcelable {
         dest.writeLong(this.isFine);
         dest.writeInt(this.isReplied);
         dest.writeString(this.content);
-        dest.writeLong(this.contentId);
+        dest.writeLong(this.contentId != null ? this.contentId : -1L);
     }
 
     @Override
