@@ -60,7 +60,7 @@ public class Video extends BaseListBean implements Serializable, Parcelable {
     /**
      * Boxed Integer fields stay null when absent instead of defaulting to 0.
      */
-    public static class StyleTag {
+    public static class StyleTag implements Serializable {
         private String tagName;
         private Integer sort;
         private Integer selected;
