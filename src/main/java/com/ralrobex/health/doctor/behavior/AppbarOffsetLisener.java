@@ -10,10 +10,11 @@ public abstract class AppbarOffsetLisener implements AppBarLayout.BaseOnOffsetCh
      */
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        // The early return leaves lastOffset at its previous value, so the next move is compared
-        // against the last non-zero offset.
+        // The early return records the expanded offset first, so the next move is compared
+        // against the fully expanded position.
         if (offset == 0) {
             onChangeStatusChanged(appBarLayout, offset, OnChangeStatus.EXPANDED);
+            lastOffset = offset;
             return;
         } else if (Math.abs(offset) == appBarLayout.getTotalScrollRange()) {
             onChangeStatusChanged(appBarLayout, offset, OnChangeStatus.COLLAPSED);
