@@ -571,6 +571,9 @@ public class ArouterControler {
         } else {
             direUrl = ad.urlscheme;
         }
+        if (Utils.isEmpty(direUrl)) {
+            return;
+        }
         Intent intent = null;
         if (direUrl.startsWith("webView?")) {
             intent = arouterNoticeToH5(context, direUrl);
@@ -584,6 +587,18 @@ public class ArouterControler {
 
         } else {
             intent = arouterStringGetIntent(context, direUrl, 1);
+            if (intent != null && !intent.getBooleanExtra("is_jump_activity", true)) {
+                return;
+            }
+            if (intent != null && intent.getIntExtra(KeyConfig.USER_TYPE, KeyConfig.USER_TYPE_USER) == KeyConfig.USER_TYPE_DOCTOR) {
+                if (ActivityUtil.getmMainActivity() == null) {
+                    context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                if (context instanceof Activity) {
+                    ((Activity) (context)).finish();
+                }
+                return;
+            }
         }
         if (intent != null) {
             context.startActivity(intent);
