@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.ralrobex.health.doctor.bean.db.AttentionVideosBean;
@@ -88,6 +89,7 @@ public class AttentionVideosDbHelper extends DaoMaster.DevOpenHelper {
                 }
             }
         } catch (Exception e) {
+            Log.e("insertList", "insert failed, vid=" + (b == null ? null : b.getVid()), e);
         }
     }
 
