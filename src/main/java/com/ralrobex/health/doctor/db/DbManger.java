@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 public class DbManger{
 
-	private static DbManger dbManger;
+	private static volatile DbManger dbManger;
 	private DatabaseManager mDatabaseManager;
 
 
