@@ -377,10 +377,10 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
                         HealthRewardDao.Properties.Type.eq(type)).
                 list();
         int healthRewardSize = healthRewards.size();
-        // A num of 100 marks the first two rows; that takes at least two rows for today and this
-        // type, or get(1) throws IndexOutOfBoundsException. Other values go by the row count, and
-        // more than two rows change nothing.
-        if (num == 100) {//产生100的时候，应该更新两条数据
+        // A num of 100 marks the first two rows when today has at least two rows for this type;
+        // with fewer it goes by the row count like other values, and more than two rows change
+        // nothing.
+        if (num == 100 && healthRewardSize >= 2) {//产生100的时候，应该更新两条数据
             HealthReward healthReward1 = healthRewards.get(0);
             healthReward1.setStatus(1);
             mDaoSession.update(healthReward1);
@@ -391,6 +391,8 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
             HealthReward healthReward = new HealthReward();
             healthReward.setStatus(1);
             healthReward.setToday(today);
+            healthReward.setUid(User.getUser().uid + "");
+            healthReward.setType(type);
             mDaoSession.insert(healthReward);
         } else if (healthRewardSize == 1) {
             HealthReward healthReward = healthRewards.get(0);
@@ -437,7 +439,7 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
             return;
         HealthReward healthReward = new HealthReward();
         healthReward.setToday(today);
-
+        healthReward.setUid(User.getUser().uid + "");
         healthReward.setType(1);
         mDaoSession.insert(healthReward);
     }
@@ -522,7 +524,7 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
                         HealthRewardDao.Properties.Type.eq(types))
                 .list();
         for (HealthReward healthReward : healthRewards) {
-            healthReward.setType(status);
+            healthReward.setStatus(status);
             mDaoSession.update(healthReward);
         }
     }
