@@ -33,8 +33,8 @@ public class BaseFragment extends Fragment {
     protected Context mContext;
     public CacheDbManger cacheDbManger;
     /**
-     * Holds requests sent through request() or uploadFile() that have not reached a success or
-     * fail callback. onDestroy detaches their callbacks; the list itself is never emptied.
+     * Holds requests sent through request(), requestWithProgress(), requestByGet() or uploadFile(). onDestroy detaches their callbacks; the list itself is never emptied.
+
      */
     private List<RequestData> requestList = new ArrayList<>();
 
@@ -67,7 +67,8 @@ public class BaseFragment extends Fragment {
         // indicator ends whether the outcome is success, failure or exception.
         showProgress();
         addParams(requestData);
-        // This request is not added to requestList, so onDestroy leaves its callback attached.
+        // This request is added to requestList, so onDestroy detaches its callback.
+        requestList.add(requestData);
         requestData.setResultCall(new ResultCall() {
             @Override
             public void onRequestSuccess(Api api, Response response) {
@@ -147,11 +148,13 @@ public class BaseFragment extends Fragment {
 
             @Override
             public void onRequestException(Api api, RequestException.NormalException exception) {
-                // Only tokenError gets feedback, a long toast. Other exceptions are dropped, and
-                // the subclass onRequestException is never called for uploads.
+                // tokenError also gets a long toast. Every exception reaches the subclass
+                // onRequestException.
                 if (exception == RequestException.NormalException.tokenError) {
                     Toast.makeText(getActivity(), "您的账号已在别的设备登录，您已退出", Toast.LENGTH_LONG).show();
                 }
+                BaseFragment.this.onRequestException(api, exception);
+                requestList.remove(requestData);
             }
         });
         requestList.add(requestData);
@@ -187,7 +190,8 @@ public class BaseFragment extends Fragment {
                 BaseFragment.this.onRequestException(api, exception);
             }
         });
-        // Not added to requestList, so onDestroy does not detach this callback.
+        // Added to requestList, so onDestroy detaches this callback.
+        requestList.add(requestData);
         RequestManager requestManager = RequestManager.getInstance();
         requestManager.doGetRequest(requestData);
     }
