@@ -284,6 +284,10 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
     @Override
     public void onRequestSuccess(final Api api, final Response responseData) {
         if (isLoadingData && responseData.isSuccess()) {
+            // This is cleared as soon as the response is accepted, before the update runs. A later
+            // success callback is then skipped until onRefresh() or onLoadMoreRequested() sets the
+            // flag again.
+            isLoadingData = false;
             // The worker thread blocks until initView() has run. initView() calls notifyAll() on
             // mLockObject once dataContainer is assigned, which releases this wait.
             ThreadUtil.run(() -> {
@@ -291,7 +295,9 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
                     try {
                         synchronized (mLockObject) {
                             LogUtil.d("LockObject", "wait....");
-                            mLockObject.wait();
+                            while (dataContainer == null) {
+                                mLockObject.wait();
+                            }
                         }
                     } catch (Exception e) {
                         LogUtil.d("LockObject", e.toString());
@@ -341,13 +347,14 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
                             }
                         } catch (Exception e) {
                             LogUtil.e(getClass().getName(), e.toString());
+                            if (currentPage == 0 && mAdapter.getData().isEmpty()) {
+                                onPull2RefreshSuccessNoData();
+                            } else {
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     }
                 }, 500);
-                // This is cleared as soon as the update is posted, before it runs. A later success
-                // callback is then skipped until onRefresh() or onLoadMoreRequested() sets the
-                // flag again.
-                isLoadingData = false;
             });
         }
     }
