@@ -72,7 +72,7 @@ public class DoctorActivitiesFragment extends BaseFragment implements BaseQuickA
         // This needs arguments holding "doctorActivityDatas"; a fragment without arguments throws
         // here. Only an ArrayList is read, and any other value leaves the grid empty.
         Serializable serializable = getArguments().getSerializable("doctorActivityDatas");
-        if (serializable instanceof ArrayList) {
+        if (serializable instanceof ArrayList && baseAdapter.getData().isEmpty()) {
             for (Object object : (ArrayList) serializable) {
                 baseAdapter.addData(object);
             }
@@ -102,8 +102,8 @@ public class DoctorActivitiesFragment extends BaseFragment implements BaseQuickA
     }
 
     /**
-     * The adapter is created with the fragment and reused if the view is recreated. Rows added by
-     * initView() then accumulate on each recreation.
+     * The adapter is created with the fragment and reused if the view is recreated. initView() adds
+     * rows only while the adapter is empty, so they are not added again on recreation.
      */
     BaseAdapter baseAdapter = new BaseAdapter() {
     };
