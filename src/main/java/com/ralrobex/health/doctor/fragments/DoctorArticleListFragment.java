@@ -87,6 +87,7 @@ public class DoctorArticleListFragment extends BaseListFragment {
             if (TextUtils.isEmpty(searchStr)) {
                 mSwipeRefreshLayout.setRefreshing(false);
             } else {
+                articlePage = 0;
                 searchArticles(searchStr);
             }
             return;
