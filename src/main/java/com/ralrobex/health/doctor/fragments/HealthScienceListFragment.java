@@ -199,7 +199,7 @@ public class HealthScienceListFragment extends BaseListFragment {
 
     @Override
     public void onRequestError(Api requestData, Response responseData) {
-        if (requestData.equals(Api.articleList)) {
+        if (requestData.equals(mApi)) {
             mAdapter.loadMoreFail();
         }
     }
@@ -207,7 +207,7 @@ public class HealthScienceListFragment extends BaseListFragment {
     @Override
     public void onRequestException(Api requestData, RequestException.NormalException exception) {
         super.onRequestException(requestData, exception);
-        if (requestData.equals(Api.articleList)) {
+        if (requestData.equals(mApi)) {
             mAdapter.loadMoreFail();
         }
     }
