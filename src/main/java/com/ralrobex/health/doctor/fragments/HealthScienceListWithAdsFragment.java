@@ -324,14 +324,14 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
 
     @Override
     public void onRequestError(Api requestData, Response data) {
-        if(requestData.equals(Api.articleList))
+        if(requestData.equals(mApi))
             mAdapter.loadMoreFail();
     }
 
     @Override
     public void onRequestException(Api api, RequestException.NormalException ex) {
         super.onRequestException(api, ex);
-        if(api.equals(Api.articleList)){
+        if(api.equals(mApi)){
             mAdapter.loadMoreFail();
         }
     }
