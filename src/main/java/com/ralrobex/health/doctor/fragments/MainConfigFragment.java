@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.fragments;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class MainConfigFragment extends BaseFragment implements BaseQuickAdapter
 					Object item = datas.get(i);
 					if (item instanceof MainFirstVideoData.FirstVideo) {
 						MainFirstVideoData.FirstVideo video = (MainFirstVideoData.FirstVideo) item;
-						if (video.id == updateData.vid) {
+						if (TextUtils.equals(video.id, updateData.vid)) {
 							// Only a negative resed marks the item as not reserved; null or any
 							// non-negative value becomes 1.
 							if (updateData.resed != null && updateData.resed < 0) {
@@ -142,6 +143,7 @@ public class MainConfigFragment extends BaseFragment implements BaseQuickAdapter
 		recyclerView.setAdapter(baseAdapter);
 		// Arguments must be set; any parcelable other than the two handled types leaves the list
 		// empty.
+		baseAdapter.getData().clear();
 		Parcelable data = getArguments().getParcelable("mainFirstConfigData");
 		if (data instanceof MainFirstConfigData) {
 			List<MainConfigBean> mainConfigBeans = ((MainFirstConfigData) data).mainConfigBeans;
