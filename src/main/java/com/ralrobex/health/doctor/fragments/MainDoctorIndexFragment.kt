@@ -511,7 +511,7 @@ class MainDoctorIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
                     if (result.hospital != null) {
                         val hospital: HospitalDetail? = result.hospital
                         //点击文章事件
-                        val articls: RecArticls? = hospital?.recArticles?.get(0)
+                        val articls: RecArticls? = hospital?.recArticles?.firstOrNull() ?: return
                         val intent = Intent(activity, HealthScienceContentActivity1::class.java)
                         intent.putExtra("articleId", articls?.id.toString())
                         intent.putExtra("EVENT_TRACKING_FROM", "doctorClientHomeHotHospitalArticle")
