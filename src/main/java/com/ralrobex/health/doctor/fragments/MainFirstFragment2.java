@@ -256,6 +256,9 @@ public class MainFirstFragment2 extends BaseListFragment {
         } else {
             showToast(responseData.msg);
         }
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -271,6 +274,9 @@ public class MainFirstFragment2 extends BaseListFragment {
                 //API异常
 
             }
+        }
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
