@@ -2,6 +2,8 @@ package com.ralrobex.health.doctor.fragments;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,8 +230,8 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initCache() {
-        // The cache is read under the Api.videoList key.
-        String json = cacheDbManger.get(Api.videoList.get());
+        // The cache is read under the Api.videoListNew key.
+        String json = cacheDbManger.get(Api.videoListNew.get());
         if (Utils.isBlank(json)) return;
         List<Video> videoList = GsonUtils.parseList(json, Video.class);
         initData(videoList);
@@ -340,7 +342,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         if (isRefresh) swipeRefreshLayout.setRefreshing(false);
         if (isLoading) isLoading = false;
 
-        if (api.equals(Api.videoList)) {
+        if (api.equals(Api.videoListNew)) {
             if (!(response instanceof RequestException.NormalErrorResponse)) {
                 showToast(response.msg);
             }
@@ -359,6 +361,11 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
     public void onRequestException(Api api, RequestException.NormalException response) {
         super.onRequestException(api, response);
         swipeRefreshLayout.setRefreshing(false);
+        if (isLoading) isLoading = false;
+        if (api.equals(Api.videoListNew) && itemData.indexOf(loadMoreData) != -1) {
+            loadMoreData.onLoadError();
+            adapter.notifyItemChanged(itemData.indexOf(loadMoreData));
+        }
         Throwable exception = response.getException();
         if (exception instanceof UnknownHostException
                 || exception instanceof SocketException
@@ -418,9 +425,9 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
             if (itemData.size() > 15) itemData.add(loadMoreData);
         }
         if (!itemData.isEmpty() && itemData.get(0) instanceof MainFirstViewPagerData) {
-            adapter.notifyItemRangeChanged(2, itemData.size() - 2);
+            adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeChanged(1, itemData.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -546,7 +553,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         public void onYuYueClick(MainVideoData toBeTransData) {
             // A negative resed means not reserved yet, so the tap reserves; any other value
             // cancels.
-            if (toBeTransData.resed < 0) {
+            if (toBeTransData.resed != null && toBeTransData.resed < 0) {
                 MainLiveFragment.this.videoYuyue(toBeTransData.vid);
             } else {
                 MainLiveFragment.this.videoCancelYuyue(toBeTransData.vid);
@@ -557,9 +564,8 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void updateItem(int tabId, Object item) {
 
-        // The list is scanned inside ThreadUtil.run, and each adapter notification is posted back
-        // to the UI thread.
-        ThreadUtil.run(() -> {
+        // The list is scanned and each adapter notification is made on the UI thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (item instanceof AttentionVideosBean) {
 
                 for (int i = 0; i < itemData.size(); i++) {
@@ -574,7 +580,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
                                 mainVideoData.resed = 1L;
                             }
                             int finalI = i;
-                            getActivity().runOnUiThread(() -> adapter.notifyItemChanged(finalI));
+                            adapter.notifyItemChanged(finalI);
                             break;
                         }
                     }
@@ -592,7 +598,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
                                 ((Video) frombeTransData).resed = 1L;
                             }
                             int finalI = i;
-                            getActivity().runOnUiThread(() -> adapter.notifyItemChanged(finalI));
+                            adapter.notifyItemChanged(finalI);
                             break;
                         }
                     }
