@@ -61,9 +61,10 @@ public class MeQuestionAllFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_me_question, null);
         unbinder = ButterKnife.bind(this, rootView);
         initView();
-        // The first page uses the stored cursor rather than the current time. If the view is
-        // recreated after a load-more, it asks from that older point.
-        requestData(mLastItemTime);
+        // The first page is always asked from the current time. If the view is recreated, rows
+        // kept from before are dropped so the page is not appended twice.
+        dataList.clear();
+        requestData(DataUtil.currentTimeMillis());
         return rootView;
     }
 
