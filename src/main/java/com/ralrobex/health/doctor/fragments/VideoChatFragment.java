@@ -199,7 +199,7 @@ public class VideoChatFragment extends BaseFragment {
 
             //已在底部时滚动到最新消息
             if (recyclerView == null) {
-                return;
+                continue;
             }
             // Auto-scroll only when already at the bottom, so a user reading history is not moved.
             // The delayed task re-checks because the view can be destroyed in the meantime.
@@ -312,7 +312,11 @@ public class VideoChatFragment extends BaseFragment {
         }
         // Removed first so only one paging row exists. It is re-added only if the page is
         // non-empty. A page under 15 marks the end (14 → finished, 15 → loading).
+        int loadMoreIndex = itemData.indexOf(loadMoreData);
         itemData.remove(loadMoreData);
+        if (tempList.size() == 0 && loadMoreIndex != -1) {
+            chatAdapter.notifyItemRemoved(loadMoreIndex);
+        }
         if (tempList.size() != 0) {
             if (tempList.size() < 15) {
                 if (video.state == 1) {
@@ -346,9 +350,9 @@ public class VideoChatFragment extends BaseFragment {
                 isFirstLoad = false;
                 recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
-        }else {
-            //局部更新，进度条所在位置要+1
-            chatAdapter.notifyItemRangeInserted(itemData.size() - tempList.size() + 1, itemData.size());
+        }else if (video.state == 3) {
+            //局部更新，新消息插在进度条原来所在的位置
+            chatAdapter.notifyItemRangeInserted(itemData.size() - tempList.size() - 1, tempList.size());
         }
     }
 
