@@ -324,9 +324,14 @@ public class VideoInfoFragment extends LazyLoadFragment implements JZVideoPlayer
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onReceiveEventMessage(MessageEvent messageEvent) {
-        // Both login and logout re-run the query. On logout the rows are rebuilt without resetting
-        // hasLike.
+        // Both login and logout re-run the query. On logout hasLike is reset before the rows are
+        // rebuilt.
         if (MessageManager.ACTION_LOGIN.equals(messageEvent.getAction()) || MessageManager.ACTION_LOGOUT.equals(messageEvent.getAction())) {
+            if (MessageManager.ACTION_LOGOUT.equals(messageEvent.getAction()) && video.doctors != null) {
+                for (Doctor doctor : video.doctors) {
+                    doctor.hasLike = false;
+                }
+            }
             requestDoctorsIsCollect();
         } else if (MessageManager.ACTION_CACEL_COLLECT.equals(messageEvent.getAction())) {
             ThreadUtil.run(() -> {
@@ -339,6 +344,7 @@ public class VideoInfoFragment extends LazyLoadFragment implements JZVideoPlayer
                         doctor.hasLike = false;
                         LinearLayoutManager layoutManager = (LinearLayoutManager) parentDoctorVideoInfo.getLayoutManager();
                         View view = layoutManager.findViewByPosition(i);
+                        if (view == null) break;
                         ZanTextView mTvAddAttention = view.findViewById(R.id.tv_add_attention);
                         FragmentActivity activity = getActivity();
                         // With no activity the view change is dropped, but hasLike has already
@@ -393,6 +399,7 @@ public class VideoInfoFragment extends LazyLoadFragment implements JZVideoPlayer
                         doctor.hasLike = true;
                         LinearLayoutManager layoutManager = (LinearLayoutManager) parentDoctorVideoInfo.getLayoutManager();
                         View view = layoutManager.findViewByPosition(i);
+                        if (view == null) break;
                         ZanTextView mTvAddAttention = view.findViewById(R.id.tv_add_attention);
                         if (null != activity) {
                             activity.runOnUiThread(() -> {
@@ -519,6 +526,7 @@ public class VideoInfoFragment extends LazyLoadFragment implements JZVideoPlayer
                     if (video.doctors.get(i).did.equals(did)) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) parentDoctorVideoInfo.getLayoutManager();
                         View findViewByPosition = layoutManager.findViewByPosition(i);
+                        if (findViewByPosition == null) break;
                         View mTvAttention = findViewByPosition.findViewById(R.id.tv_add_attention);
                         mTvAttention.performClick();
                         break;
