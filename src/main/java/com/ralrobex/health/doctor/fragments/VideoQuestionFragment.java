@@ -65,7 +65,9 @@ public class VideoQuestionFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_video_question, null);
         initView(v);
-        requestData(0);
+        if (dataList.size() == 0) {
+            requestData(0);
+        }
         return v;
     }
     
@@ -95,6 +97,9 @@ public class VideoQuestionFragment extends BaseFragment{
      * last real question.
      */
     public void onReceiveMessage(List<EMMessage> messages) {
+        if (isLoading) {
+            return;
+        }
         if (dataList.size() == 0) {
             requestData(0);
         } else {
@@ -247,9 +252,14 @@ public class VideoQuestionFragment extends BaseFragment{
     
     @Override
     public void addItem(int position, Object obj) {
-        // position is not used. The item is appended at the end and the list scrolls to it.
+        // position is not used. The item is appended before the footer (or at the end) and the list scrolls to the end.
         if (obj instanceof RecyclerViewItemData) {
-            dataList.add((RecyclerViewItemData) obj);
+            int footerIndex = dataList.indexOf(loadMoreData);
+            if (footerIndex != -1) {
+                dataList.add(footerIndex, (RecyclerViewItemData) obj);
+            } else {
+                dataList.add((RecyclerViewItemData) obj);
+            }
             adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(dataList.size() - 1);
         }
