@@ -103,15 +103,15 @@ class GoodsItemListFragment : BaseListFragment() {
     }
 
     override fun onRequestError(api: Api, response: Response) {
-        // Only errors from articleList4 mark load-more as failed.
-        if (api === Api.articleList4) {
+        // Only errors from goodsList mark load-more as failed.
+        if (api === Api.goodsList) {
             mAdapter.loadMoreFail()
         }
     }
 
     override fun onRequestException(api: Api, response: RequestException.NormalException) {
         super.onRequestException(api, response)
-        if (api === Api.articleList4) {
+        if (api === Api.goodsList) {
             mAdapter.loadMoreFail()
         }
     }
