@@ -76,7 +76,7 @@ public class GoodsItemListFragment1 extends BaseListFragment {
     @Override
     public void onRequestError(Api requestData, Response e) {
         super.onRequestError(requestData, e);
-        if (requestData == Api.articleList4) {
+        if (requestData == Api.goodsList) {
             mAdapter.loadMoreFail();
         }
     }
@@ -84,7 +84,7 @@ public class GoodsItemListFragment1 extends BaseListFragment {
     @Override
     public void onRequestException(Api requestData, RequestException.NormalException e) {
         super.onRequestException(requestData, e);
-        if (requestData == Api.articleList4) {
+        if (requestData == Api.goodsList) {
             mAdapter.loadMoreFail();
         }
     }
