@@ -131,6 +131,9 @@ public class SearchArticlesFragment extends BaseSearchFragment {
         super.onRequestError(api, response);
         // Without this reset, a later successful page would still be handled as a refresh.
         isRefresh = false;
+        if (articlePage > 0) {
+            articlePage--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
