@@ -58,9 +58,9 @@ public class SearchCirclesFragment extends BaseSearchFragment {
             };
             itemData.add(data);
         }
-        // This counts every row shown, not just this page. For example, a first page of 15 gives
-        // 15 rows and ends loading, and 17 rows keeps it active.
-        if (itemData.size() <= 16) {
+        // This counts only the circles of this page. A full page of 15 keeps loading active,
+        // and a shorter page ends it.
+        if (list.size() < 15) {
             mLoadMoreData.onLoadFinish();
         } else {
             mLoadMoreData.onLoadMore();
