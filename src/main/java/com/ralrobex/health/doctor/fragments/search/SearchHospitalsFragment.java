@@ -75,9 +75,9 @@ public class SearchHospitalsFragment extends BaseSearchFragment {
             };
             itemData.add(hh);
         }
-        // A page of 1 to 14 items is treated as the last one. An empty page, or one with 15 or
-        // more, keeps load-more active.
-        if (list.size() > 0 && list.size() < 15) {
+        // A page of fewer than 15 items, including an empty one, is treated as the last one. A
+        // page with 15 or more keeps load-more active.
+        if (list.size() < 15) {
             mLoadMoreData.onLoadFinish();
         } else {
             mLoadMoreData.onLoadMore();
