@@ -77,7 +77,6 @@ public class SearchLiveFragment extends BaseSearchFragment {
             videoData.onVideoClickListener = new MainFirstVideoData.OnVideoClickListener<MainVideoData>() {
                 @Override
                 public void onVideoClick(MainVideoData data) {
-                    VideoActivity.open(getActivity(), data.vid);
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
                     intent.putExtra("videoId", data.vid);
                     // The source tag marks the search page as where the video was opened from.
