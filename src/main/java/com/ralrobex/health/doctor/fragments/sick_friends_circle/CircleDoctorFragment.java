@@ -81,6 +81,7 @@ public class CircleDoctorFragment extends BaseFragment implements TextView.OnEdi
      * Only types 0 and 1 fill the lists. Any other value leaves titleList null and adds no pages.
      */
     private void initHeader() {
+        if (fragmentList.isEmpty()) {
         switch (circlIndexContentType){
             case 0:
                 titleList = Arrays.asList("专家直播","健康科普") ;
@@ -92,6 +93,7 @@ public class CircleDoctorFragment extends BaseFragment implements TextView.OnEdi
                 fragmentList.add(new PatientStoryFragment().setCircleId(circleId).setPatientType(0));
                 fragmentList.add(new PatientStoryFragment().setCircleId(circleId).setPatientType(1));
                 break;
+        }
         }
         // The same fragmentList backs the adapter, so the ViewPager's current index also indexes
         // this list in searchByStr.
