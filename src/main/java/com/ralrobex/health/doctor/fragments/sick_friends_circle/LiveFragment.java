@@ -101,7 +101,7 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
             // ClassCastException here.
             MainActivity.UpdateItemInfo updateItemInfo = (MainActivity.UpdateItemInfo) messageEvent.getData();
             Object itemData = updateItemInfo.itemData;
-            ThreadUtil.run(()->{
+            ((Runnable) () -> {
                 List data = mAdapter.getData();
 
                 // Empty list or a non-MainVideoData payload leaves the list untouched.
@@ -126,7 +126,7 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
                         break;
                     }
                 }
-            });
+            }).run();
 
         }
     }
