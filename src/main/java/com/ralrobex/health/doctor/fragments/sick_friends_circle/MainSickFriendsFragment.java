@@ -137,7 +137,9 @@ public class MainSickFriendsFragment extends BaseServiceFrament implements TabLa
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onBusMessageEvent(MessageEvent message) {
         if (MessageManager.ACTION_SICKFRIEND_ATTENTION.equals(message.getAction())) {
-            fragment_container.setCurrentItem(1);
+            if (fragment_container != null) {
+                fragment_container.setCurrentItem(0);
+            }
         } else if (MessageManager.ACTION_LOGIN.equals(message.getAction())) {
             requestAttentionCircles();
         }
@@ -167,8 +169,8 @@ public class MainSickFriendsFragment extends BaseServiceFrament implements TabLa
             // lockObj.
             ThreadUtil.run(() -> {
                 try {
-                    if (fragment_container == null) {
-                        synchronized (lockObj) {
+                    synchronized (lockObj) {
+                        while (fragment_container == null) {
                             lockObj.wait();
                         }
                     }
