@@ -105,20 +105,20 @@ public class NewAskFragment extends BaseListFragment implements BaseQuickAdapter
     }
 
     /**
-     * Delivered on a background thread. The removal is posted to dataContainer so the adapter
-     * changes on the UI thread.
+     * Delivered on a background thread. The lookup and removal are posted to dataContainer so the
+     * adapter is read and changed on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onBusMessageEvent(MessageEvent message) {
         if (MessageManager.ACTION_POST_DELETE_ITEM.equals(message.getAction())) {
-            ThreadUtil.run(() -> {
+            dataContainer.post(() -> {
                 DeleteBean deleteBean = (DeleteBean) message.getData();
                 List data = mAdapter.getData();
                 for (Object e : data) {
                     // pid is turned into a string to compare with deletId. Only the first matching
                     // post is removed.
                     if (e instanceof MainCardData && deleteBean.deletId.equals((((MainCardData) e).pid + ""))) {
-                        dataContainer.post(() -> mAdapter.remove(e));
+                        mAdapter.remove(e);
                         break;
                     }
                 }
