@@ -332,15 +332,14 @@ public class SickFriendsAttentionFragment extends BaseServiceFrament implements 
 
         } else if (MessageManager.ACTION_REFRESH.equals(messageEvent.getAction())) {
             // Waits 500 ms, then reloads like onRefresh but without showing the spinner.
-            ThreadUtil.run(() -> {
-                ThreadUtil.sleep(500);
+            dataListContainer.postDelayed(() -> {
                 isExpand = false;
                 mCurrentTime = DataUtil.currentTimeMillis();
                 requestAttentionCircle();
-            });
+            }, 500);
 
         } else if (MessageManager.ACTION_DELETE_ITEM_NUM.equals(messageEvent.getAction())) {
-            ThreadUtil.run(() -> {
+            dataListContainer.post(() -> {
                 // The payload must be a DeleteBean. A non-numeric pId makes Long.parseLong throw
                 // NumberFormatException.
                 DeleteBean deleteBean = (DeleteBean) messageEvent.getData();
@@ -354,15 +353,13 @@ public class SickFriendsAttentionFragment extends BaseServiceFrament implements 
                         // Copied into an effectively final local so the lambda can capture it;
                         // only the first matching card is changed.
                         int position = i;
-                        getActivity().runOnUiThread(() -> {
-                            mAttentionAdapter.notifyItemChanged(position);
-                        });
+                        mAttentionAdapter.notifyItemChanged(position);
                         break;
                     }
                 }
             });
         } else if (MessageManager.ACTION_ADD_ITEM_NUM.equals(messageEvent.getAction())) {
-            ThreadUtil.run(() -> {
+            dataListContainer.post(() -> {
                 // Same lookup as the delete case, but the comment count goes up by one.
                 DeleteBean deleteBean = (DeleteBean) messageEvent.getData();
                 for (int i = 0; i < mDatas.size(); i++) {
@@ -373,9 +370,7 @@ public class SickFriendsAttentionFragment extends BaseServiceFrament implements 
                     if (((MainCardData) recyclerViewItemData).pid == Long.parseLong(deleteBean.pId)) {
                         ((MainCardData) recyclerViewItemData).commentNum += 1;
                         int position = i;
-                        getActivity().runOnUiThread(() -> {
-                            mAttentionAdapter.notifyItemChanged(position);
-                        });
+                        mAttentionAdapter.notifyItemChanged(position);
                         break;
                     }
                 }
