@@ -185,7 +185,9 @@ public class SickFriendsRecommendFragment extends BaseServiceFrament implements 
                 initBanner((GsonUtils.parseList(response.data, Ad.class)));
             }
         }
-        isLoading = false;
+        if (!Api.adList.equals(action)) {
+            isLoading = false;
+        }
     }
 
     @Override
@@ -270,10 +272,11 @@ public class SickFriendsRecommendFragment extends BaseServiceFrament implements 
     }
 
     private void initCircleList(List<Expert> experts) {
-        // An empty first page appends a placeholder without clearing; an empty later page marks
+        // An empty first page replaces the list with a placeholder; an empty later page marks
         // the footer finished.
         if (experts == null || experts.size() <= 0) {
             if (mCurrentPageSize == 0) {
+                mDatas.clear();
                 NoData noData = new NoData();
                 noData.noDataImageRid = R.mipmap.icon_no_attention_circle;
                 noData.noDataMessage = "暂无推荐圈子";
@@ -281,7 +284,7 @@ public class SickFriendsRecommendFragment extends BaseServiceFrament implements 
             } else {
                 mLoadMoreData.onLoadFinish();
             }
-            mAdapter.notifyItemChanged(mDatas.size() - 1);
+            mAdapter.notifyDataSetChanged();
             return;
         }
         if (mCurrentPageSize == 0) {
