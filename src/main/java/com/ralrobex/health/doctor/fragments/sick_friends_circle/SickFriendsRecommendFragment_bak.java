@@ -243,8 +243,8 @@ public class SickFriendsRecommendFragment_bak extends BaseServiceFrament impleme
             mDatas.add(d);
 
         } else {
-            // A null or empty circle list appends this placeholder and keeps the items already in
-            // the list.
+            // A null or empty circle list clears the list and shows this placeholder.
+            mDatas.clear();
             NoData data = new NoData();
             data.noDataImageRid = R.mipmap.icon_no_attention_circle;
             data.noDataMessage = "暂无推荐圈子";
@@ -257,6 +257,7 @@ public class SickFriendsRecommendFragment_bak extends BaseServiceFrament impleme
     public void onRefresh() {
         // loadType is set to false so that the next posts page adds its title again.
         loadType = false;
+        commentTime = DataUtil.currentTimeMillis();
         layoutRefresh.setRefreshing(true);
         requestCircleList();
     }
