@@ -208,6 +208,9 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
     @Override
     public void onRefresh() {
         super.onRefresh();
+        mCacheShortVideos.clear();
+        mCacheVideos.clear();
+        lastLeftArticleCounts = 0;
         requestSubjectContentList();
     }
 
