@@ -129,7 +129,7 @@ public class DoctorWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置http和https混用
+                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面可显示http图片,不加载http脚本
         }
 
         setWebChromeClient(webChromeClient);
