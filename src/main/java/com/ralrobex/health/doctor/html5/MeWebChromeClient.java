@@ -139,11 +139,13 @@ public class MeWebChromeClient extends WebChromeClient {
             mUploadMessage = null;
         } else if (mUploadMessageAboveL != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            String cutPath = selectList.get(0).getPath();
+            String cutPath = selectList == null || selectList.isEmpty() ? "" : selectList.get(0).getPath();
             LogUtil.d("mUploadMessageAboveL", cutPath);
             if (!TextUtils.isEmpty(cutPath)) {
                 // 将选中的图片回传给WebView
                 mUploadMessageAboveL.onReceiveValue(new Uri[] { Uri.fromFile(new File(cutPath)) });
+            } else {
+                mUploadMessageAboveL.onReceiveValue(null);
             }
             // 用过一次后置空
             mUploadMessageAboveL = null;
