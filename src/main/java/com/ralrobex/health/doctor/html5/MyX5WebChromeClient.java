@@ -147,6 +147,11 @@ public class MyX5WebChromeClient extends X5WebChromeClient {
             mUploadMessage = null;
         } else if (mUploadMessageAboveL != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            if (resultCode != Activity.RESULT_OK || selectList.isEmpty()) {
+                mUploadMessageAboveL.onReceiveValue(null);
+                mUploadMessageAboveL = null;
+                return;
+            }
             String cutPath = null;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 cutPath = selectList.get(0).getAndroidQToPath();
@@ -157,6 +162,8 @@ public class MyX5WebChromeClient extends X5WebChromeClient {
             if (!TextUtils.isEmpty(cutPath)) {
                 // 将选中的图片回传给WebView
                 mUploadMessageAboveL.onReceiveValue(new Uri[] { Uri.fromFile(new File(cutPath)) });
+            } else {
+                mUploadMessageAboveL.onReceiveValue(null);
             }
             // 用过一次后置空
             mUploadMessageAboveL = null;
