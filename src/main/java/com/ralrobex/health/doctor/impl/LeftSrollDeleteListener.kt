@@ -55,7 +55,7 @@ class LeftSrollDeleteListener : RecyclerView.OnItemTouchListener {
                             return false
                         }
                     }
-                    val animator = ObjectAnimator.ofInt(itemView, "translationX", scrollX, 0)
+                    val animator = ObjectAnimator.ofInt(itemView, "scrollX", scrollX, 0)
                     animator.duration = 500
                     // Each frame scrolls the row from its current scrollX back to 0 over the 500
                     // ms.
