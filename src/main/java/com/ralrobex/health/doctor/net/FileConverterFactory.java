@@ -80,6 +80,7 @@ public class FileConverterFactory extends Converter.Factory {
                 tmpBuilder.addFormDataPart((String) entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
             }
 
+            boolean tmpHasPart = !tmpRequestData.getNVPS().isEmpty();
             for (Map.Entry<String, File> entry : tmpRequestData.getFiles().entrySet()) {
                 File tmpFile = entry.getValue();
                 // A missing file is skipped with a debug log, and the request is still sent
@@ -91,6 +92,10 @@ public class FileConverterFactory extends Converter.Factory {
                 // The part carries the file's own name and a generic binary content type.
                 tmpBuilder.addFormDataPart(entry.getKey(), tmpFile.getName(),
                         RequestBody.create(MediaType.parse("application/octet-stream"), tmpFile));
+                tmpHasPart = true;
+            }
+            if (!tmpHasPart && !tmpRequestData.getFiles().isEmpty()) {
+                throw new IOException("文件上传失败，未找到文件");
             }
             return tmpBuilder.build();
 
