@@ -17,7 +17,9 @@ import com.squareup.okhttp.ResponseBody;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.UnsupportedEncodingException;
 import java.net.SocketException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -159,10 +161,16 @@ public class RequestManager {
                     } else if (e instanceof HttpException) {
 
                         // string() consumes the error body, so it can only be read once.
-                        ResponseBody responseBody = ((HttpException) e).response().errorBody();
-                        String errBodyStr = responseBody.string();
-                        ErrorBody errorBody = GsonUtils.parseObject(errBodyStr, ErrorBody.class);
-                        int status = errorBody.getStatus();
+                        String errBodyStr = null;
+                        ErrorBody errorBody = null;
+                        try {
+                            ResponseBody responseBody = ((HttpException) e).response().errorBody();
+                            errBodyStr = responseBody.string();
+                            errorBody = GsonUtils.parseObject(errBodyStr, ErrorBody.class);
+                        } catch (Exception parseException) {
+                            LogUtil.e("onError", "errorBody: " + parseException.toString());
+                        }
+                        int status = errorBody != null ? errorBody.getStatus() : 0;
                         LogUtil.e("Response, api= %s , errorBody= %s", requestData.api(), errBodyStr);
                         final MeApplication application = MeApplication.getApplication();
                         // Status 4001 logs the user out: open the login screen, switch to
@@ -175,9 +183,9 @@ public class RequestManager {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             application.startActivity(intent);
                             ToastUtils.showToast("您的账号已在其他终端登录，请留意账号风险");
+                            UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid);
                             User.setCurrentUser(new NoLoginUser());
                             EventBus.getDefault().post(MessageManager.obtain().setAction(MessageManager.ACTION_LOGOUT));
-                            UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid);
                             AttentionVideosDbHelper.getInstance(application).clearAll();
                             MeApplication.getApplication().mUserObservable.notifyChanged(User.getUser());
                         } else if (status == 4004) {
@@ -199,7 +207,7 @@ public class RequestManager {
                         doMainRequest(requestData);
                     }
                 } catch (Exception exception) {
-                    // Any exception while handling the error, such as a body that does not parse,
+                    // Any exception while handling the error, such as one thrown by a callback,
                     // is logged and swallowed. If it happens before the retry step, no retry takes
                     // place.
                     LogUtil.e("onError", "domainOnError: " + exception.toString());
@@ -421,8 +429,8 @@ public class RequestManager {
 
             }
         };
-        // Example: host "h/", api "a" and params {x=1, y=2} give "h/a?x=1&y=2". Keys and values
-        // are appended through toString without URL encoding.
+        // Example: host "h/", api "a" and params {x=1, y=2} give "h/a?x=1&y=2". Keys are appended
+        // as they are and values are URL encoded as UTF-8, a space as %20.
         StringBuffer buffer = new StringBuffer();
         if (Utils.isEmpty(url)) {
             buffer.append(HostManager.HostList.BASE_HOST + requestData.api());
@@ -435,7 +443,7 @@ public class RequestManager {
         if (hasParams) {
             buffer.append("?");
             for (Map.Entry<String, Object> entry : nvps.entrySet()) {
-                buffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                buffer.append(entry.getKey()).append("=").append(encodeParam(entry.getValue())).append("&");
             }
         }
         // strip the trailing "&" only when parameters were appended
@@ -446,6 +454,14 @@ public class RequestManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(subscriber);
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public static void main(String[] params) {
