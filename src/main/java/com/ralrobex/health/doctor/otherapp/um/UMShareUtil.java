@@ -234,9 +234,9 @@ public class UMShareUtil {
             umMin.setThumb(image);
             umMin.setTitle(shareContent.title);
             umMin.setDescription(shareContent.text);
-            // content.link serves both as the UMMin URL and as the mini program page path.
-            // ShareContent.path and userName are not read here.
-            umMin.setPath(shareContent.link);
+            // content.link serves as the UMMin URL, and as the mini program page path when
+            // ShareContent.path is blank. ShareContent.userName is not read here.
+            umMin.setPath(Utils.isBlank(shareContent.path) ? shareContent.link : shareContent.path);
             //小程序原始id
             umMin.setUserName("YOUR_MINI_PROGRAM_ID");
             new ShareAction(shareContent.activity)
@@ -285,21 +285,33 @@ public class UMShareUtil {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 LogUtil.d("onLoginOAuth", "onStart....");
+                if (listener != null) {
+                    listener.onStart(platform);
+                }
             }
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 LogUtil.d("onLoginOAuth", data.toString());
+                if (listener != null) {
+                    listener.onComplete(platform, action, data);
+                }
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                 LogUtil.d("onLoginOAuth", "onError:\n" + t.toString());
+                if (listener != null) {
+                    listener.onError(platform, action, t);
+                }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
                 LogUtil.d("onLoginOAuth", "onCancel....");
+                if (listener != null) {
+                    listener.onCancel(platform, action);
+                }
             }
         });
     }
