@@ -56,7 +56,8 @@ public class VideoPlayer implements IPlayContral {
             public void run() {
                 // This runs on the Timer thread, so onProgress and onError from here reach the
                 // listener off the caller's thread.
-                if (playListener != null) {
+                IThreadPlayListener listener = playListener;
+                if (listener != null) {
                     int position = getCurrentPosition();
                     int total = getDuration();
 
@@ -75,11 +76,11 @@ public class VideoPlayer implements IPlayContral {
                     if (errorStack.size() == 4) {
                         PlayerUtils.printDebugLog(tag + "！！！ 检测到播放错误 ！！！");
                         errorStack.clear();
-                        if (playListener != null) {
-                            playListener.onError(-1);
+                        if (listener != null) {
+                            listener.onError(-1);
                         }
                     } else {
-                        playListener.onProgress(position,total);
+                        listener.onProgress(position,total);
                     }
                 }
             }
@@ -429,6 +430,7 @@ public class VideoPlayer implements IPlayContral {
                 // A new MediaPlayer with fresh listeners replaces the failed one. Returning true
                 // tells MediaPlayer the error was handled, so OnCompletionListener is not called
                 // after it.
+                closePlayer();
                 openPlayer();
                 return true;
             }
@@ -526,7 +528,12 @@ public class VideoPlayer implements IPlayContral {
             timer = new Timer();
             // The delay argument is not used here. The shared task runs at once and then every
             // 1000 ms, and nothing is scheduled while a timer already exists.
-            timer.schedule(task, 0, 1000);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            }, 0, 1000);
         }
     }
 
@@ -536,6 +543,7 @@ public class VideoPlayer implements IPlayContral {
     private void stopProgressEvent() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -556,6 +564,8 @@ public class VideoPlayer implements IPlayContral {
 
         // Every play call opens a new MediaPlayer. Only an IOException from setDataSource is
         // caught here.
+        this.currentPlayUrl = videoData.videoUrl;
+        closePlayer();
         openPlayer();
         player.reset();
         try {
@@ -563,6 +573,9 @@ public class VideoPlayer implements IPlayContral {
             player.setDataSource(context, Uri.parse(videoData.videoUrl));
             player.prepareAsync();
         } catch (IOException e) {
+            if (playListener != null){
+                playListener.onError(-1);
+            }
             e.printStackTrace();
         }
     }
@@ -618,6 +631,7 @@ public class VideoPlayer implements IPlayContral {
         playStatus = Idle;
         PlayerUtils.printDebugLog(tag + " dealMessage:PLAYER_ACTION_EXIT");
         // This also clears the listener, so no later callback reaches it.
+        stopProgressEvent();
         playerRelease();
     }
 }
