@@ -126,8 +126,8 @@ public class ApplyHospitalInfoActivity extends BaseActivity
         titleBar.getBackImageView().setOnClickListener(view -> {
             showConfirmDialog(null, getString(R.string.apply_quit_msg));
         });
-        // Prefills the contact number from the logged-in user. isCanClose checks this field, so a
-        // non-empty stored mobile always leads to the quit prompt.
+        // Prefills the contact number from the logged-in user. isCanClose treats this prefilled
+        // value as empty, so it alone doesn't lead to the quit prompt.
         tvContactNum.setText(User.getUser().mobile);
         mCommitPromptDialog = new CommitPromptDialog();
         mCommitPromptDialog.setCommitLisener(view -> {
@@ -521,7 +521,7 @@ public class ApplyHospitalInfoActivity extends BaseActivity
         if (!Utils.isEmpty(tvContactPerson.getText().trim())) {
             return false;
         }
-        if (!Utils.isEmpty(tvContactNum.getText().trim())) {
+        if (!Utils.isEmpty(tvContactNum.getText().trim()) && !tvContactNum.getText().trim().equals(User.getUser().mobile)) {
             return false;
         }
         return true;

@@ -142,6 +142,7 @@ public class CollectionVideoActivity extends BaseListActivity {
 
   @Override
   public void onRequestError(Api api, Response response) {
+    super.onRequestError(api, response);
     switch (api) {
       case collectionVideos:
         showToast(response.msg);

@@ -229,6 +229,7 @@ public class LabelSelectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.activity_label_select_back:
                 saveTagsToLocal();
+                if (User.getUser() instanceof NoLoginUser) { saveJsonTags = null; }
                 setResult(true);
                 finish();
                 break;

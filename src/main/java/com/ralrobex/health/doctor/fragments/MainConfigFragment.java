@@ -1,6 +1,8 @@
 package com.ralrobex.health.doctor.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +41,6 @@ import com.ralrobex.health.doctor.net.Response;
 import com.ralrobex.health.doctor.utils.EventBusUtil;
 import com.ralrobex.health.doctor.utils.GsonUtils;
 import com.ralrobex.health.doctor.utils.LogUtil;
-import com.ralrobex.health.doctor.utils.ThreadUtil;
 import com.ralrobex.health.doctor.utils.ToastUtils;
 import com.ralrobex.health.doctor.utils.UMUtil;
 import com.ralrobex.health.doctor.utils.Utils;
@@ -100,9 +101,8 @@ public class MainConfigFragment extends BaseFragment implements BaseQuickAdapter
 
 	@Override
 	public void updateItem(int position, Object itemData) {
-		// The list is searched off the main thread; only the adapter notification is posted back
-		// to the UI thread.
-		ThreadUtil.run(() -> {
+		// The list is searched and the adapter notified on the UI thread.
+		new Handler(Looper.getMainLooper()).post(() -> {
 			List datas = baseAdapter.getData();
 			if (itemData instanceof MainVideoData) {
 				MainVideoData updateData = (MainVideoData) itemData;
@@ -119,7 +119,7 @@ public class MainConfigFragment extends BaseFragment implements BaseQuickAdapter
 								video.video.resed = 1L;
 							}
 							int changedPosition = i;
-							getActivity().runOnUiThread(() -> baseAdapter.notifyItemChanged(changedPosition));
+							baseAdapter.notifyItemChanged(changedPosition);
 							// Only the first matching item is updated; later duplicates of the
 							// same id keep their old state.
 							break;

@@ -62,7 +62,7 @@ public class RankDeptComponent extends AdapterComponent<List<RecyclerViewItemDat
             tvRankDept.setBackgroundColor(context.getResources().getColor(R.color.color_6));
             tvRankDept.setTextColor(context.getResources().getColor(R.color.color_7));
         }
-        // Without an item listener, no click handler is set and the selection does not change.
+        // Without an item listener, the click handler is cleared and the selection does not change.
         if (data.onItemClickListener != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -73,6 +73,8 @@ public class RankDeptComponent extends AdapterComponent<List<RecyclerViewItemDat
                     data.onItemClickListener.onItemClick(baseViewHolder, data);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
     }
 }

@@ -352,14 +352,14 @@ public class HealthActivity extends BaseServiceActivity implements TitleBar.OnRi
                     String jsonString = ((HttpException) resp.t).response().errorBody().string();
                     RequestManager.ErrorBody errorBody = GsonUtils.parseObject(jsonString, RequestManager.ErrorBody.class);
                     int status = errorBody.getStatus();
-                    // Status 4001 clears the local session: user reset, logout broadcast, cached
-                    // user and followed videos removed, observers notified. It then goes to login
+                    // Status 4001 clears the local session: cached user removed, user reset, logout
+                    // broadcast, followed videos removed, observers notified. It then goes to login
                     // and closes this screen.
                     if (status == 4001) {
                         ToastUtils.showToast("您的账号已在其他终端登录，请留意账号风险");
+                        UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid);
                         User.setCurrentUser(new NoLoginUser());
                         EventBus.getDefault().post(MessageManager.obtain().setAction(MessageManager.ACTION_LOGOUT));
-                        UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid);
                         AttentionVideosDbHelper.getInstance(this).clearAll();
                         MeApplication.getApplication().mUserObservable.notifyChanged(User.getUser());
                         toLoginActivity();

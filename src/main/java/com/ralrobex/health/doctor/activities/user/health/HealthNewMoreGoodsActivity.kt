@@ -293,15 +293,15 @@ class HealthNewMoreGoodsActivity : BaseServiceActivity(), TitleBar.OnRightClickL
                         httpException.response().errorBody().string(),
                         RequestManager.ErrorBody::class.java
                     )
-                    // Status 4001 means the account was signed in elsewhere: switch to a no-login
-                    // user, broadcast logout, clear stored user and attention-video data, notify
+                    // Status 4001 means the account was signed in elsewhere: clear the stored user,
+                    // switch to a no-login user, broadcast logout, clear attention-video data, notify
                     // observers, then go to login and close this screen.
                     if (errorBody.status == 4001) {
                         ToastUtils.showToast("您的账号已在其他终端登录，请留意账号风险")
+                        UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid)
                         User.setCurrentUser(NoLoginUser())
                         val messageManager = MessageManager.obtain().setAction(MessageManager.ACTION_LOGOUT)
                         EventBus.getDefault().post(messageManager)
-                        UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid)
                         AttentionVideosDbHelper.getInstance(this).clearAll()
                         MeApplication.getApplication().mUserObservable.notifyChanged(User.getUser())
                         toLoginActivity()

@@ -152,6 +152,8 @@ public class MainCardNewComponent extends BaseServiceComponent {
         }
         if (data.onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> data.onItemClickListener.onItemClick(holder, data));
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 }
