@@ -193,8 +193,9 @@ public class VideoCommentsLayout extends BaseBottomLayout
     }
 
     /**
-     * Events arrive on a background thread. Each branch scans the adapter data off the UI thread
-     * and posts every adapter change through runOnUiThread.
+     * Events arrive on a background thread. The delete and add branches do their work on the UI
+     * thread. The like branch scans the adapter data off the UI thread and posts the adapter change
+     * through runOnUiThread.
      */
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onBusMessageEvent(final MessageEvent event) {
@@ -202,7 +203,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
         // deleteBean.childItems. A count row is appended only when totalSize is above 2; for
         // example, totalSize 5 gives the child items plus a row showing 5.
         if (MessageManager.ACTION_DELETE_ITEM.equals(event.getAction())) {
-            ThreadUtil.run(() -> {
+            mActivity.runOnUiThread(() -> {
                 final DeleteBean deleteBean = (DeleteBean) event.getData();
                 List mData = mVideoReplyListAdapter.getData();
                 for (int i = 0; i < mData.size(); i++) {
@@ -233,7 +234,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                 }
             });
         } else if (MessageManager.ACTION_ADD_ITEM.equals(event.getAction())) {
-            ThreadUtil.run(() -> {
+            mActivity.runOnUiThread(() -> {
                 final AnserAndReplyData addComment = (AnserAndReplyData) event.getData();
                 List mData = mVideoReplyListAdapter.getData();
                 for (int i = 0; i < mData.size(); i++) {
@@ -249,12 +250,9 @@ public class VideoCommentsLayout extends BaseBottomLayout
                                 mActivity.runOnUiThread(() -> {
                                     mArticleReplyListAdapter.addData(addComment);
                                 });
-                                // The pause lets the posted addData run on the UI thread before
-                                // the size below is read.
-                                ThreadUtil.sleep(500);
                             }
 
-                            if (mArticleReplyListAdapter.getData().size() == 2) {
+                            if (count == 2) {
                                 ArticleCountBean mArticleCountBean = new ArticleCountBean();
                                 mArticleCountBean.totalCount = 3;
                                 mArticleCountBean.onClick = (V, d) -> {
@@ -263,7 +261,6 @@ public class VideoCommentsLayout extends BaseBottomLayout
                                 mActivity.runOnUiThread(() -> {
                                     mArticleReplyListAdapter.addData(mArticleCountBean);
                                 });
-                                ThreadUtil.sleep(500);
                             } else {
                                 Object data = mArticleReplyListAdapter.getData()
                                         .get(mArticleReplyListAdapter.getData().size() - 1);

@@ -334,6 +334,11 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                             LogUtil.d("evaluateJavascript", shareContent.toString());
                         } catch (Exception e) {
                             LogUtil.e("evaluateJavascript", e.toString());
+                            shareContent.link = webView.getUrl();
+                            shareContent.title = webView.getTitle();
+                            shareContent.imageUrl = "";
+                            shareContent.text = "来自人民好医生的分享";
+                            shareContent.shareType = -1;
                         }
                     }
                     new ShareDialog(this, shareContent).show();

@@ -291,11 +291,10 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
             requestZanCount(2);
 
         } else if (MessageManager.ACTION_DELETE_ITEM.equals(messageEvent.getAction())) {
-            // Scans the adapter data on a worker thread and posts only the view changes to the UI
-            // thread. The target parent comment's child list is replaced with
-            // deleteBean.childItems. When more than two children exist in total, a "view all"
-            // count row is appended.
-            ThreadUtil.run(() -> {
+            // Scans the adapter data and changes the views on the UI thread. The target parent
+            // comment's child list is replaced with deleteBean.childItems. When more than two
+            // children exist in total, a "view all" count row is appended.
+            runOnUiThread(() -> {
                 DeleteBean deleteBean = (DeleteBean) messageEvent.getData();
                 List<Object> list = mArticleReplyListAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
@@ -331,10 +330,9 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
             });
 
         } else if (MessageManager.ACTION_ADD_ITEM.equals(messageEvent.getAction())) {
-            // Adds a reply pushed from another screen under its parent comment. A parent with 0 or
-            // 1 children gets the reply directly. The 500 ms sleep lets the posted add land before
-            // the size is read below.
-            ThreadUtil.run(() -> {
+            // Adds a reply pushed from another screen under its parent comment, on the UI thread. A
+            // parent with 0 or 1 children gets the reply directly.
+            runOnUiThread(() -> {
                 AnserAndReplyData anserAndReplyData = (AnserAndReplyData) messageEvent.getData();
                 List<Object> list = mArticleReplyListAdapter.getData();
                 for (int i = 0; i < list.size(); i++) {
@@ -349,14 +347,13 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                                 runOnUiThread(() -> {
                                     adapter.addData(anserAndReplyData);
                                 });
-                                ThreadUtil.sleep(500);
 
                             }
 
-                            // A child list that now holds exactly two items gets a count row with
-                            // totalCount 3. With three or more items and a count row at the end,
-                            // that row's totalCount is incremented instead.
-                            if (adapter.getData().size() == 2) {
+                            // A child list that already held exactly two items gets a count row
+                            // with totalCount 3. With three or more items and a count row at the
+                            // end, that row's totalCount is incremented instead.
+                            if (size == 2) {
                                 ArticleCountBean articleCountBean = new ArticleCountBean();
                                 articleCountBean.totalCount = 3;
                                 articleCountBean.onClick = (v, item) -> {
@@ -372,8 +369,6 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                                     adapter.addData(articleCountBean);
 
                                 });
-
-                                ThreadUtil.sleep(500);
 
                             } else {
                                 Object obj1 = adapter.getData().get(adapter.getData().size() - 1);
@@ -1154,7 +1149,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
 
     /**
      * Double quotes in content become single quotes before the object is spliced into the
-     * javascript: URL. A relative avatarUrl gets the image host prefix, and an empty one stays
+     * script. A relative avatarUrl gets the image host prefix, and an empty one stays
      * empty.
      */
     private void initPostDetail(MainCardData mainCardData) {
@@ -1164,7 +1159,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
 
         // After the page call, this appends the count row and requests the like count and the
         // first comment page.
-        webView.loadUrl("javascript:window.innerDetail(" + GsonUtils.formatObject(mainCardData) + ")");
+        webView.evaluateJavascript("window.innerDetail(" + GsonUtils.formatObject(mainCardData) + ")", null);
 
         mArticleReplyListAdapter.addData(new CommentsCountBean());
 

@@ -51,7 +51,6 @@ import com.ralrobex.health.doctor.utils.EndLessOnScrollListener;
 import com.ralrobex.health.doctor.utils.EventBusUtil;
 import com.ralrobex.health.doctor.utils.GsonUtils;
 import com.ralrobex.health.doctor.utils.ShareListener;
-import com.ralrobex.health.doctor.utils.ThreadUtil;
 import com.ralrobex.health.doctor.utils.ToastUtils;
 import com.ralrobex.health.doctor.utils.Utils;
 import com.ralrobex.health.doctor.view.CardChildDetailDialog;
@@ -172,7 +171,7 @@ public class CardDetailsActivity extends BaseActivity
             requestIsCollect();
         } else if (MessageManager.ACTION_DELETE_ITEM.equals(messageEvent.getAction())) {
             //删除子评论通知.
-            ThreadUtil.run(() -> {
+            runOnUiThread(() -> {
                 DeleteBean data = (DeleteBean) messageEvent.getData();
                 List<RecyclerViewItemData> mDatas = this.mDatas;
                 for (int i = 0; i < mDatas.size(); i++) {
@@ -193,7 +192,6 @@ public class CardDetailsActivity extends BaseActivity
                                 }
                             }
                             // 更新头布局
-                            ThreadUtil.sleep(200);
                             // The last element of the nested reply data is expected to be the
                             // ArticleCountBean header. With any other type the count is left
                             // unchanged.

@@ -203,7 +203,7 @@ public class CircleIndexActivity3 extends BaseServiceActivity implements SwipeRe
     public void onBusMessageEvent(MessageEvent event) {
         String action = event.getAction();
         if (MessageManager.ACTION_DELETE_ITEM_NUM.equals(action)) {
-            ThreadUtil.run(() -> {
+            runOnUiThread(() -> {
                 DeleteBean bean = (DeleteBean) event.getData();
                 // Only the first MainCardData whose pid matches is changed, because the loop
                 // breaks. bean.pId must parse as a long.
@@ -219,7 +219,7 @@ public class CircleIndexActivity3 extends BaseServiceActivity implements SwipeRe
                 }
             });
         } else if (MessageManager.ACTION_ADD_ITEM_NUM.equals(action)) {
-            ThreadUtil.run(() -> {
+            runOnUiThread(() -> {
                 DeleteBean bean = (DeleteBean) event.getData();
                 for (int i = 0; i < mCircleIndexDatas.size(); i++) {
                     RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
@@ -580,7 +580,8 @@ public class CircleIndexActivity3 extends BaseServiceActivity implements SwipeRe
 
     /**
      * A logged-out user goes to LoginActivity with request code 10. A logged-in user goes to
-     * SendPostActivity with request code 1. mExpert must already be set for the circle name.
+     * SendPostActivity with request code 1. mExpert is needed for the circle name, so the tap does
+     * nothing until the home page data has loaded.
      */
     @CommentBehavior(commentType = CommentType.POSTABLE)
     public void sendPost(View view) {
@@ -588,7 +589,7 @@ public class CircleIndexActivity3 extends BaseServiceActivity implements SwipeRe
             startActivityForResult(new Intent(this, LoginActivity.class), 10);
             return;
         }
-
+        if (mExpert == null) return;
         Intent intent = new Intent(CircleIndexActivity3.this, SendPostActivity.class);
         intent.putExtra("ID", circleId);
         intent.putExtra("CIRCLE_NAME", mExpert.name);
