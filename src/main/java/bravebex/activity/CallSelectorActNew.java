@@ -455,7 +455,7 @@ public class CallSelectorActNew extends BaseActivity
     }
 
     /**
-     * Runs the body only when the annotation asks for login and the user is logged in. Otherwise
+     * Runs the body when the annotation does not ask for login or the user is logged in. Otherwise
      * it opens LoginActivity if isNeedToLoginActivity() is set, and else does nothing. It always
      * returns null, since the method returns void.
      */
@@ -467,7 +467,7 @@ public class CallSelectorActNew extends BaseActivity
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
 
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             visitRecordsActivityBody(callSelectorActNew, view, proceedingJoinPoint);
             return null;
         } else if (behaviorNeedLogin.isNeedToLoginActivity()) {

@@ -94,7 +94,7 @@ public class ArouterControler {
         BehaviorNeedLogin behavior = method.getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behavior.isNeedLogin();
         boolean login = User.isLogin();
-        if (isNeedLogin && login) {
+        if (!isNeedLogin || login) {
             requestDoctorVerify(joinPoint1);
         } else {
             if (behavior.isNeedToLoginActivity()) {

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -332,8 +331,8 @@ public class ShareDialog extends BottomSheetDialog {
         ClipboardManager clipboard = (ClipboardManager) MeApplication.getApplication().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a clipboard service it returns silently, with no toast.
         if (clipboard == null) return;
-        // Stored as a raw URI clip parsed from the text, not as a plain-text clip.
-        ClipData clipData = ClipData.newRawUri("Label", Uri.parse(content));
+        // Stored as a plain-text clip.
+        ClipData clipData = ClipData.newPlainText("Label", content);
         clipboard.setPrimaryClip(clipData);
         ToastUtils.showToast("复制成功");
     }

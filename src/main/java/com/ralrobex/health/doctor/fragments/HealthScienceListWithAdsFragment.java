@@ -401,7 +401,7 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
     }
 
     /**
-     * The dialog opens only when the annotation requires login and the user is logged in.
+     * The dialog opens when the annotation does not require login or the user is logged in.
      * Otherwise LoginActivity opens, if the annotation asks for it.
      */
     private static final  Object closeAderver_aroundBody1$advice(HealthScienceListWithAdsFragment fragment, Ad ad, int position, JoinPoint joinPoint, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
@@ -409,7 +409,7 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
         BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) method.getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             closeAderver_aroundBody0(fragment, ad, position, proceedingJoinPoint);
             return null;
         }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -65,8 +64,8 @@ public class CopyDialog extends DialogFragment {
             if (mClipboard == null) {
                 return;
             }
-            // The text is parsed as a Uri and stored as a raw URI clip, not as plain text.
-            mClipboard.setPrimaryClip(ClipData.newRawUri("Label", Uri.parse(mContent)));
+            // The text is stored as a plain-text clip.
+            mClipboard.setPrimaryClip(ClipData.newPlainText("Label", mContent));
             ToastUtils.showToast("复制成功");
             dismiss();
         });

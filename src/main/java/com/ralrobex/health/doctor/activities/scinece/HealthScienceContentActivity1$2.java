@@ -57,7 +57,7 @@ class HealthScienceContentActivity1$2 implements VideoTagAdapter.OnTagClickListe
     }
 
     /**
-     * sendTag runs only when both isNeedLogin and User.isLogin() are true. Otherwise the click
+     * sendTag runs when isNeedLogin is false or User.isLogin() is true. Otherwise the click
      * opens LoginActivity if isNeedToLoginActivity is set, and is dropped if not. Every branch
      * returns null.
      */
@@ -66,7 +66,7 @@ class HealthScienceContentActivity1$2 implements VideoTagAdapter.OnTagClickListe
         BehaviorNeedLogin behaviorNeedLogin = methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             sendTag(_this, data, view, proceedingJoinPoint);
             return null;
         } else if (!behaviorNeedLogin.isNeedToLoginActivity()) {

@@ -58,7 +58,7 @@ class HealthScienceContentActivity1$5 implements VideoTagAdapter.OnTagClickListe
     }
 
     /**
-     * The tag is sent only if the annotation requires login and User.isLogin() is true. Any other
+     * The tag is sent if the annotation does not require login or User.isLogin() is true. Any other
      * case opens LoginActivity when isNeedToLoginActivity is set, and does nothing when it is not.
      */
     private static final Object needLoginAdvice( HealthScienceContentActivity1$5 _this, Tag data, View view,  JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
@@ -66,7 +66,7 @@ class HealthScienceContentActivity1$5 implements VideoTagAdapter.OnTagClickListe
         BehaviorNeedLogin behaviorNeedLogin = methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             sendTag(_this, data, view, proceedingJoinPoint);
             return null;
         } else if (!behaviorNeedLogin.isNeedToLoginActivity()) {

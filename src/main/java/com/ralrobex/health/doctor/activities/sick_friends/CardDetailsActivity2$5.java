@@ -48,7 +48,7 @@ class CardDetailsActivity2$5 implements View.OnClickListener {
     private static final Object onClick_aroundBody1$advice(CardDetailsActivity2$5 listener, View v, JoinPoint point, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint jp) {
         // Null if @BehaviorNeedLogin is taken off onClick, which would throw here.
         BehaviorNeedLogin annotation = ((MethodSignature) jp.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
-        if(annotation.isNeedLogin() && User.isLogin()) {
+        if(!annotation.isNeedLogin() || User.isLogin()) {
             CardDetailsActivity2$5.onClick_aroundBody0(listener, v, jp);
         } else if(annotation.isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);

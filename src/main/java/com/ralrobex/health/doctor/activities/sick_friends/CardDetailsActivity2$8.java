@@ -48,7 +48,7 @@ class CardDetailsActivity2$8 implements VideoTagAdapter.OnTagClickListener<Tag> 
     // Login check woven around the tag click body; opens the login screen when required
     private static final Object onTagClick_aroundBody1$advice(CardDetailsActivity2$8 listener, Tag t, View v, JoinPoint point, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint jp) {
         BehaviorNeedLogin annotation = ((MethodSignature) jp.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
-        if(annotation.isNeedLogin() && User.isLogin()) {
+        if(!annotation.isNeedLogin() || User.isLogin()) {
             CardDetailsActivity2$8.onTagClick_aroundBody0(listener, t, v, jp);
         } else if(annotation.isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);

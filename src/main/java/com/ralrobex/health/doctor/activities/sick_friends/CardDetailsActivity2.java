@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -1002,10 +1001,8 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
         if (cm == null) {
             return;
         }
-        // The text is placed on the clipboard as a raw URI clip.
-        cm.setPrimaryClip(ClipData.newRawUri(
-                "Label",
-                Uri.parse(charSequence.toString())));
+        // The text is placed on the clipboard as a plain-text clip.
+        cm.setPrimaryClip(ClipData.newPlainText("Label", charSequence));
         ToastUtils.showToast("复制成功");
     }
 

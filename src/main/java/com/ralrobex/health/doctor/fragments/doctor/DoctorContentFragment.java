@@ -443,10 +443,10 @@ public class DoctorContentFragment extends BaseListFragment implements RecyclerV
         BehaviorNeedLogin annotation = ((MethodSignature) joinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = annotation.isNeedLogin();
         boolean isLogin = User.isLogin();
-        // The request is sent only when the annotation asks for login and the user is logged in;
+        // The request is sent when the annotation does not ask for login or the user is logged in;
         // in every other case nothing is sent, and the login screen opens only if
         // isNeedToLoginActivity is set.
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             DoctorContentFragment.doVideoYuyue(thisObj, vid, joinPoint);
         } else if (annotation.isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);
@@ -464,9 +464,9 @@ public class DoctorContentFragment extends BaseListFragment implements RecyclerV
         BehaviorNeedLogin annotation = ((MethodSignature) joinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = annotation.isNeedLogin();
         boolean isLogin = User.isLogin();
-        // Same gate as videoYuyueAdvice: the cancel request goes out only for a logged-in user
-        // when the annotation requires login.
-        if (isNeedLogin && isLogin) {
+        // Same gate as videoYuyueAdvice: the cancel request goes out when the annotation does not
+        // require login or the user is logged in.
+        if (!isNeedLogin || isLogin) {
             DoctorContentFragment.doVideoCancelYuyue(thisObj, vid, joinPoint);
         } else if (annotation.isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);

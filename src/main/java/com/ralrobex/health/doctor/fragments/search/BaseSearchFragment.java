@@ -57,11 +57,11 @@ public abstract class BaseSearchFragment extends BaseFragment implements SwipeRe
 
         if (mRootView != null) {
             recyclerView = mRootView.findViewById(R.id.list_search_result);
+            mSwipeRefreshLayout = mRootView.findViewById(R.id.refresh_layout);
             // wake up a visibility callback that is waiting for the views
             synchronized (lockObj) {
                 lockObj.notifyAll();
             }
-            mSwipeRefreshLayout = mRootView.findViewById(R.id.refresh_layout);
             if (mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.setOnRefreshListener(this);
             }
@@ -214,7 +214,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements SwipeRe
                 if (mSwipeRefreshLayout == null) {
                     try {
                         synchronized (lockObj) {
-                            lockObj.wait();
+                            while (mSwipeRefreshLayout == null) {
+                                lockObj.wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();

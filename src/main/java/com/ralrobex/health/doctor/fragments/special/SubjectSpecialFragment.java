@@ -593,7 +593,7 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
     }
 
     /**
-     * The body runs only when the annotation requires login and the user is logged in. In every
+     * The body runs when the annotation does not require login or the user is logged in. In every
      * other case no request is made, and the login screen opens if the annotation asks for it.
      */
     private static final Object videoYuyueAdvice(SubjectSpecialFragment target, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspectOf, ProceedingJoinPoint joinPoint2) {
@@ -601,7 +601,7 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
         BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             videoYuyueBody(target, vid, joinPoint2);
         } else {
             if (behaviorNeedLogin.isNeedToLoginActivity()) {
@@ -625,7 +625,7 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
         BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             videoCancelYuyueBody(target, vid, joinPoint2);
         } else {
             if (behaviorNeedLogin.isNeedToLoginActivity()) {

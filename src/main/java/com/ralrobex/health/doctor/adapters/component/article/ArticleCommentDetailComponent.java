@@ -1,6 +1,7 @@
 package com.ralrobex.health.doctor.adapters.component.article;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,12 +66,12 @@ public class ArticleCommentDetailComponent extends BaseComponent<BaseViewHolder,
         // for type 2, and any type besides 1 and 2 keeps the text set above.
         if (bean.clientType != 3) {
             if (bean.type == 2) {
-                holder.setText(R.id.tv_conmment, Html.fromHtml("<font color=#f55a54>@" + bean.targetName + "</font> " + bean.comments));
+                holder.setText(R.id.tv_conmment, Html.fromHtml("<font color=#f55a54>@" + TextUtils.htmlEncode(String.valueOf(bean.targetName)) + "</font> " + TextUtils.htmlEncode(String.valueOf(bean.comments))));
             } else if (bean.type == 1) {
                 holder.setText(R.id.tv_conmment, bean.comments);
             }
         } else {
-            holder.setText(R.id.tv_conmment, Html.fromHtml("<font color=#f55a54>@" + bean.targetName + "</font> " + bean.comments));
+            holder.setText(R.id.tv_conmment, Html.fromHtml("<font color=#f55a54>@" + TextUtils.htmlEncode(String.valueOf(bean.targetName)) + "</font> " + TextUtils.htmlEncode(String.valueOf(bean.comments))));
 
 
         }

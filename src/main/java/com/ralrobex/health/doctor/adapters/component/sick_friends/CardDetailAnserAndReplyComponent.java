@@ -3,7 +3,6 @@ package com.ralrobex.health.doctor.adapters.component.sick_friends;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -219,7 +218,7 @@ public class CardDetailAnserAndReplyComponent extends BaseComponent<BaseViewHold
     }
 
     /**
-     * Copies the text as a raw URI clip built with Uri.parse. If there is no clipboard service, it
+     * Copies the text as a plain-text clip. If there is no clipboard service, it
      * returns without a toast.
      */
     private void addCopyText(Context context, CharSequence text) {
@@ -232,7 +231,7 @@ public class CardDetailAnserAndReplyComponent extends BaseComponent<BaseViewHold
 
         String text1 = text.toString();
 
-        myClip = ClipData.newRawUri("Label", Uri.parse(text1));
+        myClip = ClipData.newPlainText("Label", text1);
         myClipboard.setPrimaryClip(myClip);
         ToastUtils.showToast("复制成功");
     }

@@ -3,7 +3,6 @@ package com.ralrobex.health.doctor.adapters.component.sick_friends;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -250,7 +249,7 @@ public class CardDetailAnserAndReplyComponentNew extends BaseComponent<BaseViewH
         if (clip == null) {
             return;
         }
-        ClipData clipData = ClipData.newRawUri("Label", Uri.parse(result.toString()));
+        ClipData clipData = ClipData.newPlainText("Label", result);
         clip.setPrimaryClip(clipData);
         ToastUtils.showToast("复制成功");
     }
