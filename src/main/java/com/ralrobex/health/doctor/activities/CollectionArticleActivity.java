@@ -237,9 +237,19 @@ public class CollectionArticleActivity extends BaseListActivity
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) dataContainer.getLayoutManager();
                 View itemView = layoutManager.findViewByPosition(deletePos);
-                // If the row is not found or not currently laid out, the list is left unchanged.
-                if (itemView == null || deletePos < 0)
+                // If the row is not found, the list is left unchanged. A row that is not laid out
+                // or not swiped open is removed at once.
+                if (deletePos < 0)
                 {
+                    return;
+                }
+                if (itemView == null || itemView.getScrollX() == 0)
+                {
+                    mAdapter.remove(deletePos);
+                    if (mAdapter.size() == 0)
+                    {
+                        onRefresh();
+                    }
                     return;
                 }
                 int scrollX = itemView.getScrollX();
@@ -248,7 +258,7 @@ public class CollectionArticleActivity extends BaseListActivity
                 if (Math.abs(scrollX) > 0)
                 {
                     ObjectAnimator objectAnimator = ObjectAnimator.ofInt(itemView,
-                            "translationX", scrollX, 0);
+                            "scrollX", scrollX, 0);
                     // The update listener applies the animated value with scrollTo(), scrolling
                     // the row back to 0 over 500 ms.
                     objectAnimator.setDuration(500);

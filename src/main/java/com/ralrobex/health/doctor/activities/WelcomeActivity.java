@@ -165,7 +165,7 @@ public class WelcomeActivity extends BaseActivity {
             try {
                 openMainActivity();
             } catch (Exception e) {
-
+                LogUtil.e("openMainActivity", e.toString());
             }
         }
     }

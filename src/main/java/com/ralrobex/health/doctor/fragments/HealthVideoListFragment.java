@@ -152,9 +152,9 @@ public class HealthVideoListFragment extends com.ralrobex.health.doctor.fragment
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
-        // Only failures of Api.shortVideoList mark the load-more footer as failed; other requests
-        // just stop the refresh spinner.
-        if(Api.shortVideoList.equals(ac)){
+        // Only failures of the list request (mApi, or Api.getSVideoByStr in search mode) mark the
+        // load-more footer as failed; other requests just stop the refresh spinner.
+        if(mApi.equals(ac) || Api.getSVideoByStr.equals(ac)){
             mAdapter.loadMoreFail();
         }
     }
@@ -164,7 +164,7 @@ public class HealthVideoListFragment extends com.ralrobex.health.doctor.fragment
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        if(Api.shortVideoList.equals(ac)){
+        if(mApi.equals(ac) || Api.getSVideoByStr.equals(ac)){
             mAdapter.loadMoreFail();
         }
     }

@@ -172,6 +172,9 @@ public class ScienceConsultFragment extends BaseListFragment implements Recycler
     @Override
     public void onRefresh() {
         super.onRefresh();
+        mCacheShortVideos.clear();
+        mCacheVideos.clear();
+        lastLeftArticleCounts = 0;
         requestSubjectContentList();
     }
 

@@ -81,6 +81,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
     TextView headerZanTextView;
     private ImageView zanImageView;
     private TextView zanTextView;
+    private String zanId;
     private int pPosition;
     CopyAndDeleteDialog mCopyAndDeleteDialog;
     private List<RequestData> requestList = new ArrayList<>();
@@ -258,6 +259,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
             toLoginActivity();
             return;
         }
+        zanId = id;
         RequestData requestData = RequestData.newInstance(Api.likeComment)
                 .addNVP("id", id).addNVP("bizName", "short_video");
         // pid is attached whenever an id is given. It always points at the header comment,
@@ -276,6 +278,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
             toLoginActivity();
             return;
         }
+        zanId = id;
         RequestData requestData = RequestData.newInstance(Api.cancelLike)
                 .addNVP("id", id).addNVP("bizName", "short_video");
         if (!TextUtils.isEmpty(id)) {
@@ -337,7 +340,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
                 int zanCount = Integer.parseInt(zanCountStr);
                 zanTextView.setText("" + (zanCount + 1));
                 ZanBean data = new ZanBean();
-                data.pId = mHeaderBean.id;
+                data.pId = zanId;
                 data.hasLike = true;
                 EventBus.getDefault().post(MessageManager.obtain()
                         .setData(data).setAction(MessageManager.ACTION_ZAN));
@@ -349,7 +352,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
                 zanTextView.setText("" + (zanCount - 1));
                 ZanBean data = new ZanBean();
                 data.hasLike = false;
-                data.pId = mHeaderBean.id;
+                data.pId = zanId;
                 EventBus.getDefault().post(MessageManager.obtain()
                         .setData(data).setAction(MessageManager.ACTION_ZAN));
             } else if (Api.updateComment.equals(api)) {
@@ -420,9 +423,9 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
 
 
     /**
-     * Login gate, which runs after the comment permission gate. The input opens only when the
-     * annotation requires login and the user is logged in. In every other case it stops here, and
-     * it opens LoginActivity when isNeedToLoginActivity is set.
+     * Login gate, which runs after the comment permission gate. The input opens when the
+     * annotation does not require login or the user is logged in. In every other case it stops
+     * here, and it opens LoginActivity when isNeedToLoginActivity is set.
      */
     private static final Object showCommentInputLayout_aroundBody1$advice(ShortVideoCommentDetailDialog shortVideoCommentDetailDialog, String str, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
         BehaviorNeedLogin behaviorNeedLogin =
@@ -430,7 +433,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
                         .getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
-        if (isNeedLogin && isLogin) {
+        if (!isNeedLogin || isLogin) {
             showCommentInputLayout_aroundBody0(shortVideoCommentDetailDialog, str, proceedingJoinPoint);
             return null;
         }

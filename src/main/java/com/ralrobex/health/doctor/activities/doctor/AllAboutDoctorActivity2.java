@@ -505,7 +505,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                     Video liveVideos = (Video) item;
                     // A negative resed means not yet reserved, so a tap reserves. Any other value
                     // cancels.
-                    if (liveVideos.resed < 0) {
+                    if (liveVideos.resed != null && liveVideos.resed < 0) {
                         videoYuyue(liveVideos.vid);
                     } else {
                         videoCancelYuyue(liveVideos.vid);
@@ -653,10 +653,10 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
             }
         }
         if (listArticle.getVisibility() == View.VISIBLE) {
-            HealthVideoBean lastItem = getLastItem(articleAdapter, HealthVideoBean.class);
+            Article lastItem = getLastItem(articleAdapter, Article.class);
             if (lastItem != null) {
-                articleSortTime = Long.parseLong(lastItem.getSortTime());
-                requestShortVideoList();
+                articleSortTime = lastItem.sortTime;
+                requestData();
             }
         }
     }

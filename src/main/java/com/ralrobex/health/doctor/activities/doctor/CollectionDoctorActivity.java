@@ -172,7 +172,7 @@ public class CollectionDoctorActivity extends BaseListActivity {
             int offsetX = convertView.getScrollX();
             // For a row still swiped open, removal happens at the end of this animation.
             if (Math.abs(offsetX) > 0) {
-                ObjectAnimator animator = ObjectAnimator.ofInt(convertView, "translationX", offsetX, 0);
+                ObjectAnimator animator = ObjectAnimator.ofInt(convertView, "scrollX", offsetX, 0);
                 animator.setDuration(500);
                 // Scrolls the row back from its open offset to 0 over 500 ms.
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -219,7 +219,7 @@ public class DoctorActivity extends BaseActivity implements com.ralrobex.health.
                                 if (!User.isLogin()) {
                                     toLoginActivity();
                                 } else {
-                                    if (data.resed < 0) {
+                                    if (data.resed != null && data.resed < 0) {
                                         RequestData requestData = new RequestData(Api.resNewVideo);
                                         requestData.addNVP("vid", data.vid);
                                         request(requestData);

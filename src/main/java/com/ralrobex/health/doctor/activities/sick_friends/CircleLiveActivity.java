@@ -292,7 +292,7 @@ public class CircleLiveActivity extends BaseActivity implements SwipeRefreshLayo
         @Override
         public void onYuYueClick(MainVideoData data) {
             // resed below 0 means not reserved, so the same button either reserves or cancels.
-            if (data.resed < 0) {
+            if (data.resed != null && data.resed < 0) {
                 videoYuyue(data.vid);
             } else {
                 videoCancelYuyue(data.vid);

@@ -363,8 +363,10 @@ public class ShareContentActivity extends BaseServiceActivity implements TitleBa
             title = jsonObject.optString("title");
             imageUrl = jsonObject.optString("imgs");
             textContent = jsonObject.optString("text");
-            // The page's title replaces the one set from the intent.
-            titleBar.showTitle(title);
+            // The page's title replaces the one set from the intent, on the UI thread (the JS
+            // bridge calls this on its own thread).
+            String shownTitle = title;
+            runOnUiThread(() -> titleBar.showTitle(shownTitle));
             shareContent = new UMShareUtil.ShareContent();
             shareContent.activity = this;
             shareContent.link = mUrl;

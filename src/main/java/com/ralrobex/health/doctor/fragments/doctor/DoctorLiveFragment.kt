@@ -143,9 +143,9 @@ class DoctorLiveFragment : BaseListFragment(), BaseQuickAdapter.OnItemChildClick
             R.id.video_yuyue -> {
                 val item = adapter.data[position]
                 if (item is Video) {
-                    // A negative resed sends a reservation for this video. Zero or above cancels
-                    // it.
-                    if (item.resed < 0) {
+                    // A negative resed sends a reservation for this video. Zero or above (or null)
+                    // cancels it.
+                    if (item.resed != null && item.resed < 0) {
                         videoYuyue(item.vid)
                     } else {
                         videoCancelYuyue(item.vid)

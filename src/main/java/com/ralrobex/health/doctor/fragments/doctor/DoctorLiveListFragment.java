@@ -214,9 +214,9 @@ public class DoctorLiveListFragment extends BaseListFragment implements BaseQuic
                 Object obj = adapter.getData().get(position);
                 if (obj instanceof Video) {
                     Video video = (Video) obj;
-                    // Only a negative resed sends a reserve request. Zero or positive sends a
-                    // cancel.
-                    if(video.resed < 0){
+                    // Only a negative resed sends a reserve request. Zero, positive or null
+                    // sends a cancel.
+                    if(video.resed != null && video.resed < 0){
                         videoYuyue(video.vid);
                     }else{
                         videoCancelYuyue(video.vid);

@@ -74,9 +74,9 @@ public class SearchDoctorsFragment extends BaseSearchFragment {
             };
         }
         itemData.addAll(mData);
-        // This counts all rows. For example, 14 rows ends loading and 15 or more keeps it active.
-        // The check below then ends loading for any empty page, whatever the total.
-        if (itemData.size() >= 15) {
+        // This counts the rows of this page. For example, 14 rows ends loading and 15 keeps it
+        // active. The check below then ends loading for any empty page.
+        if (mData != null && mData.size() >= 15) {
             mLoadMoreData.onLoadMore();
         } else {
             mLoadMoreData.onLoadFinish();

@@ -92,9 +92,9 @@ public class SearchLiveFragment extends BaseSearchFragment {
                         showToast("登录后才能预约");
                         return;
                     }
-                    // A negative resed means not yet reserved, so the tap reserves. Zero or above
-                    // cancels. The reply is routed by api in onRequestSuccess.
-                    if (data.resed < 0) {
+                    // A negative resed means not yet reserved, so the tap reserves. Any other value
+                    // (or null) cancels. The reply is routed by api in onRequestSuccess.
+                    if (data.resed != null && data.resed < 0) {
                         RequestData req = new RequestData(Api.resNewVideo);
                         req.addNVP("vid", data.vid);
                         request(req);
@@ -105,18 +105,17 @@ public class SearchLiveFragment extends BaseSearchFragment {
                     }
                 }
             };
-            // Rows with updType 3 are dropped, so they never show and never count toward the
-            // 15-row check below.
+            // Rows with updType 3 are dropped, so they never show (they still count toward the
+            // 15-row page check below).
             if (videoData.updType == 3) {
                 continue;
             }
             itemData.add(videoData);
         }
-        // Paging stops on an empty page, or when itemData holds fewer than 15 rows in total. That
-        // count is the whole list, not this page alone.
+        // Paging stops on an empty page, or when this page holds fewer than 15 rows.
         if (list == null || list.size() == 0) {
             mLoadMoreData.onLoadFinish();
-        } else if (itemData.size() < 15) {
+        } else if (list.size() < 15) {
             mLoadMoreData.onLoadFinish();
         } else {
             mLoadMoreData.onLoadMore();

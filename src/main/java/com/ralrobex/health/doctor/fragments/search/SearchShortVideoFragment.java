@@ -85,9 +85,9 @@ public class SearchShortVideoFragment extends BaseSearchFragment {
                         showToast("登录后才能预约");
                         return;
                     }
-                    // A negative resed means not yet reserved, so the tap reserves. Zero or above
-                    // cancels. The reply is routed in onRequestSuccess.
-                    if (data.resed < 0) {
+                    // A negative resed means not yet reserved, so the tap reserves. Any other value
+                    // (or null) cancels. The reply is routed in onRequestSuccess.
+                    if (data.resed != null && data.resed < 0) {
                         RequestData req = new RequestData(Api.resNewVideo);
                         req.addNVP("vid", data.vid);
                         request(req);
@@ -98,16 +98,17 @@ public class SearchShortVideoFragment extends BaseSearchFragment {
                     }
                 }
             };
-            // Rows with updType 3 are skipped, so they are neither shown nor counted below.
+            // Rows with updType 3 are skipped, so they are not shown (the page check below still
+            // counts them).
             if (videoData.updType == 3) {
                 continue;
             }
             itemData.add(videoData);
         }
-        // Paging stops on an empty page, or when the whole list holds fewer than 15 rows.
+        // Paging stops on an empty page, or when this page holds fewer than 15 rows.
         if (list == null || list.size() == 0) {
             mLoadMoreData.onLoadFinish();
-        } else if (itemData.size() < 15) {
+        } else if (list.size() < 15) {
             mLoadMoreData.onLoadFinish();
         } else {
             mLoadMoreData.onLoadMore();

@@ -286,7 +286,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
       Video vd = (Video) item;
       // A resed below zero means not booked, so the tap books the video. Otherwise it cancels the
       // booking.
-      if (vd.resed < 0) {
+      if (vd.resed != null && vd.resed < 0) {
         videoYuyue(vd.vid);
       } else {
         videoCancelYuyue(vd.vid);
