@@ -30,6 +30,7 @@ import com.ralrobex.health.doctor.MainActivity;
 import com.ralrobex.health.doctor.activities.OutLinkActivity;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.ShortVideoActivity;
+import com.ralrobex.health.doctor.activities.video.VideoActivity;
 import com.ralrobex.health.doctor.activities.WelcomeActivity;
 import com.ralrobex.health.doctor.activities.scinece.HealthScienceContentActivity;
 import com.ralrobex.health.doctor.activities.scinece.HealthScienceContentActivity1;
@@ -159,6 +160,11 @@ public class ContentJobsTest extends AppTest {
             assertNotNull(found[i], findText(((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView(), found[i]));
             assertTrue(paths[i], server.requests("service/" + paths[i]).get(0).params.toString().contains("血压"));
         }
+        tabs.getTabAt(1).select();
+        settle();
+        row(findText(root(search), "高血压防治直播")).performClick();
+        assertTrue(follow(search) instanceof VideoActivity);
+        assertNull(shadowOf(search).getNextStartedActivity()); // one room, not two
         tabs.getTabAt(2).select();
         settle();
         row(findText(root(search), "高血压患者的日常饮食")).performClick();

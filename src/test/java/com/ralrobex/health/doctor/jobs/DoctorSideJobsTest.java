@@ -121,6 +121,8 @@ public class DoctorSideJobsTest extends AppTest {
         assertTrue(index, index.contains("新版临床指南解读") && index.contains("心血管论坛：病例讨论") && index.contains("肿瘤专科医院")
                 && index.contains("赵明") && index.contains("医生认证") && index.contains("继续教育"));
         assertEquals(1, server.requests("service/docIndexData/1").size());
+        clickText(root(main), "公益义诊"); // an activity with no link: nothing opens, nothing breaks
+        assertNull(next(main));
         clickText(root(main), "赵明");
         Intent doctor = next(main);
         assertEquals(DoctorNew2Activity.class.getName(), doctor.getComponent().getClassName());
@@ -164,6 +166,7 @@ public class DoctorSideJobsTest extends AppTest {
         Intent room = next(lives);
         assertEquals(VideoActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("5", room.getStringExtra("videoId"));
+        assertNull(next(lives)); // one room, not two
     }
 
     @Test

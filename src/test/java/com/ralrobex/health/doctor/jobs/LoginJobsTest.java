@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,8 @@ public class LoginJobsTest extends AppTest {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         Activity schema = open(SchemaActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("health://doctorMainPage?dataId=1")));
         assertTrue(allText(root(follow(schema))).contains("王建国"));
+        schema = open(SchemaActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("health://liveForum"))); // no dataId
+        assertEquals("com.ralrobex.health.doctor.activities.doctor.DoctorsLiveHomeActivity", follow(schema).getClass().getName());
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("health://articalDetail?dataId=1"))).setup();
@@ -201,6 +204,9 @@ public class LoginJobsTest extends AppTest {
         settle();
         next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(1L, next.getLongExtra("HOSPITAL_ID", 0));
+        main.newIntent(new Intent(Intent.ACTION_VIEW)); // no link: ignored, the app goes on
+        settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
 
         GTUtil.onReceiveMessage(RuntimeEnvironment.getApplication(), "task1", "msg1",
                 "{\"title\":\"新回复\",\"content\":\"有人回复了你的帖子\",\"msgUrlscheme\":\"postDetail?{\\\"dataId\\\":1}\"}");

@@ -120,6 +120,15 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
+    public void j4_skippingTheAdOpensTheMainScreenOnce() {
+        Activity ad = relaunchWithCachedAd(KeyConfig.USER_TYPE_USER);
+        ad.findViewById(R.id.tv_skip).performClick();
+        settle(4500);
+        assertTrue(follow(ad) instanceof MainActivity);
+        assertNull(shadowOf(ad).getNextStartedActivity()); // the countdown opens no second one
+    }
+
+    @Test
     public void j4_tappingTheAdOpensItsTarget() {
         Activity ad = relaunchWithCachedAd(KeyConfig.USER_TYPE_USER);
         ad.findViewById(R.id.image_advert).performClick();
