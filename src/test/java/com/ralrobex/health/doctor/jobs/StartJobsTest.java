@@ -36,6 +36,7 @@ import com.ralrobex.health.doctor.utils.DataPreferenceManager;
 import com.ralrobex.health.doctor.utils.UMUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J1 privacy consent, J2 role choice, J4 launch ad, J5 start report and update prompt, J45 side switch. */
@@ -121,7 +122,12 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void j4_skippingTheAdOpensTheMainScreenOnce() {
-        Activity ad = relaunchWithCachedAd(KeyConfig.USER_TYPE_USER);
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        follow(open(WelcomeActivity.class)); // caches the launch ad
+        ActivityUtil.setmMainActivity(null);
+        Intent toAd = DoctorSideJobsTest.next(open(WelcomeActivity.class));
+        // set up without settling, so that the tap lands inside the countdown on a slow machine too
+        Activity ad = Robolectric.buildActivity(AdvertNewActivity.class, toAd).setup().get();
         ad.findViewById(R.id.tv_skip).performClick();
         settle(4500);
         assertTrue(follow(ad) instanceof MainActivity);
