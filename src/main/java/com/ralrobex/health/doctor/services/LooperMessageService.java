@@ -32,6 +32,7 @@ public class LooperMessageService extends Service {
      */
     private final int sleepTime = 60 * 1000;
     private final Object lockObj = new Object();
+    private volatile boolean running;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -41,11 +42,14 @@ public class LooperMessageService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        // Each start runs a new thread. wait releases lockObj, so a second loop can take the lock
-        // while the first one sleeps.
+        // Only the first start runs the polling thread, which stops when the service is destroyed.
+        if (running) {
+            return;
+        }
+        running = true;
         ThreadUtil.run(() -> {
             synchronized (lockObj) {
-                while (true) {
+                while (running) {
                     try {
                         List<AttentionVideosBean> allAttentionVideos = AttentionVideosDbHelper.getInstance(this)
                                 .getAllAttentionVideos();
@@ -69,17 +73,15 @@ public class LooperMessageService extends Service {
                                     Intent intent1 = new Intent(this, VideoActivity.class);
                                     intent1.putExtra("videoId", b.getVid());
                                     intent1.putExtra("airTime", b.getAirTime());
-                                    // Request code 0 with FLAG_UPDATE_CURRENT gives all these
-                                    // notifications one PendingIntent, and its extras become those
-                                    // of the latest video.
+                                    // The video id as request code gives each video's notification
+                                    // its own PendingIntent, so each opens its own video.
                                     PendingIntent pendingIntent =
-                                            PendingIntent.getActivity(this, 0,
+                                            PendingIntent.getActivity(this, String.valueOf(b.getVid()).hashCode(),
                                                     intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                     Notification build = notificaionBuilder.build();
                                     build.contentIntent = pendingIntent;
-                                    // The fixed id 1 means a later video in the same poll replaces
-                                    // this notification.
-                                    manager.notify(1, build);
+                                    // The video id as tag keeps one notification per video.
+                                    manager.notify(String.valueOf(b.getVid()), 1, build);
                                     // 直播开始的通知给出后就从表中删除数据
                                     checkDatabase(b);
                                 }
@@ -120,5 +122,14 @@ public class LooperMessageService extends Service {
                     .build();
             startForeground(2, notification);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+        synchronized (lockObj) {
+            lockObj.notifyAll();
+        }
+        super.onDestroy();
     }
 }

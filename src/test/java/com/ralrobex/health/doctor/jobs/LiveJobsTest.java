@@ -94,10 +94,10 @@ public class LiveJobsTest extends AppTest {
         }
         Robolectric.buildService(LooperMessageService.class, reminders).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(nm).getNotification(1) == null; i++) {
+        for (int i = 0; i < 100 && shadowOf(nm).getNotification("2", 1) == null; i++) {
             settle(50);
         }
-        Notification reminder = shadowOf(nm).getNotification(1);
+        Notification reminder = shadowOf(nm).getNotification("2", 1);
         assertEquals("糖尿病饮食直播", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_SUB_TEXT)));
         assertEquals("2", shadowOf(reminder.contentIntent).getSavedIntent().getStringExtra("videoId"));
         assertTrue(booked.getAllAttentionVideos().isEmpty());
