@@ -58,21 +58,28 @@ public class BitmapUtil {
         String fileName =String.format(name,sdf.format(new Date(current)));
 
         ContentValues values = new ContentValues();
-        // The image goes under Pictures in a fixed app-named subfolder.
-        values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "人民好医生");
+        // On Android 10 and later the image goes under Pictures in a fixed app-named subfolder.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "人民好医生");
+        }
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
         // MediaStore date columns are in seconds, hence the division by 1000.
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, current / 1000);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, current / 1000);
-        // If the entry is never finalized, it carries an expiry one day ahead. The update after a
-        // successful write clears this.
-        values.put(MediaStore.Images.ImageColumns.DATE_EXPIRES, (current + DateUtils.DAY_IN_MILLIS) / 1000);
-        // The entry stays pending, and so hidden from other apps, until the bytes are written.
-        values.put(MediaStore.Images.ImageColumns.IS_PENDING, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // If the entry is never finalized, it carries an expiry one day ahead. The update after a
+            // successful write clears this.
+            values.put(MediaStore.Images.ImageColumns.DATE_EXPIRES, (current + DateUtils.DAY_IN_MILLIS) / 1000);
+            // The entry stays pending, and so hidden from other apps, until the bytes are written.
+            values.put(MediaStore.Images.ImageColumns.IS_PENDING, 1);
+        }
 
         ContentResolver resolver = context.getContentResolver();
         final Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
 
         try {
             try (OutputStream fos = resolver.openOutputStream(uri)) {
@@ -83,11 +90,13 @@ public class BitmapUtil {
                 }
             }
 
-            // Cleared so the update touches only IS_PENDING and DATE_EXPIRES.
-            values.clear();
-            values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
-            values.putNull(MediaStore.Images.ImageColumns.DATE_EXPIRES);
-            resolver.update(uri, values, null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Cleared so the update touches only IS_PENDING and DATE_EXPIRES.
+                values.clear();
+                values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
+                values.putNull(MediaStore.Images.ImageColumns.DATE_EXPIRES);
+                resolver.update(uri, values, null, null);
+            }
 
         } catch (IOException e) {
             Log.d("Exception11", e.toString());
@@ -215,8 +224,8 @@ public class BitmapUtil {
                 //这里进行拉伸压缩，旋转后的图片覆盖原文件
                 opts.inJustDecodeBounds = false;
                 Bitmap temBmp = BitmapFactory.decodeFile(path, opts);
-                outputStream = new FileOutputStream(temp);
                 Bitmap bmp = Bitmap.createBitmap(temBmp, 0, 0, temBmp.getWidth(), temBmp.getHeight(), m, true);
+                outputStream = new FileOutputStream(temp);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                 outputStream.flush();
                 bmp.recycle();
@@ -301,13 +310,18 @@ public class BitmapUtil {
                 file.delete();
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bmp.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 70, bos)) {
+                    throw new IOException("Failed to compress");
+                }
+                bos.flush();
+            }
         } catch (Exception e) {
-            // Write errors are only printed. The File is returned either way.
+            // Write errors are printed and the partial file is removed, so the callers' exists()
+            // checks and the upload skip it.
             e.printStackTrace();
+            file.delete();
+            return file;
         }
         LogUtil.d("压缩之后大小", file.getName() + "==> " + getSize(file.length()));
         return file;
