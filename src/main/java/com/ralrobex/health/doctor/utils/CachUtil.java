@@ -99,6 +99,9 @@ public class CachUtil {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (loadListener != null && file != null) {
+                                    loadListener.onLoadFailed(e);
+                                }
                             } finally {
                                 if (fileOutputStream != null) {
                                     try {
