@@ -20,14 +20,15 @@ public class CopyUtils {
                     continue;
                 }
                 Object object = field.get(father);
-                // If son has no field with this name, NoSuchFieldException ends the loop, and
-                // fields already set stay set. A type mismatch throws IllegalArgumentException,
-                // which is not caught here.
-                son.getClass().getField(field.getName()).set(son, object);
+                // If son has no field with this name, that field is skipped and the loop goes on.
+                // A type mismatch throws IllegalArgumentException, which is not caught here.
+                try {
+                    son.getClass().getField(field.getName()).set(son, object);
+                } catch (NoSuchFieldException e) {
+                    // son has no such field; go on with the next one
+                }
             }
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
     }
