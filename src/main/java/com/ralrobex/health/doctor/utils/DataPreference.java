@@ -224,8 +224,7 @@ class DataPreference {
             Gson gson = new Gson();
             String temp = getString(key, null, context);
             if (TextUtils.isEmpty(temp)) return null;
-            return gson.fromJson(temp, new TypeToken<List<T>>() {
-            }.getType());
+            return gson.fromJson(temp, TypeToken.getParameterized(List.class, clz).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
