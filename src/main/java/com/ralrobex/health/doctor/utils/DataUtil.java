@@ -77,7 +77,7 @@ public class DataUtil {
                 return FORMAT_M_D.format(new Date(time));
             }
             if (years < 1) {
-                return "";
+                return FORMAT_M_D.format(new Date(time));
             } else {
                 return FORMAT_Y_M_D.format(new Date(time));
             }
