@@ -87,13 +87,14 @@ public class HttpUtils {
      * 释放网络请求
      */
     public static void releaRequest(){
-        // Detaches every pending wrapper so no further callbacks reach callers. Entries stay in
+        // Detaches every pending wrapper so no further callbacks reach callers, then empties
         // the list.
         for (RequestData requestData : ALL_RESULTS){
             if (requestData!=null){
                 requestData.setResultCall(null);
             }
         }
+        ALL_RESULTS.clear();
     }
 
     /**
