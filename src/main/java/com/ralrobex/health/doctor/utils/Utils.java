@@ -51,8 +51,8 @@ import java.util.regex.Pattern;
 public class Utils {
 	private final static String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 	/**
-	 * Set once at class load in GMT+8. Nothing in this class updates it, so getCurYear,
-	 * getCurMonth and getCurDay all report the day the class was loaded.
+	 * Set once at class load in GMT+8. getCurYear, getCurMonth and getCurDay read a fresh
+	 * calendar in the same zone, so they report the current date.
 	 */
 	private static Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
 	/**
@@ -438,17 +438,17 @@ public class Utils {
 	}
 
 	public static int getCurYear() {
-		return mCalendar.get(Calendar.YEAR);
+		return Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).get(Calendar.YEAR);
 	}
 	
 	public static int getCurMonth() {
 		// Zero-based: January is 0.
-		return mCalendar.get(Calendar.MONTH);
+		return Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).get(Calendar.MONTH);
 	}
 	
 
 	public static int getCurDay() {
-		return mCalendar.get(Calendar.DATE);
+		return Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).get(Calendar.DATE);
 	}
 
 	/**
@@ -599,13 +599,13 @@ public class Utils {
 
 
 	/**
-	 * Builds "year.M.d" from the current year and this week's Monday, which parses to that day at
+	 * Builds "year.M.d" from the year and date of this week's Monday, which parses to that day at
 	 * 00:00:00. If parsing fails, it falls back to Monday of this week at midnight with Monday as
 	 * first day of week.
 	 */
 	public static long getWeekStart() {
 		try {
-			Date date = sdfS1.parse(y.format(new Date())+"."+getDatas()[0]);
+			Date date = sdfS1.parse(getWeekDayYear(0)+"."+getDatas()[0]);
 			return date.getTime();
 		} catch (ParseException e) {
 			Calendar calendar = Calendar.getInstance();
@@ -619,6 +619,16 @@ public class Utils {
 		}
 	}
 
+
+	// Year of the index-th day of this week, Monday being 0, matching getDatas.
+	private static String getWeekDayYear(int index) {
+		Calendar calendar = Calendar.getInstance();
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+		if (dayOfWeek == 1)
+			dayOfWeek += 7;
+		calendar.add(Calendar.DATE, index - (dayOfWeek - Calendar.MONDAY));
+		return y.format(calendar.getTime());
+	}
 
 	// 本周周一到周日的日期，格式为"月.日"
 	private static String[] getDatas(){
@@ -649,7 +659,7 @@ public class Utils {
 	 */
 	public static long getWeekEnd() {
 		try {
-			Date date = sdfS3.parse(y.format(new Date())+"."+getDatas()[6]+".23.59.59");
+			Date date = sdfS3.parse(getWeekDayYear(6)+"."+getDatas()[6]+".23.59.59");
 			return date.getTime();
 		} catch (ParseException e) {
 
@@ -671,6 +681,7 @@ public class Utils {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTime().getTime();
 	}
 	public static long getDayStart(Calendar calendar) {
@@ -961,8 +972,9 @@ public class Utils {
 	}
 
 	public static String addColorToText(int resId, String inString) {
-		String outString = "<font color=#" + resId + ">" + inString + "</font>";
-		return Html.fromHtml(outString).toString();
+		int color = ContextCompat.getColor(MeApplication.getApplication(), resId);
+		String outString = "<font color=#" + String.format("%06X", 0xFFFFFF & color) + ">" + inString + "</font>";
+		return outString;
 	}
 
 	/**
