@@ -299,7 +299,7 @@ public class GlideUtils {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                return true;
+                return false;
             }
         }).into(imageView);
     }
@@ -352,7 +352,7 @@ public class GlideUtils {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    return true;
+                                    return false;
                                 }
                             })
                             .into(imageView);
