@@ -245,6 +245,7 @@ class AddHospitalAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
     fun show(manager: FragmentManager, tag: String?, seletedList: List<HotHospital>) {
         super.show(manager, tag)
         this.seletedList.clear()
+        this.seletedList.addAll(seletedList)
     }
 
     override fun onLoadMoreRequested() {
