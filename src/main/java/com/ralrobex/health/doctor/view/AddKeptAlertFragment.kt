@@ -46,6 +46,8 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
      */
     var currentPage = 0
 
+    private var lastSearchText: String? = null
+
     var onTagChangedListener: OnTagChangedListener? = null
     override fun getHeightScaleFactor(): Float {
         return 0.8f
@@ -98,6 +100,7 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
     fun loadOtherTagData(isLoadMore: Boolean) {
         if (!isLoadMore) {
             currentPage = 0
+            lastSearchText = null
         }
         HttpUtils.requestWithCallback(
                 RequestData
@@ -117,6 +120,14 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
                     otherTagDatasContainer.scrollToPosition(0)
                 }
                 currentPage++
+            }
+
+            override fun onLoadMoreEnd() {
+                otherAdapter.loadMoreEnd()
+            }
+
+            override fun onLoadMoreCompelet() {
+                otherAdapter.loadMoreComplete()
             }
 
         })
@@ -142,6 +153,7 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
         // Same paging rule as loadOtherTagData: a new search starts at page 0.
         if (!isLoadMore) {
             currentPage = 0
+            lastSearchText = text.toString()
         }
         HttpUtils.requestWithCallback(
 
@@ -299,12 +311,12 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
     }
 
     /**
-     * Uses the same input text rule as onEditorAction, so the next page comes from the source that
+     * Uses the text of the last started search, so the next page comes from the source that
      * filled the first one.
      */
     override fun onLoadMoreRequested() {
-        val search = otherSearchInput.text
-        if (!Utils.isEmpty(search)) {
+        val search = lastSearchText
+        if (search != null) {
             searchDiseases(true, search)
         } else {
             loadOtherTagData(true)
