@@ -53,6 +53,7 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
     private var lastOffset = 0
     private var lastPosition = 0
     internal var currentPage = 0
+    private var requestSeq = 0
     private var onTagChangedListener: OnTagChangedListener? = null
 
     interface OnTagChangedListener {
@@ -89,11 +90,13 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
 
     fun loadOtherTagData(isLoadMore: Boolean) {
         if (!isLoadMore) currentPage = 0
+        val seq = ++requestSeq
         // The same counter is sent as both currentPage and page. Paging starts at 0 and advances
         // only after a successful load, so the first load-more asks for page 1. The page size of
         // 15 matches the callback's size.
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.vDis1).addNVP("currentPage", currentPage).addNVP("page", currentPage).addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback(15) {
             override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
+                if (seq != requestSeq) return
                 if (!isLoadMore) otherAdapter.clear()
                 val datas = GsonUtils.parseList(responseData?.data, DiseaseData::class.java)
                 addDataToList(datas, isLoadMore)
@@ -104,15 +107,18 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
             }
 
             override fun onPull2RefreshSuccessNoData() {
+                if (seq != requestSeq) return
                 otherAdapter.clear()
                 otherAdapter.setEmptyView(R.layout.search_no_data)
             }
 
             override fun onLoadMoreEnd() {
+                if (seq != requestSeq) return
                 otherAdapter.loadMoreEnd()
             }
 
             override fun onLoadMoreCompelet() {
+                if (seq != requestSeq) return
                 otherAdapter.loadMoreComplete()
             }
         })
@@ -120,8 +126,10 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
 
     fun searchDiseases(isLoadMore: Boolean, text: CharSequence) {
         if (!isLoadMore) currentPage = 0
+        val seq = ++requestSeq
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.searchDiseases).addNVP("currentPage", currentPage).addNVP("page", currentPage).addNVP("disName", text).addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback(15) {
             override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
+                if (seq != requestSeq) return
                 if (!isLoadMore) otherAdapter.clear()
                 val datas = GsonUtils.parseList(responseData?.data, DiseaseData::class.java)
                 addDataToList(datas, isLoadMore)
@@ -129,15 +137,18 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
             }
 
             override fun onPull2RefreshSuccessNoData() {
+                if (seq != requestSeq) return
                 otherAdapter.clear()
                 otherAdapter.setEmptyView(R.layout.search_no_data)
             }
 
             override fun onLoadMoreEnd() {
+                if (seq != requestSeq) return
                 otherAdapter.loadMoreEnd()
             }
 
             override fun onLoadMoreCompelet() {
+                if (seq != requestSeq) return
                 otherAdapter.loadMoreComplete()
             }
         })
