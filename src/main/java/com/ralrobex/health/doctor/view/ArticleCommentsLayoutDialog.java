@@ -295,9 +295,11 @@ public class ArticleCommentsLayoutDialog extends DialogFragment implements Dialo
             ThreadUtil.sleep(500);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ((MyDialog) getDialog()).showKeyBoard();
                 activity.runOnUiThread(() -> {
-                    edit_send_msg.requestFocus();
+                    if (getDialog() != null) {
+                        ((MyDialog) getDialog()).showKeyBoard();
+                        edit_send_msg.requestFocus();
+                    }
                 });
             }
 
@@ -364,18 +366,18 @@ public class ArticleCommentsLayoutDialog extends DialogFragment implements Dialo
             // Runs off the UI thread because it may block on mLock until the login screen returns.
             ThreadUtil.run(() -> {
                 if (!User.isLogin()) {
-                    // 未登录 点击登录
-                    toLogin();
                     try {
-                        // Only one send waits for login at a time. Taps made while one is waiting
-                        // return here and their text is not sent.
-                        if (mLock.isLocking()) {
-                            // 正在等待
-                            return;
-                        }
                         synchronized (mLock) {
+                            // Only one send waits for login at a time. Taps made while one is waiting
+                            // return here and their text is not sent.
+                            if (mLock.isLocking()) {
+                                // 正在等待
+                                return;
+                            }
                             // 进行等待
                             mLock.setLocking(true);
+                            // 未登录 点击登录
+                            toLogin();
                             // Released by onActivityResult for request 123. Login is checked again
                             // after waking, and a user still logged out loses this send.
                             mLock.wait();
@@ -390,6 +392,10 @@ public class ArticleCommentsLayoutDialog extends DialogFragment implements Dialo
                 }
                 // The listener is called on the UI thread through mActivity, which onStart sets.
                 mActivity.runOnUiThread(() -> {
+                    // onDestroy also wakes a waiting send; it is dropped once this dialog is gone.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (mOnCommentsListener != null) {
                         mOnCommentsListener.startComments(message);
                     }
@@ -421,6 +427,15 @@ public class ArticleCommentsLayoutDialog extends DialogFragment implements Dialo
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (mLock) {
+            mLock.notifyAll();
+            mLock.setLocking(false);
         }
     }
 
