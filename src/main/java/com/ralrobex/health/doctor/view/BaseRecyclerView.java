@@ -78,6 +78,16 @@ public class BaseRecyclerView extends RecyclerView {
                 mInitialTouchY = (int) (MotionEventCompat.getY(e, actionIndex) + 0.5f);
                 return super.onInterceptTouchEvent(e);
 
+            // If the tracked finger lifts, the remaining finger becomes the tracked pointer.
+            case MotionEventCompat.ACTION_POINTER_UP:
+                if (MotionEventCompat.getPointerId(e, actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = MotionEventCompat.getPointerId(e, newIndex);
+                    mInitialTouchX = (int) (MotionEventCompat.getX(e, newIndex) + 0.5f);
+                    mInitialTouchY = (int) (MotionEventCompat.getY(e, newIndex) + 0.5f);
+                }
+                return super.onInterceptTouchEvent(e);
+
             case MotionEvent.ACTION_MOVE: {
                 final int index = MotionEventCompat.findPointerIndex(e, mScrollPointerId);
                 // The tracked pointer is not in this event, so the move is not intercepted.
