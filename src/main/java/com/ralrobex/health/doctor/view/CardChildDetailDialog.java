@@ -365,7 +365,12 @@ public class CardChildDetailDialog extends BaseBottomLayout implements
     }
 
     public void onRequestError(Api api, Response response) {
-
+        if (Api.childComments.equals(api)) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            mAdapter.loadMoreFail();
+        }
     }
 
     public void onRequestSuccess(Api api, Response response) {
