@@ -16,7 +16,7 @@ class CellParentView: ViewGroup {
     var spanCount = 0
 
     constructor(context: Context) : super(context) {
-        init(context, null!!)
+        spanCount = 1
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
