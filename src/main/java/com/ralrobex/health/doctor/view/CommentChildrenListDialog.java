@@ -464,6 +464,12 @@ public class CommentChildrenListDialog extends BaseBottomLayout implements BaseQ
 
     //请求失败
     public void onRequestError(Api api, Response response) {
+        if (Api.childComments.equals(api)) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void initChildCommentList(Response response) {//接口请求 "全部***条回复"
