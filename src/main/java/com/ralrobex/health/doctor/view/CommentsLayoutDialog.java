@@ -189,6 +189,7 @@ public class CommentsLayoutDialog extends DialogFragment implements DialogInterf
             public void onClick(View v) {
                 imgUpdate.setImageDrawable(null);
                 imgDeleteImg.setVisibility(View.GONE);
+                mUploadUrl = "";
             }
         });
         tv_send = mView.findViewById(R.id.tv_send);
