@@ -357,6 +357,7 @@ public class CommentsListDialog extends DialogFragment implements CommentsLayout
 
         // Deleting the last reply closes the dialog instead of showing an empty list.
         if (mDatas.size() == 0) {
+            EventBus.getDefault().post(MessageManager.obtain().setAction(MessageManager.ACTION_REFRESH));
             dismiss();
             return;
         }
