@@ -28,6 +28,7 @@ public class CopyDialog extends DialogFragment {
 
     private View mView;
     private String mContent;
+    private static final String KEY_CONTENT = CopyDialog.class.getName() + ".content";
 
     public static CopyDialog newInstance(Bundle params) {
         CopyDialog fragment = new CopyDialog();
@@ -56,12 +57,15 @@ public class CopyDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (mContent == null && getArguments() != null) {
+            mContent = getArguments().getString(KEY_CONTENT);
+        }
         mView = LayoutInflater.from(getContext()).inflate(R.layout.layout_copy_dialog, null, false);
         View mCopy = mView.findViewById(R.id.tv_copy);
         mCopy.setOnClickListener(view -> {
             ClipboardManager mClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // With no clipboard service nothing is copied and the dialog stays open.
-            if (mClipboard == null) {
+            if (mClipboard == null || mContent == null) {
                 return;
             }
             // The text is stored as a plain-text clip.
@@ -77,6 +81,12 @@ public class CopyDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag, String content) {
         // Read when Copy is tapped, so it must be set before the dialog is used.
         mContent = content;
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        args.putString(KEY_CONTENT, content);
         show(manager, tag);
     }
 }
