@@ -142,6 +142,12 @@ public class DeptConditionSelectionPop extends BasePopWindow {
 
                 // With no selection this is an empty array, not null. E.g. selecting 14 then 5
                 // still gives ["5","14"], following list order.
+                selectSize = 0;
+                for (DiseaseData dis : mDiseaseDataList) {
+                    if (dis.isSelected) {
+                        selectSize++;
+                    }
+                }
                 mDeptConditionBean.deptIds = new String[selectSize];
                 if (selectSize > 0) {
                     int pos = 0;
