@@ -161,7 +161,9 @@ public class DoctorPicView extends LinearLayout {
      * Returns this so calls can be chained.
      */
     public DoctorPicView setTvGood(CharSequence good) {
-        tvGood.setText(good);
+        if (tvGood != null) {
+            tvGood.setText(good);
+        }
         return this;
     }
 
@@ -360,9 +362,13 @@ public class DoctorPicView extends LinearLayout {
 
                 tv_content.setText(questionBean.text);
                 tv_tag.setText("网友" + questionBean.nickname + "向" + doctor.dname + "医生提问");
-                // Long.parseLong throws NumberFormatException for a null or non-numeric rNum. This
-                // is outside the try block, so the exception propagates to the caller.
-                tv_scan_num.setText("阅读  " + DataUtil.getStringByLong(Long.parseLong(questionBean.rNum)));
+                // Long.parseLong throws NumberFormatException for a null or non-numeric rNum. In
+                // that case the read count is left as it is.
+                try {
+                    tv_scan_num.setText("阅读  " + DataUtil.getStringByLong(Long.parseLong(questionBean.rNum)));
+                } catch (NumberFormatException e) {
+                    LogUtil.d("DoctorPicView", "rNum: " + questionBean.rNum);
+                }
                 online_info_parent.addView(viewGroup);
             }
         }
