@@ -83,14 +83,16 @@ public class PageRecyclerView extends RecyclerView {
         int newTotalPage = (int) Math.ceil(myAdapter.size() / (double) (spanRow * spanColumn));
         if (newTotalPage != totalPage) {
             mIndicatorView.initIndicator(newTotalPage);
-            // If the page count shrinks while the last page is showing, move back one page width
+            // If the page count shrinks below the page showing, move back to the new last page
             // so an empty page is not left on screen.
-            if (newTotalPage < totalPage && currentPage == totalPage) {
-                currentPage = newTotalPage;
-                smoothScrollBy(-getWidth(), 0);
+            if (newTotalPage < totalPage && currentPage > newTotalPage) {
+                currentPage = Math.max(newTotalPage, 1);
+                smoothScrollBy((int) ((currentPage - 1) * getWidth() - scrollX), 0);
             }
             // The indicator counts pages from zero, while currentPage counts from one.
-            mIndicatorView.setSelectedPage(currentPage - 1);
+            if (newTotalPage > 0) {
+                mIndicatorView.setSelectedPage(currentPage - 1);
+            }
             totalPage = newTotalPage;
         }
     }
