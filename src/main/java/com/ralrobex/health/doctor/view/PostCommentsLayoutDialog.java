@@ -330,9 +330,9 @@ public class PostCommentsLayoutDialog extends DialogFragment implements DialogIn
         // This checks the raw length, so whitespace alone enables sending. onClick trims and
         // rejects that case.
         if (s.length() > 0) {
-            canSend = true;
+            setCanSend(true);
         } else {
-            canSend = false;
+            setCanSend(false);
         }
     }
 
@@ -385,15 +385,15 @@ public class PostCommentsLayoutDialog extends DialogFragment implements DialogIn
         ThreadUtil.run(() -> {
 
             if (!User.isLogin()) {
-                toLogin();
                 try {
-                    // If another send is already waiting for login, this one is dropped.
-                    if (mLock.isLocking()) {
-                        return;
-                    }
                     // 等待登录页面返回
                     synchronized (mLock) {
+                        // If another send is already waiting for login, this one is dropped.
+                        if (mLock.isLocking()) {
+                            return;
+                        }
                         mLock.setLocking(true);
+                        toLogin();
                         // onActivityResult for request 123 releases this wait. Login is checked
                         // again afterwards, because returning from the screen does not mean the
                         // user logged in.
@@ -412,7 +412,7 @@ public class PostCommentsLayoutDialog extends DialogFragment implements DialogIn
                     mOnCommentsListener.startComments(comment, "");
                 }
                 // Blocks repeat sends until the text changes again.
-                canSend = false;
+                setCanSend(false);
             });
         });
 
