@@ -93,7 +93,7 @@ public class RatingBar extends View {
 
         // This only applies when half stars are allowed. A value of 3.5 gives HALF (three full,
         // one half), while 3.7 stays FULL.
-        if(isFull == false && mSelectedNumber <= (int)mSelectedNumber + 0.5){
+        if(isFull == false && mSelectedNumber > (int)mSelectedNumber && mSelectedNumber <= (int)mSelectedNumber + 0.5){
             mStatus = Status.HALF;
         }
 
@@ -111,10 +111,11 @@ public class RatingBar extends View {
      * 设置选中星星的数量
      */
     public void setSelectedNumber(int selectedNumber) {
-        // Values outside 0..total are ignored. mStatus is left unchanged, so the last star keeps
-        // its previous full or half look.
+        // Values outside 0..total are ignored. mStatus is reset to FULL, so the last star is
+        // drawn full.
         if(selectedNumber>=0 && selectedNumber <=  mStartTotalNumber) {
             mSelectedNumber = selectedNumber;
+            mStatus = Status.FULL;
             invalidate();
         }
     }
@@ -189,7 +190,7 @@ public class RatingBar extends View {
                      status = Status.FULL;
                 }
                 // With isFull set, only whole stars are produced.
-                if(isFull) status = Status.FULL;
+                if(isFull || position == 0) status = Status.FULL;
                 // The listener fires only when the rating changes, not on every move event.
                 if(mSelectedNumber!=position || status != mStatus){
                     mSelectedNumber = position;
@@ -221,7 +222,7 @@ public class RatingBar extends View {
                 if(remain > oneWidth*0.5f){
                     status = Status.FULL;
                 }
-                if(isFull) status = Status.FULL;
+                if(isFull || position == 0) status = Status.FULL;
                 if(mSelectedNumber!=position || status != mStatus){
                     mSelectedNumber = position;
                     mStatus= status;
