@@ -121,6 +121,8 @@ public class RecordView extends ConstraintLayout {
         // The 400×400 QR code above encodes a fixed page under BASE_HOST and does not depend on
         // recordBean.
         imgRecordCode.setImageBitmap(qrcodeBitmap);
+        // Lay out first, since cached images may call back before this method returns.
+        layoutView(rootView);
         // The loads are chained. The user avatar loads first, then the record image loads whether
         // the avatar succeeded or failed. onLoadFinish is called only when the second load ends,
         // with either result.
@@ -158,9 +160,8 @@ public class RecordView extends ConstraintLayout {
                                         return false;
                                     }
                                 }).into(imgRecordAvatar);
-                        // Returning false lets Glide also handle the avatar target in its usual
-                        // way.
-                        return false;
+                        // Returning true keeps Glide from replacing the default picture set above.
+                        return true;
                     }
 
                     @Override
