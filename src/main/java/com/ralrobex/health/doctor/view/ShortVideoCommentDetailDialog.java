@@ -368,6 +368,10 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
     }
 
     public void onRequestError(Api api, Response response) {
+        if (Api.childComments.equals(api) && currentPage > 1) {
+            currentPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private static JoinPoint.StaticPart ajc$tjp_0;
@@ -447,7 +451,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is incremented before the request and is not rolled back if the request
+        // The page number is incremented before the request and is rolled back if the request
         // fails.
         currentPage++;
         requestChildComments();
@@ -498,7 +502,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
                     .addNVP("replyId", User.getUser().uid)
                     .addNVP("replyName", name)
                     .addNVP("comments", msg).addNVP("type", 1);
-        // Only one pending reply is kept. A second send before the first succeeds overwrites it.
+        // Each send creates a new pending reply, and request() keeps it with its own request.
         pendingReply = new AnserAndReplyData();
         pendingReply.replyId = User.getUser().uid;
         pendingReply.replyName = name;
@@ -627,9 +631,13 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
      * list.
      */
     public void request(final RequestData request) {
+        final AnserAndReplyData reply = pendingReply;
         request.setResultCall(new ResultCall() {
             @Override
             public void onRequestSuccess(Api api, Response response) {
+                if (Api.updateComment.equals(api)) {
+                    pendingReply = reply;
+                }
                 ShortVideoCommentDetailDialog.this.onRequestSuccess(api, response);
                 requestList.remove(request);
             }
