@@ -4,8 +4,8 @@ package com.ralrobex.health.doctor.view.widget
  * The type argument must implement Parent.
  */
 class A<T : Parent> {
-    // Non-null assertion on null: constructing an instance always throws
-    private var item: T = null!!
+    // Assigned later; must be set before it is read
+    private lateinit var item: T
 
     fun show(clazz: Class<Parent>) {
         println()
