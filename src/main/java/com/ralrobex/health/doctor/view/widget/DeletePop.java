@@ -84,7 +84,7 @@ public class DeletePop extends PopupWindow implements View.OnClickListener ,Popu
         parent.getLocationOnScreen(xy);
         mView.measure(0, 0);
         // Subtracting the measured height puts the popup just above the parent's top edge.
-        showAtLocation(mView, Gravity.TOP|Gravity.CENTER_HORIZONTAL, xy[0], xy[1]-mView.getMeasuredHeight());
+        showAtLocation(parent, Gravity.TOP|Gravity.CENTER_HORIZONTAL, xy[0], xy[1]-mView.getMeasuredHeight());
     }
 
     public void  showInTopAndCenterToDialog(View parent){
