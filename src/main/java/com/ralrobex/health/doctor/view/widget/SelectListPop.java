@@ -44,6 +44,7 @@ public class SelectListPop extends PopupWindow implements BaseQuickAdapter.OnIte
     int selectedPosition=-1;
     private Context mContext;
     private int mDataType=-1;
+    private int mLoadToken;
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
@@ -60,6 +61,7 @@ public class SelectListPop extends PopupWindow implements BaseQuickAdapter.OnIte
      */
     public void setType(int type){
         mDataType=type;
+        mLoadToken++;
         // Clearing first means switching type never mixes rows from two lists. For the Area types
         // the list stays empty until parsing finishes.
         adapter.clear();
@@ -120,11 +122,13 @@ public class SelectListPop extends PopupWindow implements BaseQuickAdapter.OnIte
     private void addCitys() {
         // Area.json is parsed off the main thread. The adapter is updated back on the UI thread,
         // and only when the context is an Activity; otherwise the list stays empty.
+        final int token = mLoadToken;
         ThreadUtil.run(() -> {
             List<Area> areaList = GsonUtils.parseList(DataUtil.getAssertFileString("Area.json", mContext), Area.class);
             if(mContext instanceof Activity){
                 ((Activity)mContext).runOnUiThread(()->{
                     // The parsed Area items go straight to the adapter, not through datas.
+                    if (token != mLoadToken) return;
                     datas.clear();
                     adapter.addData(areaList);
                 });
@@ -136,10 +140,12 @@ public class SelectListPop extends PopupWindow implements BaseQuickAdapter.OnIte
      * 省查询
      */
     private void addProvince() {
+        final int token = mLoadToken;
         ThreadUtil.run(() -> {
             List<Area> areaList = GsonUtils.parseList(DataUtil.getAssertFileString("Area.json", mContext), Area.class);
             if(mContext instanceof Activity){
                 ((Activity)mContext).runOnUiThread(()->{
+                    if (token != mLoadToken) return;
                     datas.clear();
                     adapter.addData(areaList);
                 });
@@ -277,6 +283,7 @@ public class SelectListPop extends PopupWindow implements BaseQuickAdapter.OnIte
      * Replaces all rows. mDataType and selectedPosition stay as they were.
      */
     public void setDatas(Collection<? extends RecyclerViewItemData> newData) {
+        mLoadToken++;
         adapter.clear();
         adapter.addData(newData);
     }
