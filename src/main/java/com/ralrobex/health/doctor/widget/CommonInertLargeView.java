@@ -81,7 +81,7 @@ public class CommonInertLargeView extends FrameLayout implements TextWatcher {
         // -1 means unset, and the editor keeps its layout height.
         mMinHeight = typedArray.getDimensionPixelSize(0, -1);
 
-        isShowEditMsg = typedArray.getBoolean(8, true);
+        isShowEditMsg = typedArray.getBoolean(7, true);
 
         mHintKey = typedArray.getString(3);
         typedArray.recycle();
@@ -177,7 +177,10 @@ public class CommonInertLargeView extends FrameLayout implements TextWatcher {
 
 
     public void isInput(boolean isInput) {
-        imgMustInput.setOnClickListener(v -> Utils.showKey(editValue));
+        this.isInput = isInput;
+        editValue.setFocusable(isInput);
+        editValue.setFocusableInTouchMode(isInput);
+        imgMustInput.setOnClickListener(isInput ? v -> Utils.showKey(editValue) : null);
     }
 
 
