@@ -202,8 +202,14 @@ public class DoctorInfoInsertView extends FrameLayout implements TextWatcher {
     }
 
     public void isInput(boolean isInput) {
-        // The must-input mark acts as a tap target that enables touch focus, focuses the field and
-        // opens the keyboard.
+        this.isInput = isInput;
+        if (!isInput) {
+            imgMustInput.setOnClickListener(null);
+            canEdit(false);
+            return;
+        }
+        // When input is allowed, the must-input mark acts as a tap target that enables touch focus,
+        // focuses the field and opens the keyboard.
         imgMustInput.setOnClickListener(view -> {
             editValue.setFocusableInTouchMode(true);
             editValue.setFocusable(true);
