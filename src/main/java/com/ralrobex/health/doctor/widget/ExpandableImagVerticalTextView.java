@@ -227,6 +227,7 @@ public class ExpandableImagVerticalTextView extends LinearLayout implements View
         }
         @Override
         public void onAnimationStart(Animator animation) {
+            mAnimating = true;
 
         }
 
