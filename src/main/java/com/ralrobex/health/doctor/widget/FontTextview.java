@@ -105,7 +105,7 @@ public class FontTextview extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mIconBitmap != null && isShowIcon) {
+        if (mIconBitmap != null && isShowIcon && getHeight() > 20) {
             // The box is placed 2px in from the right edge and centred on the measured height. An
             // 80px box in a 100px view gets top 10.
             int contentWid = getWidth();
