@@ -29,6 +29,7 @@ import java.util.List;
 public class MsgBackDialog extends DialogFragment {
     private View mView;
     private ApplicationEnterBean applicationEnterBean;
+    private String mReason;
 
     /**
      * Arguments are attached only when extras is non-null. The bean shown here comes from show,
@@ -51,7 +52,12 @@ public class MsgBackDialog extends DialogFragment {
         List<String> msgList = new ArrayList<>();
         msgList.add("退回原因为:");
         //获取原因
-        String reason = applicationEnterBean.getReason();
+        if (applicationEnterBean != null) {
+            mReason = applicationEnterBean.getReason();
+        } else if (savedInstanceState != null) {
+            mReason = savedInstanceState.getString("msg_back_reason");
+        }
+        String reason = mReason;
         // A null or empty reason shows a fixed placeholder row instead.
         if (TextUtils.isEmpty(reason)) {
             msgList.add("未知原因");
@@ -81,6 +87,12 @@ public class MsgBackDialog extends DialogFragment {
         });
         Dialog dialog = new AlertDialog.Builder(getContext()).setView(mView).create();
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg_back_reason", mReason);
     }
 
     @Override
