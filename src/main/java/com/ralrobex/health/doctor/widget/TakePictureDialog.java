@@ -68,6 +68,7 @@ public class TakePictureDialog extends DialogFragment implements View.OnClickLis
         mView.findViewById(R.id.tv_select_photo).setOnClickListener(this);
         mView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         // Back presses do not close this dialog, so the cancel view is the normal way out.
+        setCancelable(false);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(mView).create();
         return dialog;
     }
