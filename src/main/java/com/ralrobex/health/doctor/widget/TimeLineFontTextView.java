@@ -56,7 +56,7 @@ public class TimeLineFontTextView extends FontTextview {
         mLinePaint = new Paint();
         mLinePaint.setAntiAlias(true);
         mLinePaint.setStyle(Paint.Style.FILL);
-        // The stroke width is taken from the attribute value only here.
+        // The stroke width starts from the attribute value; setLineSize updates it.
         mLinePaint.setStrokeWidth(lineSize);
         mLinePaint.setColor(mDefaultLineColor);
     }
@@ -127,6 +127,7 @@ public class TimeLineFontTextView extends FontTextview {
 
     public TimeLineFontTextView setLineSize(int lineSize) {
         this.lineSize = lineSize;
+        mLinePaint.setStrokeWidth(lineSize);
         return this;
     }
 
