@@ -41,6 +41,7 @@ public class TopTimeLineFontTextView extends FrameLayout {
     public TopTimeLineFontTextView(Context context) {
         super(context);
         loadView(context);
+        init(context, null);
     }
 
     public TopTimeLineFontTextView(Context context, AttributeSet attrs) {
@@ -160,6 +161,7 @@ public class TopTimeLineFontTextView extends FrameLayout {
 
     public TopTimeLineFontTextView setLineSize(int lineSize) {
         this.lineSize = lineSize;
+        mLinePaint.setStrokeWidth(lineSize);
         return this;
     }
 
