@@ -59,9 +59,9 @@ public class UpdateAppDialog extends DialogFragment {
         });
         RecyclerView list = mView.findViewById(R.id.list_msg);
         List<String> strings = new ArrayList<>();
-        // Needs updateBean, which is set only by the three-argument show. It is not kept in the
-        // arguments.
-        String desc = updateBean.androidDesc;
+        // updateBean is set only by the three-argument show. It is not kept in the arguments, so
+        // when it is missing the description is treated as empty.
+        String desc = updateBean != null ? updateBean.androidDesc : null;
         // An empty description shows a single placeholder line.
         if (TextUtils.isEmpty(desc)) {
             strings.add("未知原因");
