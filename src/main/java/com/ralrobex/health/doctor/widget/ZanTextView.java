@@ -280,8 +280,8 @@ public class ZanTextView extends AppCompatTextView {
             } else if (api.equals(Api.cancelCollect)) {
                 // -1 marks that there is no collect record.
                 collectId = -1;
-                // The toast prefixes the uncollect label, so "收藏" shows as "已取收藏".
-                ToastUtils.showToast("已取" + mUnCollectToast);
+                // The toast prefixes the uncollect label, so "收藏" shows as "已取消收藏".
+                ToastUtils.showToast("已取消" + mUnCollectToast);
                 isCollect = false;
                 setText(mUnCollectToast);
                 EventBus.getDefault().post(MessageManager.obtain()
