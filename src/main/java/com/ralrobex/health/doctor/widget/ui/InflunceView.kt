@@ -142,6 +142,8 @@ class InflunceView : View {
         // TextUtils.isEmpty treats null as empty, so the code above guarantees mText is not null
         // here.
         mTextPaint.getTextBounds(mText, 0, mText!!.length ,mTextBounds)
+        shader = LinearGradient(circleRaduis, 0.0f, measuredWidth.toFloat(), defaultH, startColor, endColor, Shader.TileMode.CLAMP)
+        mShaderPaint.setShader(shader)
 
         loadIconBitmap(iconResId)
     }
@@ -155,8 +157,10 @@ class InflunceView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // circleRaduis is set in reset(), which runs after this line, so each pass uses the radius
-        // from the previous pass. On the first pass the radius is 0. Example: radius 9, padding 8
+        setMeasuredDimension(measuredWidth, defaultH.toInt())
+        reset()
+        // circleRaduis and the text bounds are set by the reset() call above, which uses the
+        // default height. Example: radius 9, padding 8
         // and a 40px text width give 18 + 16 + 40 = 74px.
         setMeasuredDimension((2.0f * circleRaduis + textPadding * 2.0f + mTextBounds.width()).toInt(), defaultH.toInt())
         reset()
