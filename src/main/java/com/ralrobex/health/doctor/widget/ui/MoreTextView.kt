@@ -42,9 +42,9 @@ class MoreTextView : FontTextview {
     var moreTextClickListener: View.OnClickListener? = null
     var lineTextHeight = 0
 
-    //没有属性集时无法初始化
+    //没有属性集时使用默认值初始化
     constructor(context: Context) : super(context) {
-        init(context, null!!)
+        initAttrs(context, null)
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -61,7 +61,9 @@ class MoreTextView : FontTextview {
         init(context, attributeSet)
     }
 
-    fun init(context: Context, attributeSet: AttributeSet) {
+    fun init(context: Context, attributeSet: AttributeSet) = initAttrs(context, attributeSet)
+
+    private fun initAttrs(context: Context, attributeSet: AttributeSet?) {
         val typedArray: TypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MoreTextView)
         typedArray.run {
             val n = indexCount;
@@ -225,11 +227,11 @@ class MoreTextView : FontTextview {
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return when (event.action) {
-            // Claiming ACTION_DOWN only when a listener exists is what makes the view receive the
-            // later ACTION_UP.
-            MotionEvent.ACTION_DOWN -> moreTextClickListener != null
+            // Claiming ACTION_DOWN when the base class or a listener wants it is what makes the view
+            // receive the later ACTION_UP.
+            MotionEvent.ACTION_DOWN -> super.onTouchEvent(event) || moreTextClickListener != null
             MotionEvent.ACTION_UP -> {
-                if (event.x >= mMoreTextLocationRect.left && event.x <= mMoreTextLocationRect.right) {
+                if (isNeedDrawMoreText && event.x >= mMoreTextLocationRect.left && event.x <= mMoreTextLocationRect.right) {
                     if (event.y > mMoreTextLocationRect.top && event.y < mMoreTextLocationRect.bottom) {
                         moreTextClickListener?.onClick(this)
                         true
