@@ -47,6 +47,7 @@ public class T {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                System.out.println("线程==》 " + i + " 失败 " + (System.currentTimeMillis() - currentTime) + "毫秒 " + e);
             }
 
             @Override
