@@ -134,7 +134,8 @@ public class VideoCommentsLayout extends BaseBottomLayout
         if (mArticleCommentsLayoutDialog == null) {
             mArticleCommentsLayoutDialog = new ArticleCommentsLayoutDialog();
             mArticleCommentsLayoutDialog.setOnCommentsListener(this);
-            for (int i = 0; i < tagLists.size(); i++) {
+            boolean hasHotTags = !mTagList.isEmpty();
+            for (int i = 0; !hasHotTags && i < tagLists.size(); i++) {
                 Tag tag = new Tag();
                 tag.tagId = i;
                 tag.tagName = tagLists.get(i);
@@ -574,38 +575,39 @@ public class VideoCommentsLayout extends BaseBottomLayout
      * built off the UI thread, and the insertion is posted to the UI thread.
      */
     private void saveComment(final String data) {
+        final AnserAndReplyData comment = currentComment;
         ThreadUtil.run(() -> {
-            currentComment.id = data;
-            currentComment.authorType = User.isDoctor() ? 2 : 1;
-            currentComment.avatarUrl = User.getAvatarUrl();
-            currentComment.insTime = System.currentTimeMillis();
-            currentComment.mZanClickListener = (objects) -> {
+            comment.id = data;
+            comment.authorType = User.isDoctor() ? 2 : 1;
+            comment.avatarUrl = User.getAvatarUrl();
+            comment.insTime = System.currentTimeMillis();
+            comment.mZanClickListener = (objects) -> {
                 zanImageView = ((ImageView) objects[0]);
                 zanTextView = ((TextView) objects[1]);
                 Api mApi = (Api) zanImageView.getTag();
                 // A zan image tagged with likeComment is treated as already liked, so the tap
                 // cancels the like.
                 if (Api.likeComment.get().equals(mApi.get())) {
-                    requestCancelLikeComment(currentComment.id);
+                    requestCancelLikeComment(comment.id);
                 } else {
-                    requestLikeComment(currentComment.id);
+                    requestLikeComment(comment.id);
                 }
             };
 
-            currentComment.childListItemClickListener = (BaseQuickAdapter adapter, View view, int position) -> {
+            comment.childListItemClickListener = (BaseQuickAdapter adapter, View view, int position) -> {
                 Object mData = adapter.getData().get(position);
                 if (mData instanceof AnserAndReplyData) {
                     mCommentType = COMMENT_TYPE_COMMENT_REPLY;
                     contentId = data;
-                    targetId = currentComment.replyId;
-                    targetName = currentComment.replyName;
+                    targetId = comment.replyId;
+                    targetName = comment.replyName;
                     sourceId = data;
                     contentId = data;
-                    mCommentPosition = 0;
+                    mCommentPosition = mVideoReplyListAdapter.getData().indexOf(comment);
                     showCommentInputLayout(data);
                 }
             };
-            currentComment.childListItemLongClickListener = (mDeleteAdapter, view, mDeletePosition) -> {
+            comment.childListItemLongClickListener = (mDeleteAdapter, view, mDeletePosition) -> {
                 Object mData = mDeleteAdapter.getData().get(mDeletePosition);
                 if (mData instanceof AnserAndReplyData) {
                     AnserAndReplyData anserAndReplyData = (AnserAndReplyData) mData;
@@ -613,7 +615,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                     this.mDeleteAdapter = mDeleteAdapter;
                     this.mDeletePosition = mDeletePosition;
                     mDeletePid = data;
-                    showCopyAndDeleteDialog(currentComment.comments, mDeleteId, currentComment.replyId + "");
+                    showCopyAndDeleteDialog(anserAndReplyData.comments, mDeleteId, anserAndReplyData.replyId + "");
                 }
                 return true;
             };
@@ -622,7 +624,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                 int msgInsertPosion = getMsgInsertPosion();
                 // Inserts just below the count row. If the count row is missing, -1 plus 1 inserts
                 // at 0.
-                mVideoReplyListAdapter.addData(msgInsertPosion+1, currentComment);
+                mVideoReplyListAdapter.addData(msgInsertPosion+1, comment);
                 datasContainer.scrollToPosition(0);
                 // Removes the empty-list placeholder after the first comment appears.
                 mVideoReplyListAdapter.remove(mNoData);
@@ -896,7 +898,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                 this.mDeleteAdapter = mDeleteAdapter;
                 this.mDeletePosition = mDeletePosition;
                 mDeletePid = anserAndReplyData.id;
-                showCopyAndDeleteDialog(anserAndReplyData.comments, mDeleteId, anserAndReplyData.replyId + "");
+                showCopyAndDeleteDialog(anserAndReplyData1.comments, mDeleteId, anserAndReplyData1.replyId + "");
             }
             return true;
         };
@@ -986,7 +988,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                         this.mDeleteAdapter = mDeleteAdapter;
                         this.mDeletePosition = mDeletePosition;
                         mDeletePid = anserAndReplyData.id;
-                        showCopyAndDeleteDialog(anserAndReplyData.comments, mDeleteId, anserAndReplyData.replyId + "");
+                        showCopyAndDeleteDialog(anserAndReplyData1.comments, mDeleteId, anserAndReplyData1.replyId + "");
                     }
                     return true;
                 };
