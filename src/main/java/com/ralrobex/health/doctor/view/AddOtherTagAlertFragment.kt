@@ -54,6 +54,7 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
     private var lastPosition = 0
     internal var currentPage = 0
     private var requestSeq = 0
+    private var lastSearchText: String? = null
     private var onTagChangedListener: OnTagChangedListener? = null
 
     interface OnTagChangedListener {
@@ -89,7 +90,10 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
     }
 
     fun loadOtherTagData(isLoadMore: Boolean) {
-        if (!isLoadMore) currentPage = 0
+        if (!isLoadMore) {
+            currentPage = 0
+            lastSearchText = null
+        }
         val seq = ++requestSeq
         // The same counter is sent as both currentPage and page. Paging starts at 0 and advances
         // only after a successful load, so the first load-more asks for page 1. The page size of
@@ -125,7 +129,10 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
     }
 
     fun searchDiseases(isLoadMore: Boolean, text: CharSequence) {
-        if (!isLoadMore) currentPage = 0
+        if (!isLoadMore) {
+            currentPage = 0
+            lastSearchText = text.toString()
+        }
         val seq = ++requestSeq
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.searchDiseases).addNVP("currentPage", currentPage).addNVP("page", currentPage).addNVP("disName", text).addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback(15) {
             override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
@@ -262,12 +269,12 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
     }
 
     /**
-     * Load-more follows the current input text: search results page on when it is non-empty, the
-     * full list otherwise.
+     * Load-more follows the last started search: search results page on after a search, the full
+     * list otherwise.
      */
     override fun onLoadMoreRequested() {
-        val text = otherSearchInput.text
-        if (!Utils.isEmpty(text)) searchDiseases(true, text)
+        val text = lastSearchText
+        if (text != null) searchDiseases(true, text)
         else loadOtherTagData(true)
     }
 }

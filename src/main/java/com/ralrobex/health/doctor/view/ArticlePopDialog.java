@@ -63,6 +63,7 @@ public class ArticlePopDialog extends DialogFragment {
         // dismisses it.
         mAlertDialog.setCancelable(false);
         mAlertDialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return mAlertDialog;
     }
 

@@ -341,10 +341,14 @@ public class CardChildDetailDialog extends BaseBottomLayout implements
     }
 
     public void request(final RequestData request) {
+        final AnserAndReplyData reply = pendingReply;
         request.setResultCall(new ResultCall() {
 
             @Override
             public void onRequestSuccess(Api api, Response response) {
+                if (Api.updateComment.equals(api)) {
+                    pendingReply = reply;
+                }
                 CardChildDetailDialog.this.onRequestSuccess(api, response);
                 requestList.remove(request);
             }

@@ -394,9 +394,13 @@ public class CommentChildrenListDialog extends BaseBottomLayout implements BaseQ
     }
 
     public void request(final RequestData request) {
+        final AnserAndReplyData reply = pendingReply;
         request.setResultCall(new ResultCall() {
             @Override
             public void onRequestSuccess(@NonNull Api api, @NonNull Response response) {
+                if (Api.updateComment.equals(api)) {
+                    pendingReply = reply;
+                }
                 CommentChildrenListDialog.this.onRequestSuccess(api, response);
                 // Finished requests leave requestList on success or fail.
                 requestList.remove(request);

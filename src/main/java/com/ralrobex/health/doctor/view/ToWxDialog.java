@@ -84,6 +84,7 @@ public class ToWxDialog extends DialogFragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).setView(view).create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return alertDialog;
     }
 

@@ -168,6 +168,12 @@ public class CommonInertView extends FrameLayout implements TextWatcher {
      * the keyboard.
      */
     public void isInput(boolean isInput){
+        if (!isInput) {
+            imgMustInput.setOnClickListener(null);
+            editValue.setFocusable(false);
+            editValue.setFocusableInTouchMode(false);
+            return;
+        }
         imgMustInput.setOnClickListener(view -> {
             editValue.setFocusableInTouchMode(true);
             editValue.setFocusable(true);

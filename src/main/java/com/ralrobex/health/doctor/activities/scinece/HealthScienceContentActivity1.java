@@ -2112,7 +2112,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                     mDeleteAdapter = adapter;
                     mDeletePosition = childrenPosition1;
                     mDeletePid = data;
-                    showCopyAndDeleteDialog(anserAndReplyData.comments, mDeleteId, anserAndReplyData.replyId + "");
+                    showCopyAndDeleteDialog(((AnserAndReplyData) obj).comments, mDeleteId, ((AnserAndReplyData) obj).replyId + "");
 
                 }
                 return true;

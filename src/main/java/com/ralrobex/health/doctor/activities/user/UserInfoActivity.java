@@ -394,10 +394,10 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
                                 break;
                         }
                         if (degree != 0) {
+                            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                             // Opening the stream truncates the original file. This is only
                             // possible because the bitmap was already decoded into memory above.
                             fileOutputStream = new FileOutputStream(file);
-                            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                             // The rotated image is written back as JPEG at quality 100 over the
                             // same path that is uploaded next.
                             newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

@@ -96,6 +96,7 @@ public class PrivateDialog extends DialogFragment {
                 .create();
 
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
         return dialog;
     }

@@ -55,9 +55,9 @@ class InflunceView : View {
     }
     private lateinit var shader: LinearGradient
 
-    // Attributes are required; this constructor always fails.
+    // Without attributes the defaults are used.
     constructor(context: Context) : super(context) {
-        init(context, null!!)
+        init(context, null)
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -68,7 +68,7 @@ class InflunceView : View {
         init(context, attributeSet)
     }
 
-    fun init(context: Context, attributeSet: AttributeSet) {
+    fun init(context: Context, attributeSet: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.InflunceView)
         val indexCount = typedArray.indexCount
         if (indexCount > 0) {
