@@ -245,9 +245,16 @@ public class CircleJobsTest extends AppTest {
 
         click(row(root(post), "加油，一起坚持！", 0));
         box = dialog(post, CommentsLayoutDialog.class);
+        // a picture taken off again is not sent
+        click(box.findViewById(R.id.img_add_comment_pic));
+        pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, pickedImage("again.png"));
+        settle();
+        click(box.findViewById(R.id.img_delete_img));
         type(box, R.id.edit_send_msg, "一起加油");
         clickText(box, "发送");
         assertEquals("4", sent("service/updateComment").get("id").getAsString());
+        assertFalse(sent("service/updateComment").has("images"));
         assertTrue(allText(root(post)).contains("一起加油"));
 
         click(row(root(post), "加油，一起坚持！", R.id.img_zan));

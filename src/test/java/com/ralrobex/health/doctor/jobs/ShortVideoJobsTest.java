@@ -2,6 +2,7 @@ package com.ralrobex.health.doctor.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,5 +86,13 @@ public class ShortVideoJobsTest extends AppTest {
         String id = server.store().where("comments", "bizId", "2", "comments", "讲得很清楚").get(0).get("id").getAsString();
         assertEquals(1, server.store().where("comments", "pid", id, "comments", "谢谢").size());
         assertNotNull(allText(sheet), findText(sheet, "李患者: 谢谢"));
+        View reply = findText(sheet, "李患者: 谢谢");
+        while (!(reply.getParent() instanceof RecyclerView)) {
+            reply = (View) reply.getParent();
+        }
+        reply.performClick(); // reply to the reply, under the comment just posted
+        settle();
+        send(videos, "不客气");
+        assertTrue(allText(sheet), allText(sheet).contains("不客气"));
     }
 }

@@ -52,6 +52,9 @@ public class StartJobsTest extends AppTest {
         assertEquals(RegisterAgreementActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         links[1].onClick(content);
         assertEquals(SecretActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        // back leaves the terms open: only a choice closes them
+        latestDialog().onBackPressed();
+        assertTrue(latestDialog().isShowing());
 
         clickText(root(latestDialog()), "不同意");
         assertTrue(welcome.isFinishing());
