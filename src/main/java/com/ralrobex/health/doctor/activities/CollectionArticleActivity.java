@@ -243,16 +243,7 @@ public class CollectionArticleActivity extends BaseListActivity
                 {
                     return;
                 }
-                if (itemView == null || itemView.getScrollX() == 0)
-                {
-                    mAdapter.remove(deletePos);
-                    if (mAdapter.size() == 0)
-                    {
-                        onRefresh();
-                    }
-                    return;
-                }
-                int scrollX = itemView.getScrollX();
+                int scrollX = itemView == null ? 0 : itemView.getScrollX();
                 // Only a row that was swiped open (non-zero scrollX) is animated closed and then
                 // removed.
                 if (Math.abs(scrollX) > 0)
@@ -307,6 +298,14 @@ public class CollectionArticleActivity extends BaseListActivity
                     });
                     objectAnimator.start();
 
+                }
+                else
+                {
+                    mAdapter.remove(deletePos);
+                    if (mAdapter.size() == 0)
+                    {
+                        onRefresh();
+                    }
                 }
             }
         }

@@ -214,20 +214,18 @@ public class VideoCommentsLayout extends BaseBottomLayout
                         if (mParentItem instanceof AnserAndReplyData) {
                             BaseAdapter mArticleReplyListAdapter = (BaseAdapter) ((AnserAndReplyData) mParentItem)
                                     .mArticleReplyListAdapter;
-                            mActivity.runOnUiThread(() -> {
-                                mArticleReplyListAdapter.clear();
-                                if (deleteBean.totalSize != 0) {
-                                    mArticleReplyListAdapter.addData((List) deleteBean.childItems);
-                                    if (deleteBean.totalSize > 2) {
-                                        ArticleCountBean mArticleCountBean = new ArticleCountBean();
-                                        mArticleCountBean.totalCount = deleteBean.totalSize;
-                                        mArticleCountBean.onClick = ((holder, d) -> {
-                                            showShortVideoCommentDetail((AnserAndReplyData) mParentItem);
-                                        });
-                                        mArticleReplyListAdapter.addData(mArticleCountBean);
-                                    }
+                            mArticleReplyListAdapter.clear();
+                            if (deleteBean.totalSize != 0) {
+                                mArticleReplyListAdapter.addData((List) deleteBean.childItems);
+                                if (deleteBean.totalSize > 2) {
+                                    ArticleCountBean mArticleCountBean = new ArticleCountBean();
+                                    mArticleCountBean.totalCount = deleteBean.totalSize;
+                                    mArticleCountBean.onClick = ((holder, d) -> {
+                                        showShortVideoCommentDetail((AnserAndReplyData) mParentItem);
+                                    });
+                                    mArticleReplyListAdapter.addData(mArticleCountBean);
                                 }
-                            });
+                            }
                         }
                         // Only the first comment whose id matches the pid is updated.
                         break;
@@ -248,9 +246,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                             int count = mArticleReplyListAdapter.getData().size();
                             // With fewer than two inline entries, the reply itself is added.
                             if (count == 0 || count == 1) {
-                                mActivity.runOnUiThread(() -> {
-                                    mArticleReplyListAdapter.addData(addComment);
-                                });
+                                mArticleReplyListAdapter.addData(addComment);
                             }
 
                             if (count == 2) {
@@ -259,9 +255,7 @@ public class VideoCommentsLayout extends BaseBottomLayout
                                 mArticleCountBean.onClick = (V, d) -> {
                                     showShortVideoCommentDetail((AnserAndReplyData) mParentItem);
                                 };
-                                mActivity.runOnUiThread(() -> {
-                                    mArticleReplyListAdapter.addData(mArticleCountBean);
-                                });
+                                mArticleReplyListAdapter.addData(mArticleCountBean);
                             } else {
                                 Object data = mArticleReplyListAdapter.getData()
                                         .get(mArticleReplyListAdapter.getData().size() - 1);
@@ -269,12 +263,10 @@ public class VideoCommentsLayout extends BaseBottomLayout
                                 // and only that row is refreshed.
                                 if (data instanceof ArticleCountBean) {
                                     ((ArticleCountBean) data).totalCount++;
-                                    mActivity.runOnUiThread(() -> {
-                                        mArticleReplyListAdapter
-                                                .notifyItemChanged(
-                                                        mArticleReplyListAdapter.getData().size() - 1
-                                                );
-                                    });
+                                    mArticleReplyListAdapter
+                                            .notifyItemChanged(
+                                                    mArticleReplyListAdapter.getData().size() - 1
+                                            );
                                 }
                             }
                         }

@@ -162,14 +162,7 @@ public class CollectionDoctorActivity extends BaseListActivity {
             if (deletePos < 0) {
                 return;
             }
-            if (convertView == null || convertView.getScrollX() == 0) {
-                mAdapter.remove(deletePos);
-                if(mAdapter.size()==0){
-                    onRefresh();
-                }
-                return;
-            }
-            int offsetX = convertView.getScrollX();
+            int offsetX = convertView == null ? 0 : convertView.getScrollX();
             // For a row still swiped open, removal happens at the end of this animation.
             if (Math.abs(offsetX) > 0) {
                 ObjectAnimator animator = ObjectAnimator.ofInt(convertView, "scrollX", offsetX, 0);
@@ -212,6 +205,11 @@ public class CollectionDoctorActivity extends BaseListActivity {
                     }
                 });
                 animator.start();
+            } else {
+                mAdapter.remove(deletePos);
+                if(mAdapter.size()==0){
+                    onRefresh();
+                }
             }
         }
     }

@@ -294,102 +294,85 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
             // Scans the adapter data and changes the views on the UI thread. The target parent
             // comment's child list is replaced with deleteBean.childItems. When more than two
             // children exist in total, a "view all" count row is appended.
-            runOnUiThread(() -> {
-                DeleteBean deleteBean = (DeleteBean) messageEvent.getData();
-                List<Object> list = mArticleReplyListAdapter.getData();
-                for (int i = 0; i < list.size(); i++) {
-                    Object obj = list.get(i);
-                    if (obj instanceof AnserAndReplyData && ((AnserAndReplyData) obj).id.equals(deleteBean.pId)) {
-                        Object target = mArticleReplyListAdapter.getData().get(i);
-                        if (target instanceof AnserAndReplyData) {
-                            BaseAdapter adapter = (BaseAdapter) ((AnserAndReplyData) target).mArticleReplyListAdapter;
-                            runOnUiThread(() -> {
-                                adapter.clear();
-                                adapter.addData((ArrayList<Object>) deleteBean.childItems);
-                                if (deleteBean.totalSize > 2) {
-                                    ArticleCountBean articleCountBean = new ArticleCountBean();
-                                    articleCountBean.totalCount = deleteBean.totalSize;
-                                    articleCountBean.onClick = (v, item) -> {
-                                        if (TimeUtil.isFastClick()) {
-                                            return;
-                                        }
-                                        Intent intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
-                                        intent.putExtra("head_comment", (AnserAndReplyData) target);
-                                        startActivity(intent);
-
-                                    };
-                                    adapter.addData(articleCountBean);
+            DeleteBean deleteBean = (DeleteBean) messageEvent.getData();
+            List<Object> list = mArticleReplyListAdapter.getData();
+            for (int i = 0; i < list.size(); i++) {
+                Object obj = list.get(i);
+                if (obj instanceof AnserAndReplyData && ((AnserAndReplyData) obj).id.equals(deleteBean.pId)) {
+                    Object target = mArticleReplyListAdapter.getData().get(i);
+                    if (target instanceof AnserAndReplyData) {
+                        BaseAdapter adapter = (BaseAdapter) ((AnserAndReplyData) target).mArticleReplyListAdapter;
+                        adapter.clear();
+                        adapter.addData((ArrayList<Object>) deleteBean.childItems);
+                        if (deleteBean.totalSize > 2) {
+                            ArticleCountBean articleCountBean = new ArticleCountBean();
+                            articleCountBean.totalCount = deleteBean.totalSize;
+                            articleCountBean.onClick = (v, item) -> {
+                                if (TimeUtil.isFastClick()) {
+                                    return;
                                 }
+                                Intent intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
+                                intent.putExtra("head_comment", (AnserAndReplyData) target);
+                                startActivity(intent);
 
-                            });
+                            };
+                            adapter.addData(articleCountBean);
                         }
-                        break;
                     }
+                    break;
                 }
-
-            });
+            }
 
         } else if (MessageManager.ACTION_ADD_ITEM.equals(messageEvent.getAction())) {
             // Adds a reply pushed from another screen under its parent comment, on the UI thread. A
             // parent with 0 or 1 children gets the reply directly.
-            runOnUiThread(() -> {
-                AnserAndReplyData anserAndReplyData = (AnserAndReplyData) messageEvent.getData();
-                List<Object> list = mArticleReplyListAdapter.getData();
-                for (int i = 0; i < list.size(); i++) {
-                    Object obj = list.get(i);
-                    if (obj instanceof AnserAndReplyData && ((AnserAndReplyData) obj).id.equals(anserAndReplyData.pid)) {
-                        Object target = mArticleReplyListAdapter.getData().get(i);
-                        if (target instanceof AnserAndReplyData) {
-                            BaseAdapter adapter = (BaseAdapter) ((AnserAndReplyData) target).mArticleReplyListAdapter;
-                            //当只有1条评论时候直接添加在底部
-                            int size = adapter.getData().size();
-                            if (size == 0 || size == 1) {
-                                runOnUiThread(() -> {
-                                    adapter.addData(anserAndReplyData);
-                                });
+            AnserAndReplyData anserAndReplyData = (AnserAndReplyData) messageEvent.getData();
+            List<Object> list = mArticleReplyListAdapter.getData();
+            for (int i = 0; i < list.size(); i++) {
+                Object obj = list.get(i);
+                if (obj instanceof AnserAndReplyData && ((AnserAndReplyData) obj).id.equals(anserAndReplyData.pid)) {
+                    Object target = mArticleReplyListAdapter.getData().get(i);
+                    if (target instanceof AnserAndReplyData) {
+                        BaseAdapter adapter = (BaseAdapter) ((AnserAndReplyData) target).mArticleReplyListAdapter;
+                        //当只有1条评论时候直接添加在底部
+                        int size = adapter.getData().size();
+                        if (size == 0 || size == 1) {
+                            adapter.addData(anserAndReplyData);
 
-                            }
+                        }
 
-                            // A child list that already held exactly two items gets a count row
-                            // with totalCount 3. With three or more items and a count row at the
-                            // end, that row's totalCount is incremented instead.
-                            if (size == 2) {
-                                ArticleCountBean articleCountBean = new ArticleCountBean();
-                                articleCountBean.totalCount = 3;
-                                articleCountBean.onClick = (v, item) -> {
-                                    if (TimeUtil.isFastClick()) {
-                                        return;
-                                    }
-                                    Intent intent = new Intent(HealthScienceContentActivity1.this, CommentDetailActivity.class);
-                                    intent.putExtra("head_comment", (AnserAndReplyData) target);
-                                    startActivity(intent);
-
-                                };
-                                runOnUiThread(() -> {
-                                    adapter.addData(articleCountBean);
-
-                                });
-
-                            } else {
-                                Object obj1 = adapter.getData().get(adapter.getData().size() - 1);
-
-                                if (obj1 instanceof ArticleCountBean) {
-                                    ArticleCountBean articleCountBean1 = (ArticleCountBean) obj1;
-                                    articleCountBean1.totalCount++;
-                                    runOnUiThread(() -> {
-                                        adapter.notifyItemChanged(adapter.getData().size() - 1);
-
-                                    });
-
+                        // A child list that already held exactly two items gets a count row
+                        // with totalCount 3. With three or more items and a count row at the
+                        // end, that row's totalCount is incremented instead.
+                        if (size == 2) {
+                            ArticleCountBean articleCountBean = new ArticleCountBean();
+                            articleCountBean.totalCount = 3;
+                            articleCountBean.onClick = (v, item) -> {
+                                if (TimeUtil.isFastClick()) {
+                                    return;
                                 }
+                                Intent intent = new Intent(HealthScienceContentActivity1.this, CommentDetailActivity.class);
+                                intent.putExtra("head_comment", (AnserAndReplyData) target);
+                                startActivity(intent);
+
+                            };
+                            adapter.addData(articleCountBean);
+
+                        } else {
+                            Object obj1 = adapter.getData().get(adapter.getData().size() - 1);
+
+                            if (obj1 instanceof ArticleCountBean) {
+                                ArticleCountBean articleCountBean1 = (ArticleCountBean) obj1;
+                                articleCountBean1.totalCount++;
+                                adapter.notifyItemChanged(adapter.getData().size() - 1);
+
                             }
                         }
-                        break;
                     }
-
+                    break;
                 }
 
-            });
+            }
 
         } else if (MessageManager.ACTION_ZAN.equals(messageEvent.getAction())) {
 

@@ -171,50 +171,46 @@ public class CardDetailsActivity extends BaseActivity
             requestIsCollect();
         } else if (MessageManager.ACTION_DELETE_ITEM.equals(messageEvent.getAction())) {
             //删除子评论通知.
-            runOnUiThread(() -> {
-                DeleteBean data = (DeleteBean) messageEvent.getData();
-                List<RecyclerViewItemData> mDatas = this.mDatas;
-                for (int i = 0; i < mDatas.size(); i++) {
-                    RecyclerViewItemData mData = mDatas.get(i);
-                    if (mData instanceof AnserAndReplyData && (((AnserAndReplyData) mData).id).equals(data.pId)) {
-                        Object obj = mDatas.get(i);
-                        if (obj instanceof AnserAndReplyData) {
-                            ArticleReplyListAdapter mArticleReplyListAdapter = (ArticleReplyListAdapter) ((AnserAndReplyData) obj).mArticleReplyListAdapter;
-                            int size = mArticleReplyListAdapter.getData().size();
-                            for (int j = 0; j < size; j++) {
-                                Object o = mArticleReplyListAdapter.getData().get(j);
-                                if (o instanceof AnserAndReplyData) {
-                                    if (((AnserAndReplyData) o).id.equals(data.deletId)) {
-                                        int position = j;
-                                        runOnUiThread(() -> mArticleReplyListAdapter.remove(position));
-                                        break;
-                                    }
+            DeleteBean data = (DeleteBean) messageEvent.getData();
+            List<RecyclerViewItemData> mDatas = this.mDatas;
+            for (int i = 0; i < mDatas.size(); i++) {
+                RecyclerViewItemData mData = mDatas.get(i);
+                if (mData instanceof AnserAndReplyData && (((AnserAndReplyData) mData).id).equals(data.pId)) {
+                    Object obj = mDatas.get(i);
+                    if (obj instanceof AnserAndReplyData) {
+                        ArticleReplyListAdapter mArticleReplyListAdapter = (ArticleReplyListAdapter) ((AnserAndReplyData) obj).mArticleReplyListAdapter;
+                        int size = mArticleReplyListAdapter.getData().size();
+                        for (int j = 0; j < size; j++) {
+                            Object o = mArticleReplyListAdapter.getData().get(j);
+                            if (o instanceof AnserAndReplyData) {
+                                if (((AnserAndReplyData) o).id.equals(data.deletId)) {
+                                    int position = j;
+                                    mArticleReplyListAdapter.remove(position);
+                                    break;
                                 }
                             }
-                            // 更新头布局
-                            // The last element of the nested reply data is expected to be the
-                            // ArticleCountBean header. With any other type the count is left
-                            // unchanged.
-                            Object headData = mArticleReplyListAdapter.getData().get(mArticleReplyListAdapter.getData().size() - 1);
-                            if (headData instanceof ArticleCountBean) {
-                                ((ArticleCountBean) headData).totalCount -= 1;
-
-                                runOnUiThread(() -> {
-                                    // When the count reaches 0 the whole nested list is cleared,
-                                    // header included, instead of showing zero.
-                                    if (((ArticleCountBean) headData).totalCount == 0) {
-                                        mArticleReplyListAdapter.clear();
-                                    } else {
-                                        mArticleReplyListAdapter.notifyItemChanged(mArticleReplyListAdapter.getData().size() - 1);
-                                    }
-                                });
-                            }
-                            return;
                         }
-                        break;
+                        // 更新头布局
+                        // The last element of the nested reply data is expected to be the
+                        // ArticleCountBean header. With any other type the count is left
+                        // unchanged.
+                        Object headData = mArticleReplyListAdapter.getData().get(mArticleReplyListAdapter.getData().size() - 1);
+                        if (headData instanceof ArticleCountBean) {
+                            ((ArticleCountBean) headData).totalCount -= 1;
+
+                            // When the count reaches 0 the whole nested list is cleared,
+                            // header included, instead of showing zero.
+                            if (((ArticleCountBean) headData).totalCount == 0) {
+                                mArticleReplyListAdapter.clear();
+                            } else {
+                                mArticleReplyListAdapter.notifyItemChanged(mArticleReplyListAdapter.getData().size() - 1);
+                            }
+                        }
+                        return;
                     }
+                    break;
                 }
-            });
+            }
             return;
 
         } else if (MessageManager.ACTION_ADD_ITEM.equals(messageEvent.getAction())) {

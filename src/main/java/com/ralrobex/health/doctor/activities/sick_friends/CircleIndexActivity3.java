@@ -203,35 +203,31 @@ public class CircleIndexActivity3 extends BaseServiceActivity implements SwipeRe
     public void onBusMessageEvent(MessageEvent event) {
         String action = event.getAction();
         if (MessageManager.ACTION_DELETE_ITEM_NUM.equals(action)) {
-            runOnUiThread(() -> {
-                DeleteBean bean = (DeleteBean) event.getData();
-                // Only the first MainCardData whose pid matches is changed, because the loop
-                // breaks. bean.pId must parse as a long.
-                for (int i = 0; i < mCircleIndexDatas.size(); i++) {
-                    RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
-                    if (itemData instanceof MainCardData) {
-                        MainCardData data = (MainCardData) itemData;
-                        if (data.pid == Long.parseLong(bean.pId)) {
-                            data.commentNum -= 1L;
-                            break;
-                        }
+            DeleteBean bean = (DeleteBean) event.getData();
+            // Only the first MainCardData whose pid matches is changed, because the loop
+            // breaks. bean.pId must parse as a long.
+            for (int i = 0; i < mCircleIndexDatas.size(); i++) {
+                RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
+                if (itemData instanceof MainCardData) {
+                    MainCardData data = (MainCardData) itemData;
+                    if (data.pid == Long.parseLong(bean.pId)) {
+                        data.commentNum -= 1L;
+                        break;
                     }
                 }
-            });
+            }
         } else if (MessageManager.ACTION_ADD_ITEM_NUM.equals(action)) {
-            runOnUiThread(() -> {
-                DeleteBean bean = (DeleteBean) event.getData();
-                for (int i = 0; i < mCircleIndexDatas.size(); i++) {
-                    RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
-                    if (itemData instanceof MainCardData) {
-                        MainCardData data = (MainCardData) itemData;
-                        if (data.pid == Long.parseLong(bean.pId)) {
-                            data.commentNum += 1L;
-                            break;
-                        }
+            DeleteBean bean = (DeleteBean) event.getData();
+            for (int i = 0; i < mCircleIndexDatas.size(); i++) {
+                RecyclerViewItemData itemData = mCircleIndexDatas.get(i);
+                if (itemData instanceof MainCardData) {
+                    MainCardData data = (MainCardData) itemData;
+                    if (data.pid == Long.parseLong(bean.pId)) {
+                        data.commentNum += 1L;
+                        break;
                     }
                 }
-            });
+            }
         }
     }
 
