@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** J25–J28: the patient circle tab, a circle's home, writing a post and reading one, from the app's start. */
+/** The patient circle tab, a circle's home, writing a post and reading one, from the app's start. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleJobsTest extends AppTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J11 home, J12 search, J13–J15 articles and contests, J20 special topics, J34 H5 bridge, J35 share. */
+/** Home, search, articles and contests, special topics, H5 bridge, share. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ContentJobsTest extends AppTest {
     private static MainActivity main;
@@ -110,7 +110,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j11HomeShowsSectionsCachedThenFreshAndTapsOpenThem() {
+    public void homeShowsSectionsCachedThenFreshAndTapsOpenThem() {
         MainFirstFragment2 home = home();
         String shown = allText(home.getView());
         for (String s : new String[]{"找医生", "健康讲堂", "高血压", "全部", "血压终于稳定了", "高血压康友圈", "高血压患者的日常饮食"}) {
@@ -143,7 +143,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j12SearchGivesMatchesPerTabAndOpensOne() {
+    public void searchGivesMatchesPerTabAndOpensOne() {
         home().getView().findViewById(R.id.parent_search).performClick();
         SearchActivityNew search = (SearchActivityNew) follow(main);
         EditText input = search.findViewById(R.id.searchInput);
@@ -174,7 +174,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j13ReadArticleLikeCollectAndKeepReadingTime() {
+    public void readArticleLikeCollectAndKeepReadingTime() {
         ActivityController<HealthScienceContentActivity1> c = article();
         HealthScienceContentActivity1 art = c.get();
         View screen = root(art);
@@ -188,13 +188,13 @@ public class ContentJobsTest extends AppTest {
         assertEquals(1, server.store().where("likes", "uid", 1, "dataType", 2, "dataId", "1").size());
         assertEquals(1, server.store().where("collects", "uid", 1, "dataType", 2, "dataId", "1").size());
 
-        // leaving the article keeps today's reading time for the health-value award (J31)
+        // leaving the article keeps today's reading time for the health-value award
         c.pause().stop().destroy();
         assertEquals(1, HeathRewardDbHelper.getInstance(art).getArticleRewards().size());
     }
 
     @Test
-    public void j14CommentReplyLikeAndDeleteOwnComment() throws Exception {
+    public void commentReplyLikeAndDeleteOwnComment() throws Exception {
         HealthScienceContentActivity1 art = article().get();
         View screen = root(art);
         art.findViewById(R.id.tv_comment).performClick();
@@ -260,7 +260,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j15VoteForContestVideoInItsWeek() {
+    public void voteForContestVideoInItsWeek() {
         ShortVideoActivity video = contestVideo();
         View page = ((RecyclerView) video.findViewById(R.id.datas_container)).getLayoutManager().findViewByPosition(0);
         TextView ticket = page.findViewById(R.id.tv_ticket);
@@ -273,7 +273,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j15VoteAfterTheContestWeekShowsTheResultOnly() {
+    public void voteAfterTheContestWeekShowsTheResultOnly() {
         server.store().find("shortVideos", "vid", 3).addProperty("shelveTime", System.currentTimeMillis() - 8 * 86400000L);
         ShortVideoActivity video = contestVideo();
         View page = ((RecyclerView) video.findViewById(R.id.datas_container)).getLayoutManager().findViewByPosition(0);
@@ -284,7 +284,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j20SpecialTopicTabsCollectAndShare() {
+    public void specialTopicTabsCollectAndShare() {
         Banner banner = home().getView().findViewById(R.id.main_first_banner);
         banner.stop(); // the finger on the banner
         banner.getViewPager2().setCurrentItem(2, false); // its second ad, 慢病管理专题
@@ -317,7 +317,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j34H5PageCallsReachTheApp() {
+    public void h5PageCallsReachTheApp() {
         clickText(home().getView(), "健康讲堂");
         HealthScienceContentActivity h5 = (HealthScienceContentActivity) follow(main);
         WebView page = webView(root(h5));
@@ -345,7 +345,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j34GuidePageCallsReachTheApp() {
+    public void guidePageCallsReachTheApp() {
         server.store().find("doctors", "did", 1).addProperty("hasGuide", true);
         home().getView().findViewById(R.id.parent_search).performClick();
         SearchActivityNew search = (SearchActivityNew) follow(main);
@@ -369,7 +369,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j35ShareArticleToWeChatIsReported() {
+    public void shareArticleToWeChatIsReported() {
         HealthScienceContentActivity1 art = article().get();
         art.findViewById(R.id.health_science_content_share).performClick();
         settle();

@@ -31,10 +31,10 @@ import com.ralrobex.health.doctor.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Doctors, hospitals, questions, expert appointments, check-up reports and the video doctor (J21–J24, J29, J30, J33). */
+/** Doctors, hospitals, questions, expert appointments, check-up reports and the video doctor. */
 public class DoctorJobsTest extends AppTest {
 
-    /** J21: a doctor's homepage with its tabs; follow, like, share and the poster. */
+    /** A doctor's homepage with its tabs; follow, like, share and the poster. */
     @Test
     public void doctorHomepage() {
         PackageInfo weChat = new PackageInfo();
@@ -68,7 +68,7 @@ public class DoctorJobsTest extends AppTest {
         shows(poster, "医生互动(2) | 直播视频(2)");
     }
 
-    /** J22: ask a doctor online; the question is kept and listed; an answer is shown. */
+    /** Ask a doctor online; the question is kept and listed; an answer is shown. */
     @Test
     public void askDoctor() {
         Activity doctor = doctorPage();
@@ -91,7 +91,7 @@ public class DoctorJobsTest extends AppTest {
         shows(question, "答 | 先改善生活方式，三个月后复查。");
     }
 
-    /** J23: find a doctor from the home page: hot doctors, by hospital, the search. */
+    /** Find a doctor from the home page: hot doctors, by hospital, the search. */
     @Test
     public void findDoctorOrHospital() {
         Activity main = home();
@@ -108,7 +108,7 @@ public class DoctorJobsTest extends AppTest {
         assertEquals(1, server.requests("service/doctorSearchIndex").size());
     }
 
-    /** J24: the hospital homepage from the doctor's page, its tabs, and the Fudan ranking by department. */
+    /** The hospital homepage from the doctor's page, its tabs, and the Fudan ranking by department. */
     @Test
     public void hospitalAndRankings() {
         Activity doctor = doctorPage();
@@ -134,7 +134,7 @@ public class DoctorJobsTest extends AppTest {
         assertEquals("2", last("service/hosRankList").params.get("deptId").getAsString());
     }
 
-    /** J29: book an expert-circle doctor (questionnaire, name, phone, ID number) and follow the booking. */
+    /** Book an expert-circle doctor (questionnaire, name, phone, ID number) and follow the booking. */
     @Test
     public void bookExpertDoctor() {
         Activity doctors = circleDoctors();
@@ -168,7 +168,7 @@ public class DoctorJobsTest extends AppTest {
         shows(info, "预约信息受理中");
     }
 
-    /** J30: upload a check-up report with a photo, list it, open it and delete it. */
+    /** Upload a check-up report with a photo, list it, open it and delete it. */
     @Test
     public void checkReports() throws Exception {
         Activity doctors = circleDoctors();
@@ -201,7 +201,7 @@ public class DoctorJobsTest extends AppTest {
         shows(reports, "暂无体检报告");
     }
 
-    /** J33: the video doctor from the home page; the stand-in answers unpaid, so the purchase page opens. */
+    /** The video doctor from the home page; the stand-in answers unpaid, so the purchase page opens. */
     @Test
     public void videoDoctorUnpaid() {
         Activity main = home();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The doctor side (J46–J53): the app started with the doctor role stored and an account signed in. */
+/** The doctor side: the app started with the doctor role stored and an account signed in. */
 public class DoctorSideJobsTest extends AppTest {
     static final String PATIENT = "13800000001";
     static final String DOCTOR = "13800000002";

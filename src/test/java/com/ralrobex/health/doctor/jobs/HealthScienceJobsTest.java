@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J43 the health-science tab: channels, their lists, and editing them. */
+/** The health-science tab: channels, their lists, and editing them. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class HealthScienceJobsTest extends AppTest {
     private static MainActivity main;
@@ -55,7 +55,7 @@ public class HealthScienceJobsTest extends AppTest {
     }
 
     @Test
-    public void j43ChannelsListsAndChannelEditing() {
+    public void channelsListsAndChannelEditing() {
         View tab = healthTab();
         assertEquals(Arrays.asList("推荐", "视频", "心血管", "糖尿病"), channels(tab));
         assertNotNull(allText(tab), findText(tab, "高血压患者的日常饮食"));

@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import cn.jzvd.JZVideoPlayer;
 
-/** J16 watch a live, J17 book one and get reminded, J18 lives by disease, J44 the live tab; a tall screen shows the whole live list. */
+/** Watch a live, book one and get reminded, lives by disease, the live tab; a tall screen shows the whole live list. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class LiveJobsTest extends AppTest {
 
@@ -58,7 +58,7 @@ public class LiveJobsTest extends AppTest {
     }
 
     @Test
-    public void j44LiveTabFiltersByDisease() {
+    public void liveTabFiltersByDisease() {
         View tab = liveTab();
         assertNotNull(allText(tab), findText(tab, "肺癌筛查科普直播"));
         clickText(tab, "糖尿病");
@@ -68,7 +68,7 @@ public class LiveJobsTest extends AppTest {
     }
 
     @Test
-    public void j17BookCancelAndGetReminded() {
+    public void bookCancelAndGetReminded() {
         // a live that goes on air in three minutes
         server.store().find("videos", "vid", "2").addProperty("airTime", System.currentTimeMillis() + 3 * 60000L);
         View tab = liveTab();
@@ -104,7 +104,7 @@ public class LiveJobsTest extends AppTest {
     }
 
     @Test
-    public void j16WatchLiveAskLikeCollectFollow() {
+    public void watchLiveAskLikeCollectFollow() {
         View tab = liveTab();
         // the device can play the live's stream
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
@@ -143,7 +143,7 @@ public class LiveJobsTest extends AppTest {
     }
 
     @Test
-    public void j18LivesOfADiseaseFromALink() {
+    public void livesOfADiseaseFromALink() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rmhys://disLiveBroadcastList?dataId=3"));
         Activity lives = follow(open(MainActivity.class, link));

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3 health profile, J6–J9 log-in, password reset and register, J10 links, pushes and share codes. */
+/** The health profile, log-in, password reset and register, links, pushes and share codes. */
 public class LoginJobsTest extends AppTest {
 
     /** Drags the captcha's slider onto the gap, as the user does. */
@@ -62,7 +62,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j3HealthProfileIsSentAndMainOpens() {
+    public void healthProfileIsSentAndMainOpens() {
         signIn("13800000001", "abc12345");
         storeConsentAndRole(-1);
         Activity select = open(SelectActActivity.class);
@@ -91,9 +91,9 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j6SmsCodeLogInRegistersANewNumber() {
+    public void smsCodeLogInRegistersANewNumber() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
-        // what the health profile (J3) keeps for a user who was not logged in yet
+        // what the health profile keeps for a user who was not logged in yet
         SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication())
                 .setStringValue("USER_PREF", "{\"age\":40,\"sex\":1,\"dids\":[\"2\",\"7\"]}");
         Activity doctor = open(DoctorNew2Activity.class, new Intent().putExtra("doctorId", "1"));
@@ -121,7 +121,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j7PasswordLogInAfterTheSessionWasTakenElsewhere() {
+    public void passwordLogInAfterTheSessionWasTakenElsewhere() {
         User mine = signIn("13800000001", "abc12345");
         signIn("13800000001", "abc12345"); // another device logs in
         User.setCurrentUser(mine);
@@ -145,7 +145,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j8ForgottenPasswordIsReset() {
+    public void forgottenPasswordIsReset() {
         Activity login = open(LoginActivity.class);
         clickText(root(login), "密码登录");
         clickText(root(login), "忘记密码");
@@ -168,7 +168,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j9RegisterWithPassword() {
+    public void registerWithPassword() {
         Activity reg = open(RegisterActivity.class);
         type(reg, R.id.activity_register_phone, "13912340000");
         clickText(root(reg), "获取");
@@ -187,7 +187,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j10LinksAndPushMessagesOpenTheirScreens() {
+    public void linksAndPushMessagesOpenTheirScreens() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         Activity schema = open(SchemaActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("health://doctorMainPage?dataId=1")));
         assertTrue(allText(root(follow(schema))).contains("王建国"));
@@ -218,7 +218,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j10CopiedShareCodeOpensThePrizePage() {
+    public void copiedShareCodeOpensThePrizePage() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setPrimaryClip(ClipData.newPlainText("", "快来为我投票！复制这段话$1Bx$打开APP"));

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** J31 health value, J32 goods, J36 messages, J37 collections, J38 profile: from the patient's Me tab. */
+/** Health value, goods, messages, collections, profile: from the patient's Me tab. */
 public class MeJobsTest extends MeTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J10 push messages: delivered to the app's GeTui service, posted as a notification whose tap opens the route. */
+/** Push messages: delivered to the app's GeTui service, posted as a notification whose tap opens the route. */
 public class PushJobsTest extends AppTest {
 
     /** The push server sends a message to target; the host runs the service it started; returns the notification. */
@@ -70,7 +70,7 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
-    public void j10PushedMessagesOpenTheirNativeAndH5Screens() throws Exception {
+    public void pushedMessagesOpenTheirNativeAndH5Screens() throws Exception {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         UMUtil.initUmConfig(); // what MeApplication's start does once the consent is stored
         String uid = signIn("13800000001", "abc12345").uid;

@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J55: the services the app's start asks for; here a guest is logged into the chat server. */
+/** The services the app's start asks for; here a guest is logged into the chat server. */
 public class ServiceJobsTest extends AppTest {
 
     @Test
-    public void j55AppStartLogsAGuestIntoChat() {
+    public void appStartLogsAGuestIntoChat() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         Map<String, Intent> started = new HashMap<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

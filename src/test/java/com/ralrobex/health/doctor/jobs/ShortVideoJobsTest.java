@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** J19: a short video from a shared link, its feed, like, collect, and the comment sheet. */
+/** A short video from a shared link, its feed, like, collect, and the comment sheet. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class ShortVideoJobsTest extends AppTest {
 
@@ -46,7 +46,7 @@ public class ShortVideoJobsTest extends AppTest {
     }
 
     @Test
-    public void j19ShortVideosLikeCollectCommentReply() {
+    public void shortVideosLikeCollectCommentReply() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         signIn("13800000001", "abc12345");
         // the device reads the video's first frame, which sizes the player and arms the comment button

@@ -39,11 +39,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 privacy consent, J2 role choice, J4 launch ad, J5 start report and update prompt, J45 side switch. */
+/** Privacy consent, role choice, launch ad, start report and update prompt, side switch. */
 public class StartJobsTest extends AppTest {
 
     @Test
-    public void j1_privacyLinksOpenTheirScreensAndDisagreeCloses() {
+    public void privacyLinksOpenTheirScreensAndDisagreeCloses() {
         Activity welcome = open(WelcomeActivity.class);
         TextView content = latestDialog().findViewById(R.id.tv_private_content);
         Spanned text = (Spanned) content.getText();
@@ -68,7 +68,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_doctorChoiceAsksForLoginThenOpensTheDoctorSide() {
+    public void doctorChoiceAsksForLoginThenOpensTheDoctorSide() {
         Activity select = rolePicker();
         clickText(root(select), "医生");
         assertEquals(LoginActivity.class.getName(), follow(select).getClass().getName());
@@ -81,7 +81,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_userWithoutEnrolmentRecordGetsTheCertificationForm() {
+    public void userWithoutEnrolmentRecordGetsTheCertificationForm() {
         Activity select = rolePicker();
         signIn("13800000001", "abc12345");
         clickText(root(select), "医生");
@@ -92,7 +92,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_hospitalOpensThePatientSideUnstoredAndPatientSetsUpTags() {
+    public void hospitalOpensThePatientSideUnstoredAndPatientSetsUpTags() {
         Activity select = rolePicker();
         clickText(root(select), "医院");
         assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
@@ -116,7 +116,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_launchAdCountsDownThenOpensTheMainScreenOfTheRole() {
+    public void launchAdCountsDownThenOpensTheMainScreenOfTheRole() {
         Activity ad = relaunchWithCachedAd(KeyConfig.USER_TYPE_DOCTOR);
         assertTrue(allText(root(ad)).startsWith("跳过广告("));
         settle(4500);
@@ -124,7 +124,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_skippingTheAdOpensTheMainScreenOnce() {
+    public void skippingTheAdOpensTheMainScreenOnce() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         follow(open(WelcomeActivity.class)); // caches the launch ad
         ActivityUtil.setmMainActivity(null);
@@ -138,7 +138,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_tappingTheAdOpensItsTarget() {
+    public void tappingTheAdOpensItsTarget() {
         Activity ad = relaunchWithCachedAd(KeyConfig.USER_TYPE_USER);
         ad.findViewById(R.id.image_advert).performClick();
         settle(4500);
@@ -150,7 +150,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j5_startReportCarriesThePushIdAndANewerVersionPromptsAnUpdate() {
+    public void startReportCarriesThePushIdAndANewerVersionPromptsAnUpdate() {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
         UMUtil.initUmConfig(); // what MeApplication's start does once the consent is stored
         JsonObject config = server.store().obj("config");
@@ -170,7 +170,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void j45_doctorSwitchesToThePatientSide() {
+    public void doctorSwitchesToThePatientSide() {
         storeConsentAndRole(KeyConfig.USER_TYPE_DOCTOR);
         Activity doctorMain = follow(open(WelcomeActivity.class));
         clickText(root(doctorMain), "切换到患者端");

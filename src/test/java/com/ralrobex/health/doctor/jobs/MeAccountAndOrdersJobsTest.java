@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 deactivation, J40 coupons, J41 registration orders, J42 my questions, J54 doctor mall, J56 HH medicine. */
-public class MeJobs2Test extends MeTestBase {
+/** Deactivation, coupons, registration orders, my questions, doctor mall, HH medicine. */
+public class MeAccountAndOrdersJobsTest extends MeTestBase {
 
     @Test
     public void deactivateWithTheSmsCodeAfterAWrongOne() {

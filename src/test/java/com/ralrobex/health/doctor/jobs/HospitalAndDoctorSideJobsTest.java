@@ -35,10 +35,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mends of issue 21, items 1–4, each through its job (J24, J46/J47, J49, J46/J53). */
-public class MendsJobsTest extends AppTest {
+/** A hospital homepage's doctors, and the doctor side's application, forum live search and certified homepage. */
+public class HospitalAndDoctorSideJobsTest extends AppTest {
 
-    /** J24: a hospital homepage's 入驻医生 strip shows its doctors; a tap opens one. */
+    /** A hospital homepage's 入驻医生 strip shows its doctors; a tap opens one. */
     @Test
     public void hospitalPageStripShowsItsDoctors() {
         Activity main = doctorSide(DOCTOR);
@@ -52,7 +52,7 @@ public class MendsJobsTest extends AppTest {
         assertEquals("3", doctor.getStringExtra("doctorId"));
     }
 
-    /** J46, J47: 申请入驻 opens the user's own application, the hospital one with its rejection reasons. */
+    /** 申请入驻 opens the user's own application, the hospital one with its rejection reasons. */
     @Test
     public void settlingInOpensTheApplicationsThereAre() {
         JsonObject app = new JsonObject();
@@ -74,7 +74,7 @@ public class MendsJobsTest extends AppTest {
         assertTrue(findText(root(result), "修改信息") != null);
     }
 
-    /** J49: a doctor's search finds a forum live by a word of its title and opens its room; past a page, each live once. */
+    /** A doctor's search finds a forum live by a word of its title and opens its room; past a page, each live once. */
     @Test
     public void doctorSearchFindsAForumLive() {
         // more matching doctor-side lives than a page: replays, one on air, coming ones
@@ -116,7 +116,7 @@ public class MendsJobsTest extends AppTest {
         assertEquals("5", room.getStringExtra("videoId"));
     }
 
-    /** J46, J53: an account certified through the form opens 我的主页 (its department, its hospital's level) and saves its schedule. */
+    /** An account certified through the form opens 我的主页 (its department, its hospital's level) and saves its schedule. */
     @Test
     public void doctorCertifiedThroughTheFormEditsItsHomepage() {
         String mobile = "13912340000";
