@@ -163,18 +163,18 @@ public class AllDisLiveActivity extends BaseListActivity implements TitleBar.OnR
                 if (list == null || list.size() == 0 || !(itemData instanceof MainVideoData)) {
                     return;
                 }
-                for (Object d : list) {
+                for (Object item : list) {
                     // The cast holds because the adapter registers only Video items.
-                    Video n = (Video) d;
-                    if (Objects.equals(n.vid, ((MainVideoData) itemData).vid)) {
+                    Video video = (Video) item;
+                    if (Objects.equals(video.vid, ((MainVideoData) itemData).vid)) {
                         Long resed = ((MainVideoData) itemData).resed;
                         if (resed != null && resed < 0) {
-                            n.resed = -1L;
+                            video.resed = -1L;
                         } else {
-                            n.resed = 1L;
+                            video.resed = 1L;
                         }
                         runOnUiThread(() -> {
-                            mAdapter.notifyItemChanged(list.indexOf(d));
+                            mAdapter.notifyItemChanged(list.indexOf(item));
                         });
                         break;
                     }

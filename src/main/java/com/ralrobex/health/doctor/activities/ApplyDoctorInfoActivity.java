@@ -198,17 +198,17 @@ public class ApplyDoctorInfoActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         isTakingPhoto = false;
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK){
-            List<LocalMedia> mMediaList = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
             // On API 29 and above the picker's Android Q copy path is used. Only the first
             // selected item is uploaded.
-            String path = Build.VERSION.SDK_INT > 28 ? mMediaList.get(0).getAndroidQToPath() : mMediaList.get(0).getPath();
+            String path = Build.VERSION.SDK_INT > 28 ? mediaList.get(0).getAndroidQToPath() : mediaList.get(0).getPath();
             uploadAvatar(path);
         }else if (requestCode == 272 && resultCode == 273 ){
             finish();
-            ApplicationEnterBean mApplicationEnterBean = new ApplicationEnterBean();
-            mApplicationEnterBean.setResult(1);
+            ApplicationEnterBean applicationEnterBean = new ApplicationEnterBean();
+            applicationEnterBean.setResult(1);
             Bundle extras = new Bundle();
-            extras.putParcelable("ApplicationEnterBean", mApplicationEnterBean);
+            extras.putParcelable("ApplicationEnterBean", applicationEnterBean);
             openActivity(ApplyInResultActivity.class, extras);
         }
     }

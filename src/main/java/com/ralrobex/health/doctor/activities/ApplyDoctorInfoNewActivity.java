@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.adapters.BaseAdapter;
@@ -544,8 +545,7 @@ public class ApplyDoctorInfoNewActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 188 && resultCode == -1) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             String path;
             if(Build.VERSION.SDK_INT>28){
@@ -575,29 +575,29 @@ public class ApplyDoctorInfoNewActivity
      * paths. An unrecognised selection returns without uploading.
      */
     private void uploadAvatar(String filePath) {
-        String s = "";
+        String relativePath = "";
         int selectId = mSelectId;
         if (selectId == R.id.img_licenseCertificate1) {
-            s = "/Pictures/" + imgLicenseCertificate1.hashCode() + ".JPG";
+            relativePath = "/Pictures/" + imgLicenseCertificate1.hashCode() + ".JPG";
         } else if (selectId == R.id.img_licenseCertificate2) {
-            s = "/Pictures/" + imgLicenseCertificate2.hashCode() + ".JPG";
+            relativePath = "/Pictures/" + imgLicenseCertificate2.hashCode() + ".JPG";
         } else if (selectId == R.id.img_qualifiCertificate1) {
-            s = "/Pictures/" + imgQualifiCertificate1.hashCode() + ".JPG";
+            relativePath = "/Pictures/" + imgQualifiCertificate1.hashCode() + ".JPG";
         } else if (selectId == R.id.img_qualifiCertificate2) {
-            s = "/Pictures/" + imgQualifiCertificate2.hashCode() + ".JPG";
+            relativePath = "/Pictures/" + imgQualifiCertificate2.hashCode() + ".JPG";
         } else if (selectId == R.id.img_take_identify) {
             // 使用空路径
         } else if (selectId == R.id.tv_doctor_avatar) {
 
-            s = "/Pictures/" + tvDoctorAvatar.hashCode() + ".JPG";
+            relativePath = "/Pictures/" + tvDoctorAvatar.hashCode() + ".JPG";
         } else if (selectId == R.id.img_other_cer) {
 
-            s = "/Pictures/" + imgOtherCer.hashCode() + ".JPG";
+            relativePath = "/Pictures/" + imgOtherCer.hashCode() + ".JPG";
         } else {
             return;
         }
         // Example: a view whose hashCode is 12345 gives <external storage>/Pictures/12345.JPG.
-        String newPath = Environment.getExternalStorageDirectory() + s;
+        String newPath = Environment.getExternalStorageDirectory() + relativePath;
         File newFile = BitmapUtil.getServerSizeFile(filePath, newPath);
 
         RequestData requestData = new RequestData(Api.uploadFile);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.bean.ApplicationEnterBean;
@@ -184,7 +185,7 @@ public class ApplyDoctorInforMoreActivity extends BaseActivity implements Select
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only results for request 188 with RESULT_OK are handled. Cancelled picks change nothing.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(intent);
             // On API 29 and later the copied path from getAndroidQToPath is used instead of
             // getPath. Only the first selected item is uploaded.

@@ -410,19 +410,19 @@ public class ApplyHospitalInfoActivity extends BaseActivity
      * @param path 原图路径
      */
     private void uploadAvatar(String path) {
-        RequestData mRequestData = new RequestData(Api.uploadFile);
+        RequestData requestData = new RequestData(Api.uploadFile);
         String dirPath = "";
         // Any mSelectId other than the two image views leaves dirPath empty, and the method
         // returns without uploading.
         switch (mSelectId) {
             case R.id.img_add_pic:
-                mRequestData.addNVP("path", 1);//logo
+                requestData.addNVP("path", 1);//logo
                 // The compressed copy is named after the view's hash code, so repeated picks for
                 // the same view reuse one file name, e.g. "/Pictures/123456.JPG".
                 dirPath = "/Pictures/" + imgAddPic.hashCode() + ".JPG";
                 break;
             case R.id.img_add_work_pic:
-                mRequestData.addNVP("path", 2);//工作证明
+                requestData.addNVP("path", 2);//工作证明
                 dirPath = "/Pictures/" + this.imgAddWorkPic.hashCode() + ".JPG";
                 break;
         }
@@ -431,10 +431,10 @@ public class ApplyHospitalInfoActivity extends BaseActivity
         // file exists, otherwise the pick is dropped with a debug log.
         File destFile = BitmapUtil.getServerSizeFile(path, Environment.getExternalStorageDirectory() + dirPath);
         if (destFile != null && destFile.exists()) {
-            mRequestData.addFile("file", destFile);
-            mRequestData.addNVP("type", "1_10");
-            mRequestData.addNVP("fromId", User.getUser().uid);
-            uploadFile(mRequestData);
+            requestData.addFile("file", destFile);
+            requestData.addNVP("type", "1_10");
+            requestData.addNVP("fromId", User.getUser().uid);
+            uploadFile(requestData);
             // The progress shown here is closed in onRequestSuccess.
             showProgress("正在上传文件");
         } else {

@@ -534,8 +534,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             case 2:
                 errorMsg = "用户未登录";
-                String msg = errorMsg;
-                toLoginActivity(msg);
+                toLoginActivity(errorMsg);
                 break;
             case 3:
                 errorMsg = "原密码错误";
@@ -1050,19 +1049,19 @@ public class BaseActivity extends AppCompatActivity {
                 LogUtil.d("dataId1", dataId);
                 String url = HostManager.HostList.BASE_HOST + "m/#/pages/vote/game/yourPrize/index?dataId=" + dataId;
                 if (!Utils.isEmpty(dataId) && !Utils.isEmpty(url)) {
-                    Intent i = new Intent(this, HealthScienceContentActivity.class);
+                    Intent webIntent = new Intent(this, HealthScienceContentActivity.class);
                     sb.append(url);
                     sb.append("&dataType=" + dataTypeInt);
                     LogUtil.d("initIntent", sb.toString());
-                    i.putExtra("url", sb.toString());
-                    i.putExtra("SUBJECT_TYPE", "url");
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    webIntent.putExtra("url", sb.toString());
+                    webIntent.putExtra("SUBJECT_TYPE", "url");
+                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The intent is replaced by an empty one so the same link data is not handled
                     // again on the next restart or focus gain.
                     setIntent(new Intent());
                     ClipboardHelper.getInstance(MeApplication.getApplication()).clearClip();
                     mKoulingLaunches.incrementAndGet();
-                    startActivity(i);
+                    startActivity(webIntent);
                 }
                 // Type 15 returns true even when the page was not started.
                 return true;
@@ -1076,7 +1075,7 @@ public class BaseActivity extends AppCompatActivity {
         // Android versions only give clipboard content to the app that has focus, which is why
         // this also runs from onWindowFocusChanged.
         final int seenLaunches = mKoulingLaunches.get();
-        final String qq = ClipboardHelper.getInstance(this).getClipText(this);
+        final String clipText = ClipboardHelper.getInstance(this).getClipText(this);
         ThreadUtil.run(() -> {
 
             InputStream inputStream = null;
@@ -1087,7 +1086,7 @@ public class BaseActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (Utils.isEmpty(qq)) {
+                if (Utils.isEmpty(clipText)) {
                     // With an empty clipboard this falls back to the link data on the activity's
                     // own intent.
                     initIntent(getIntent());
@@ -1098,7 +1097,7 @@ public class BaseActivity extends AppCompatActivity {
                 String shareLink = SharePreferenceHelp.getInstance(getApplicationContext()).getStringValue("getShareLink");
                 // A clip equal to the stored share link is cleared and ignored, and the stored
                 // link is reset so it matches only once.
-                if (qq.equals(shareLink)) {
+                if (clipText.equals(shareLink)) {
                     SharePreferenceHelp.getInstance(getApplicationContext()).setStringValue("getShareLink", "");
                     ClipboardHelper.getInstance(MeApplication.getApplication()).clearClip();
                     LogUtil.d("getShareLink", "清除剪切板了....");
@@ -1108,10 +1107,10 @@ public class BaseActivity extends AppCompatActivity {
 
                 // The clip counts as a share command only when all four keys appear somewhere in
                 // it. Otherwise it falls through to the asset keyword match below.
-                if (qq.contains("dataId") && qq.contains("dataType") && qq.contains("name") && qq.contains("path")) {
-                    String[] split = qq.split("&");
+                if (clipText.contains("dataId") && clipText.contains("dataType") && clipText.contains("name") && clipText.contains("path")) {
+                    String[] split = clipText.split("&");
                     if (split != null && split.length > 0) {
-                        String rea  = split[split.length - 1];
+                        String pageUrl  = split[split.length - 1];
                         // This stays 0 when no earlier segment carries a parsable "dataType="
                         // value. In that case the page launch below is skipped.
                         int dataTypeInt = 0;
@@ -1139,39 +1138,39 @@ public class BaseActivity extends AppCompatActivity {
                                     // The "?" is added where the dataId segment sits in the clip,
                                     // so any segments before it are joined with "&" ahead of the
                                     // "?".
-                                    rea  += "?dataId="+dId;
+                                    pageUrl  += "?dataId="+dId;
 
                                 }
 
                             } else {
                                 // Every segment except dataId goes to this branch, including the
                                 // dataType segment.
-                                rea  += "&"+split[i];
+                                pageUrl  += "&"+split[i];
                             }
                         }
-                        if(rea.contains("path=")){
+                        if(pageUrl.contains("path=")){
                             // This removes every "path=" in the string, not just the leading one.
                             // Without it the URL would start with "path=" and isAppPageUrl would
                             // find no http or https scheme.
-                            rea = rea.replace("path=","");
+                            pageUrl = pageUrl.replace("path=","");
 
                         }
-                        LogUtil.d("newUrl", rea);
+                        LogUtil.d("newUrl", pageUrl);
 
                         // Both conditions are required: the data type must be 15 and the rebuilt
                         // URL must point to one of the two hosts accepted by isAppPageUrl.
-                        if (dataTypeInt == 15 && isAppPageUrl(rea)) {
-                            Intent intents = new Intent(this, HealthScienceContentActivity.class);
-                            intents.putExtra("url", rea);
-                            intents.putExtra("SUBJECT_TYPE", "url");
-                            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (dataTypeInt == 15 && isAppPageUrl(pageUrl)) {
+                            Intent intent = new Intent(this, HealthScienceContentActivity.class);
+                            intent.putExtra("url", pageUrl);
+                            intent.putExtra("SUBJECT_TYPE", "url");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The clip and the activity intent are both cleared before launching.
                             // Otherwise the next focus gain or restart would read the same clip or
                             // link and open the page again.
                             ClipboardHelper.getInstance(MeApplication.getApplication()).clearClip();
                             setIntent(new Intent());
                             mKoulingLaunches.incrementAndGet();
-                            startActivity(intents);
+                            startActivity(intent);
                             return;
 
                         }
@@ -1184,10 +1183,10 @@ public class BaseActivity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     // Each line of the asset file is matched as a plain substring of the clip
                     // text.
-                    if (qq.contains(line)) {
+                    if (clipText.contains(line)) {
                         // This takes the text between the first two "$" marks. For "x$abc1$y" it
                         // returns "abc1".
-                        String subString = getSubString(qq, "$", "$");
+                        String subString = getSubString(clipText, "$", "$");
                         LogUtil.d("clipText", subString);
                         if (!Utils.isEmpty(subString)) {
 
@@ -1256,22 +1255,22 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static String getSubString(String text, String left, String right) {
         String result = "";
-        int zLen;
+        int start;
         if (left == null || left.isEmpty()) {
-            zLen = 0;
+            start = 0;
         } else {
-            zLen = text.indexOf(left);
-            if (zLen > -1) {
-                zLen += left.length();
+            start = text.indexOf(left);
+            if (start > -1) {
+                start += left.length();
             } else {
-                zLen = 0;
+                start = 0;
             }
         }
-        int yLen = text.indexOf(right, zLen);
-        if (yLen < 0 || right == null || right.isEmpty()) {
+        int end = text.indexOf(right, start);
+        if (end < 0 || right == null || right.isEmpty()) {
             return result;
         }
-        result = text.substring(zLen, yLen);
+        result = text.substring(start, end);
         return result;
     }
 

@@ -350,27 +350,27 @@ public class CollectionArticleActivity extends BaseListActivity
     {
         Intent intent = null;
 
-        Object article = baseQuickAdapter.getData().get(i);
-        if (article instanceof Article)
+        Object item = baseQuickAdapter.getData().get(i);
+        if (item instanceof Article)
         {
-            Article article1 = (Article) article;
-            if (article1.dataType == 2)
+            Article article = (Article) item;
+            if (article.dataType == 2)
             {
                 intent = new Intent(this, HealthScienceContentActivity1.class);
-                intent.putExtra("articleId", article1.id + "");
+                intent.putExtra("articleId", article.id + "");
                 intent.putExtra("EVENT_TRACKING_FROM", "mineCollectionArticle");
 
-            } else if (article1.dataType == 13)
+            } else if (article.dataType == 13)
             {
                 intent = new Intent(this, SpecialDetailActivity.class);
                 intent.putExtra("EVENT_TRACKING_FROM", "mineCollectionArticle");
-                intent.putExtra("articleId", article1.id + "");
+                intent.putExtra("articleId", article.id + "");
 
-            } else if (article1.dataType == 6)
+            } else if (article.dataType == 6)
             {
                 // Depends on rows with dataType 6 being SubjectData instances; any other class
                 // would fail this cast.
-                SubjectData subjectData = (SubjectData) article;
+                SubjectData subjectData = (SubjectData) item;
                 if (subjectData.type == 4)
                 {
                     intent = new Intent(this, HealthScienceContentActivity1.class);

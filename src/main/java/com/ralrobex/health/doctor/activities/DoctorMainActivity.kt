@@ -116,17 +116,17 @@ class DoctorMainActivity : BaseActivity() {
         super.onRequestSuccess(api, response)
         // Both start calls return the same update payload and share this handling.
         if (response.isSuccess() && (api == Api.startApp || api == Api.oldStartApp)) {
-            val it: UpdateBean = GsonUtils.parseObject(response.data, UpdateBean::class.java) ?: return
+            val updateBean: UpdateBean = GsonUtils.parseObject(response.data, UpdateBean::class.java) ?: return
             // The version, raw payload and commentable flag are saved on every successful start
             // call, whether or not the dialog appears.
-            SharePreferenceHelp.getInstance(this).setIntValue("lastedVersion", it.androidVersion)
+            SharePreferenceHelp.getInstance(this).setIntValue("lastedVersion", updateBean.androidVersion)
             SharePreferenceHelp.getInstance(this).setStringValue(KeyConfig.UPDATEBEAN, response.data)
-            SharePreferenceHelp.getInstance(this).setBooleanValue("commentable", it.commentable)
+            SharePreferenceHelp.getInstance(this).setBooleanValue("commentable", updateBean.commentable)
             // The update dialog appears only when androidVersion is above 90.
-            if (it != null && it.androidVersion > 90) {
+            if (updateBean != null && updateBean.androidVersion > 90) {
                 UpdateAppDialog().apply {
-                    isCancelable = it.isAndroidForce != 0//等于0时不可取消
-                }.show(supportFragmentManager, "mUpdateAppDialog", it)
+                    isCancelable = updateBean.isAndroidForce != 0//等于0时不可取消
+                }.show(supportFragmentManager, "mUpdateAppDialog", updateBean)
             }
         }
     }

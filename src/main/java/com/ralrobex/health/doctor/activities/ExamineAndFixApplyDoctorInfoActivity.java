@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.bean.ApplicationEnterBean;
@@ -482,7 +483,7 @@ public class ExamineAndFixApplyDoctorInfoActivity extends BaseActivity implement
             Bundle bundle = new Bundle();
             bundle.putParcelable("ApplicationEnterBean", bean);
             openActivity(ApplyInResultActivity.class, bundle);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path;
             // From API 29 onward, the copied path from getAndroidQToPath is used, because under
@@ -521,14 +522,14 @@ public class ExamineAndFixApplyDoctorInfoActivity extends BaseActivity implement
 
         File file = BitmapUtil.getServerSizeFile(path, Environment.getExternalStorageDirectory() + dirName);
 
-        RequestData mRequestData = new RequestData(Api.uploadFile);
+        RequestData requestData = new RequestData(Api.uploadFile);
         // If compression produced no file, only a debug line is logged. No request is sent and no
         // progress is shown.
         if (file != null && file.exists()) {
-            mRequestData.addFile("file", file);
-            mRequestData.addNVP("type", "1_10");
-            mRequestData.addNVP("fromId", User.getUser().uid);
-            uploadFile(mRequestData);
+            requestData.addFile("file", file);
+            requestData.addNVP("type", "1_10");
+            requestData.addNVP("fromId", User.getUser().uid);
+            uploadFile(requestData);
             showProgress("正在上传文件");
 
         } else {
@@ -562,9 +563,9 @@ public class ExamineAndFixApplyDoctorInfoActivity extends BaseActivity implement
                 openActivityForresult(ApplyDoctorInforMoreActivity.class, bundle, 272);
                 break;
             case R.id.tv_doctor_type:
-                Bundle bundle1 = getIntent().getExtras();
-                ApplicationEnterBean mApplicationEnterBean = bundle1.getParcelable("ApplicationEnterBean");
-                int result = mApplicationEnterBean.getResult();
+                Bundle extras = getIntent().getExtras();
+                ApplicationEnterBean applicationEnterBean = extras.getParcelable("ApplicationEnterBean");
+                int result = applicationEnterBean.getResult();
                 // While the application is under review (result 4), the title cannot be changed.
                 if (result == 4) return;
                 // select_type must be set before the popup opens, because onSelected reads it to

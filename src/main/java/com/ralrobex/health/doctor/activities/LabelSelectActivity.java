@@ -127,15 +127,15 @@ public class LabelSelectActivity extends BaseActivity {
 
         //获取用户选择的标签，用于默认首页显示的标签
         //虚拟一个推荐标签
-        Tag tag = new Tag();
-        tag.tagId = -1;
-        tag.tagName = "推荐";
-        userSelectedTags.add(tag);
+        Tag recommendTag = new Tag();
+        recommendTag.tagId = -1;
+        recommendTag.tagName = "推荐";
+        userSelectedTags.add(recommendTag);
         //虚拟一个视频选项
-        Tag tag1 = new Tag();
-        tag1.tagId = -2;
-        tag1.tagName = "视频";
-        userSelectedTags.add(tag1);
+        Tag videoTag = new Tag();
+        videoTag.tagId = -2;
+        videoTag.tagName = "视频";
+        userSelectedTags.add(videoTag);
 
         if (User.getUser() instanceof NoLoginUser) {//未登录状态下或者新用户
             String localJsonTags = cacheDbManger.get(Api.getTagList.get());
@@ -150,8 +150,8 @@ public class LabelSelectActivity extends BaseActivity {
             } else {
                 //本地有缓存
                 userSelectedTags = GsonUtils.parseList(localJsonTags, Tag.class);
-                userSelectedTags.add(0, tag);
-                userSelectedTags.add(1, tag1);
+                userSelectedTags.add(0, recommendTag);
+                userSelectedTags.add(1, videoTag);
             }
 
         } else {
@@ -180,12 +180,12 @@ public class LabelSelectActivity extends BaseActivity {
         for (Tag tg : userSelectedTags) {
             for (Tag t : tagList) {
                 if (tg.tagId == t.tagId) {
-                    for (Tag d2 : userUnSelectedTags) {
-                        if (d2.tagId == t.tagId) {
+                    for (Tag unSelectedTag : userUnSelectedTags) {
+                        if (unSelectedTag.tagId == t.tagId) {
                             // Removing inside the for-each is safe only because of the immediate
                             // break. Continuing the iteration would throw
                             // ConcurrentModificationException.
-                            userUnSelectedTags.remove(d2);
+                            userUnSelectedTags.remove(unSelectedTag);
                             break;
                         }
                     }
@@ -206,11 +206,11 @@ public class LabelSelectActivity extends BaseActivity {
         }
 
         //未选
-        LabelTitle two = new LabelTitle();
-        two.title = "频道推荐";
-        two.hintText = "点击添加频道";
-        two.select = false;
-        datas.add(two);
+        LabelTitle recommendTitle = new LabelTitle();
+        recommendTitle.title = "频道推荐";
+        recommendTitle.hintText = "点击添加频道";
+        recommendTitle.select = false;
+        datas.add(recommendTitle);
 
         for (Tag t : userUnSelectedTags) {
             LabelContent c = new LabelContent();
@@ -351,27 +351,27 @@ public class LabelSelectActivity extends BaseActivity {
                 adapter.notifyItemMoved(holder.getAdapterPosition(), (datas.size() - 1));
                 adapter.notifyItemChanged((datas.size() - 1));
             } else {
-                int id = -1;
+                int noSelectTitleIndex = -1;
                 // This finds the index of the unchosen title (select == false), and the last such
-                // title wins. The title must be present, or id stays -1.
+                // title wins. The title must be present, or noSelectTitleIndex stays -1.
                 for (int i = 0; i < datas.size(); i++) {
                     Label label = datas.get(i);
                     if (label instanceof LabelTitle) {
                         LabelTitle title = (LabelTitle) label;
                         if (!title.select) {
                             LogUtil.d("noSelectTitleIndex", "" + i);
-                            id = i;
+                            noSelectTitleIndex = i;
                         }
                     }
                 }
                 data.select = true;
-                // data sits after the title, so removing it does not shift id. Inserting at id
+                // data sits after the title, so removing it does not shift noSelectTitleIndex. Inserting at noSelectTitleIndex
                 // puts the tag just before that title, at the end of the chosen section.
                 datas.remove(data);
-                datas.add(id, data);
+                datas.add(noSelectTitleIndex, data);
 
-                adapter.notifyItemMoved(holder.getAdapterPosition(), (id));
-                adapter.notifyItemChanged((id));
+                adapter.notifyItemMoved(holder.getAdapterPosition(), (noSelectTitleIndex));
+                adapter.notifyItemChanged((noSelectTitleIndex));
             }
         }
 

@@ -150,10 +150,10 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
         public void genarateRecordPost(String recordStr) {
             LogUtil.d("genarateRecordPost", recordStr);
             RecordBean recordBean = GsonUtils.parseObject(recordStr, RecordBean.class);
-            Bundle b = new Bundle();
-            b.putParcelable("record", recordBean);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("record", recordBean);
             Intent intent = new Intent(mContext, PosterScanActivity.class);
-            intent.putExtras(b);
+            intent.putExtras(bundle);
             mContext.startActivity(intent);
         }
 

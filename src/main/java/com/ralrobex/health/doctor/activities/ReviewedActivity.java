@@ -57,26 +57,26 @@ public class ReviewedActivity extends BaseActivity implements TitleBar.OnRightCl
             if (api.equals(Api.getApplicationEnter) && !TextUtils.isEmpty(response.data)) {
                 // The raw response is stored under "applicationEnterBean" before it is parsed.
                 SharePreferenceHelp.getInstance(this).setStringValue("applicationEnterBean", response.data);
-                ApplicationEnterBean b = GsonUtils.parseObject(response.data, ApplicationEnterBean.class);
+                ApplicationEnterBean enterBean = GsonUtils.parseObject(response.data, ApplicationEnterBean.class);
                 //入驻身份：2-医院代表
-                if (b.getEaType() == 2) {
+                if (enterBean.getEaType() == 2) {
                     // Results 3 and 1 both show the hospital layout; only result 3 changes the
                     // title in initHospitalInfor.
-                    if (b.getResult() == 3 || b.getResult() == 1) {
+                    if (enterBean.getResult() == 3 || enterBean.getResult() == 1) {
                         // The layout is chosen only here, after the response arrives, so every
                         // view lookup must follow this call.
                         setContentView(R.layout.hospital_reviewed);
                         initHospitalView();
-                        initHospitalInfor(b);
-                    } else if (b.getResult() == 4) {
+                        initHospitalInfor(enterBean);
+                    } else if (enterBean.getResult() == 4) {
                     }
                 } else {
                     // Every eaType other than 2 uses the doctor layout.
-                    if (b.getResult() == 3 || b.getResult() == 1) {
+                    if (enterBean.getResult() == 3 || enterBean.getResult() == 1) {
                         setContentView(R.layout.doctor_reviewed);
                         initDoctorView();
-                        initDoctorInfor(b);
-                    } else if (b.getResult() == 4) {
+                        initDoctorInfor(enterBean);
+                    } else if (enterBean.getResult() == 4) {
                     }
                 }
             }
@@ -92,12 +92,12 @@ public class ReviewedActivity extends BaseActivity implements TitleBar.OnRightCl
     /**
      * Expects initHospitalView to have run first; the fields are null until then.
      */
-    private void initHospitalInfor(ApplicationEnterBean b) {
-        tvHName.setText(b.getHosName());
-        tvHAddress.setText(b.getAddress());
-        tvCPerson.setText(b.getLinkMan());
-        tvCNum.setText(b.getMobile());
-        if (b.getResult() == 3) {
+    private void initHospitalInfor(ApplicationEnterBean enterBean) {
+        tvHName.setText(enterBean.getHosName());
+        tvHAddress.setText(enterBean.getAddress());
+        tvCPerson.setText(enterBean.getLinkMan());
+        tvCNum.setText(enterBean.getMobile());
+        if (enterBean.getResult() == 3) {
             mTitleBar.showTitle("已入驻");
             mTitleBar.setRightText("修改信息");
             tvMark.setText("感谢您的加入");
@@ -151,14 +151,14 @@ public class ReviewedActivity extends BaseActivity implements TitleBar.OnRightCl
      * Expects initDoctorView to have run first. Only the second image of each certificate pair is
      * loaded.
      */
-    private void initDoctorInfor(ApplicationEnterBean b) {
-        tvName.setText(b.getLinkMan());
-        tvHospital.setText(b.getHosName());
-        tvContactNum.setText(b.getMobile());
-        tvDoctorOffice.setText(b.getDeptName());
-        GlideUtils.loadImage(this, b.getLicenseCertificate2(), R.drawable.people, R.drawable.people, true, imgLicenseCertificate2);
-        GlideUtils.loadImage(this, b.getQualifiCertificate2(), R.drawable.people, R.drawable.people, true, imgQualifiCertificate2);
-        if (b.getResult() == 3) {
+    private void initDoctorInfor(ApplicationEnterBean enterBean) {
+        tvName.setText(enterBean.getLinkMan());
+        tvHospital.setText(enterBean.getHosName());
+        tvContactNum.setText(enterBean.getMobile());
+        tvDoctorOffice.setText(enterBean.getDeptName());
+        GlideUtils.loadImage(this, enterBean.getLicenseCertificate2(), R.drawable.people, R.drawable.people, true, imgLicenseCertificate2);
+        GlideUtils.loadImage(this, enterBean.getQualifiCertificate2(), R.drawable.people, R.drawable.people, true, imgQualifiCertificate2);
+        if (enterBean.getResult() == 3) {
             mTitleBar.showTitle("已入驻");
             mTitleBar.setRightText("修改信息");
             tvMark.setText("感谢您的加入");

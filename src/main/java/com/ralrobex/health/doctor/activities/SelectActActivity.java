@@ -97,11 +97,11 @@ public class SelectActActivity extends BaseActivity {
                             + "/doctor_tag.json";
                     CachUtil.readFileFromSdcard(path, new CachUtil.OnFileReadListener() {
                         @Override
-                        public void onLoadReadSuccess(File b) {
+                        public void onLoadReadSuccess(File file) {
                             openMain();
                             FileInputStream inStream = null;
                             try {
-                                inStream = new FileInputStream(b);
+                                inStream = new FileInputStream(file);
                                 // The buffer is sized from available(), and the loop returns after
                                 // its first pass, so the preferences are sent at most once.
                                 byte[] buffer = new byte[inStream.available()];

@@ -53,9 +53,9 @@ class SetTagActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_set_tag)
-        val ss: Array<String> = arrayOf("", "25岁", "35岁", "45岁", "60岁", "")
+        val tickTexts: Array<String> = arrayOf("", "25岁", "35岁", "45岁", "60岁", "")
         val seekBar = findViewById<IndicatorSeekBar>(R.id.indicator_seek_bar)
-        seekBar.customTickTexts(ss)
+        seekBar.customTickTexts(tickTexts)
         seekBar.setMin(1f)
         seekBar.setMax(100f)
         seekBar.setOnSeekIndicatorTextListener {
@@ -231,28 +231,28 @@ class SetTagActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener
 
 
     fun getRealProgress(progress: Float): Int {
-        var r = 0f;
+        var realProgress = 0f;
         when (progress) {
             in 0f..20f -> {
-                r = 25 * (progress / 20)
+                realProgress = 25 * (progress / 20)
             }
             in 20f..41f -> {
-                r = 25 + 10 * ((progress - 20) / 20)
+                realProgress = 25 + 10 * ((progress - 20) / 20)
             }
             in 41f..61f -> {
-                r = 35f + 10 * ((progress - 40) / 20)
+                realProgress = 35f + 10 * ((progress - 40) / 20)
             }
             in 61f..81f -> {
-                r = 45f + 15 * ((progress - 60) / 20)
+                realProgress = 45f + 15 * ((progress - 60) / 20)
             }
             in 81f..100f -> {
-                r = 60f + 40 * ((progress - 80) / 20)
+                realProgress = 60f + 40 * ((progress - 80) / 20)
             }
         }
-        if (r <= 0f) {
-            r = 0f
+        if (realProgress <= 0f) {
+            realProgress = 0f
         }
-        return r.toInt()
+        return realProgress.toInt()
     }
 
 

@@ -405,8 +405,8 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
 
             // comId is passed to the item component only when it is non-empty.
             if (!Utils.isEmpty(comId)) {
-                ShortVideoItemComponent shortVideoItemComponent2 = (ShortVideoItemComponent) mAdapter.getComponent(R.layout.item_short_video);
-                shortVideoItemComponent2.setComId(comId);
+                ShortVideoItemComponent shortVideoItemComponent = (ShortVideoItemComponent) mAdapter.getComponent(R.layout.item_short_video);
+                shortVideoItemComponent.setComId(comId);
             }
 
             LogUtil.d("comId", Utils.isEmpty(comId) ? "comId没有值" : String.format("comId=%s", comId));
@@ -969,11 +969,11 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
     }
 
 
-    private void share(HealthVideoBean o) {
+    private void share(HealthVideoBean videoBean) {
         shareContent = new UMShareUtil.ShareContent();
         shareContent.activity = this;
-        shareContent.link = HostManager.HostList.ShareShortVideoBaseUrl + o.getVid();
-        shareContent.title = Utils.isBlank(o.getTitle()) ? "健康视频" : o.getTitle();
+        shareContent.link = HostManager.HostList.ShareShortVideoBaseUrl + videoBean.getVid();
+        shareContent.title = Utils.isBlank(videoBean.getTitle()) ? "健康视频" : videoBean.getTitle();
         shareContent.imageUrl = "";
         shareContent.text = "健康资讯新媒体平台";
         shareContent.listener = new ShareListener().setOnShareListener(this);
@@ -1015,12 +1015,12 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
         request(data);
     }
 
-    public void setCollectDrawable(int ResId) {
-        Drawable drawables = getDrawable(ResId);
+    public void setCollectDrawable(int resId) {
+        Drawable drawable = getDrawable(resId);
         // Bounds are set for the same reason as in setDrawable. This always draws on the last
         // clicked TextView.
-        drawables.setBounds(0, 0, drawables.getIntrinsicWidth(), drawables.getIntrinsicHeight());
-        mClickTextView.setCompoundDrawables(null, drawables, null, null);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        mClickTextView.setCompoundDrawables(null, drawable, null, null);
     }
 
     private void zan(int dataType, String dataId) {
@@ -1080,12 +1080,12 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
         }
     }
 
-    public void setDrawable(TextView textView, int ResId) {
-        Drawable drawables = MeApplication.getApplication().getDrawable(ResId);
+    public void setDrawable(TextView textView, int resId) {
+        Drawable drawable = MeApplication.getApplication().getDrawable(resId);
         // setCompoundDrawables uses the drawable's bounds as they are, so the bounds must be set
         // to the intrinsic size or the icon does not show.
-        drawables.setBounds(0, 0, drawables.getIntrinsicWidth(), drawables.getIntrinsicHeight());
-        textView.setCompoundDrawables(null, drawables, null, null);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        textView.setCompoundDrawables(null, drawable, null, null);
     }
 
 

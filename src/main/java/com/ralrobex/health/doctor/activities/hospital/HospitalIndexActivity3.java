@@ -154,8 +154,8 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
                     mTitleBar.showTitle(hospitalDetail.getHname());
                     ImmersionBar.with(HospitalIndexActivity3.this).statusBarColor(R.color.white).init();
                 } else {
-                    float a = Math.abs(verticalOffset) * 1f / appBarLayout.getTotalScrollRange();
-                    mTitleBar.getTitleTextView().setAlpha(a);
+                    float alpha = Math.abs(verticalOffset) * 1f / appBarLayout.getTotalScrollRange();
+                    mTitleBar.getTitleTextView().setAlpha(alpha);
                 }
             }
         });
@@ -176,11 +176,11 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
 
 
     @Override
-    public void onRequestSuccess(Api mApi, Response response) {
+    public void onRequestSuccess(Api api, Response response) {
         // Only the hospital-detail request is handled here. A failed response changes nothing on
         // screen.
         if (response.isSuccess()) {
-            if (Api.getHos.equals(mApi)) {
+            if (Api.getHos.equals(api)) {
                 mHospitalDetail = GsonUtils.parseObject(response.data, HospitalDetail.class);
                 // Both setup calls run on every successful getHos response, each using the same
                 // freshly parsed detail.
@@ -216,14 +216,14 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
         tvHospitalLevel.setText(hospitalDetail.getGrade());
         // -1 hides the type label, 1 and 2 pick a fixed label, and any other value leaves the view
         // visible with its layout text.
-        int i = hospitalDetail.gethType();
-        if (i == -1) {
+        int hospitalType = hospitalDetail.gethType();
+        if (hospitalType == -1) {
             tvHYpe.setVisibility(View.GONE);
         } else {
             tvHYpe.setVisibility(View.VISIBLE);
-            if (i == 1) {
+            if (hospitalType == 1) {
                 tvHYpe.setText("综合医院");
-            } else if (i == 2) {
+            } else if (hospitalType == 2) {
                 tvHYpe.setText("专科医院");
             }
         }
@@ -242,21 +242,21 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
     private void setHospitalRank(HospitalDetail hospitalDetail) {
         tvHospitalRank.setVisibility(View.VISIBLE);
         if (hospitalDetail.fdSort != null && hospitalDetail.bdSort != null) {
-            String s1 = String.format("复旦榜单 %s第%d名", hospitalDetail.fdSort.deptName, hospitalDetail.fdSort.sort);
-            String s2 = String.format("北大榜单 %s第%d名", hospitalDetail.bdSort.deptName, hospitalDetail.bdSort.sort);
-            String s3;
+            String fudanRank = String.format("复旦榜单 %s第%d名", hospitalDetail.fdSort.deptName, hospitalDetail.fdSort.sort);
+            String pekingRank = String.format("北大榜单 %s第%d名", hospitalDetail.bdSort.deptName, hospitalDetail.bdSort.sort);
+            String rankText;
             // The smaller place number goes first: sorts of 3 and 5 put the 3 first. On a tie, the
             // second ranking goes first.
             if (hospitalDetail.fdSort.sort < hospitalDetail.bdSort.sort) {
-                s3 = String.format("%s  %s", s1, s2);
+                rankText = String.format("%s  %s", fudanRank, pekingRank);
             } else {
-                s3 = String.format("%s  %s", s2, s1);
+                rankText = String.format("%s  %s", pekingRank, fudanRank);
             }
-            SpannableString spannableString = new SpannableString(s3);
+            SpannableString spannableString = new SpannableString(rankText);
             // Span ranges are found by searching the joined text. That works because the two
             // segments start with different prefixes.
-            int start = s3.indexOf(s1);
-            int end = start + s1.length();
+            int start = rankText.indexOf(fudanRank);
+            int end = start + fudanRank.length();
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -274,8 +274,8 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(tvHospitalRank.getCurrentTextColor());
             spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            start = s3.indexOf(s2);
-            end = start + s2.length();
+            start = rankText.indexOf(pekingRank);
+            end = start + pekingRank.length();
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -327,12 +327,12 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
                 stringBuilder.append(keyDept.hdname + "、");
             }
             // Removes the trailing separator: names A and B give "A、B".
-            String s = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
+            String keyDeptNames = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
             Drawable drawable = getDrawable(R.mipmap.img_important_kept);
             // An image span draws using the drawable's bounds, so they must be set before the span
             // is made.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            SpannableString spannableString = new SpannableString(s);
+            SpannableString spannableString = new SpannableString(keyDeptNames);
             // The icon span covers index 0 to 1, so it is drawn in place of the first character.
             spannableString.setSpan(new CenterAlignImageSpan(drawable), 0, 1, 1);
             hospitalKeyDept.setText(spannableString);

@@ -80,8 +80,8 @@ class SystemMessageActivity : BaseListActivity(), TitleBar.OnRightClickLisenner 
         // applied locally in onItemClick.
         if (responseData?.isSuccess!!&&Api.readMsg==api){
             //未带mid即为全部设为已读
-            val any = api.requestData.getNVP("mid")
-            if(any==null){
+            val mid = api.requestData.getNVP("mid")
+            if(mid==null){
                 // The cast holds because the adapter registers MsgDoctorBean as its only item
                 // type.
                 mAdapter.data.forEach { (it as MsgDoctorBean).msgType = 1;it.setIsRead(1) }
@@ -126,13 +126,13 @@ class SystemMessageActivity : BaseListActivity(), TitleBar.OnRightClickLisenner 
     }
 
     override fun getNodataView(): View {
-        val inflate = LayoutInflater.from(this).inflate(R.layout.no_data_kepu, null)
-        val tv_nodatas = inflate.findViewById<TextView>(R.id.tv_nodatas)
+        val noDataView = LayoutInflater.from(this).inflate(R.layout.no_data_kepu, null)
+        val tv_nodatas = noDataView.findViewById<TextView>(R.id.tv_nodatas)
         var drawable = resources.getDrawable(R.mipmap.icon_no_message)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         tv_nodatas.setCompoundDrawables(null, drawable, null, null)
         tv_nodatas.text = "暂无消息"
-        return inflate
+        return noDataView
     }
 
     override fun onRightClick(v: View?) {

@@ -174,9 +174,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 break;
             case Videos:
                 for (Video video : videoList) {
-                    MainVideoData v = new MainVideoData();
-                    CopyUtils.copy(v, video);
-                    v.onVideoClickListener = new MainFirstVideoData.OnVideoClickListener<MainVideoData>() {
+                    MainVideoData videoData = new MainVideoData();
+                    CopyUtils.copy(videoData, video);
+                    videoData.onVideoClickListener = new MainFirstVideoData.OnVideoClickListener<MainVideoData>() {
                         @Override
                         public void onVideoClick(MainVideoData data) {
                             VideoActivity.open(SearchActivity.this, data.vid);
@@ -203,8 +203,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         }
                     };
                     // Items with updType 3 are skipped, after their listener is set.
-                    if (v.updType == 3) continue;
-                    itemData.add(v);
+                    if (videoData.updType == 3) continue;
+                    itemData.add(videoData);
                 }
                 break;
             case Articles:

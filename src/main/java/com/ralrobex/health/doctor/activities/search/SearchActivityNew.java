@@ -129,23 +129,23 @@ public class SearchActivityNew extends BaseActivity implements TextView.OnEditor
      */
     private void initSearchType() {
         Intent intent = getIntent();
-        SearchType serializableExtra = (SearchType) intent.getSerializableExtra("SEARCH_TYPE");
-        mCurrentSearchType = serializableExtra;
-        if (serializableExtra == null) {
+        SearchType searchType = (SearchType) intent.getSerializableExtra("SEARCH_TYPE");
+        mCurrentSearchType = searchType;
+        if (searchType == null) {
 
             throw new RuntimeException("search type is null");
         }
         // ALL has no entry in tabTitleHints, so it gets its own combined hint.
-        if (serializableExtra == SearchType.ALL) {
+        if (searchType == SearchType.ALL) {
             searchInput.setHint("医生、直播、科普、医院、圈子");
         } else {
             searchInput.setHint(tabTitleHints.get(mCurrentSearchType));
         }
-        String stringExtra = intent.getStringExtra("DISEASE_NAME");
-        if (!TextUtils.isEmpty(stringExtra)) {
+        String diseaseName = intent.getStringExtra("DISEASE_NAME");
+        if (!TextUtils.isEmpty(diseaseName)) {
             // Text that is not empty does not trigger the watcher's clear. The length filter also
             // applies here, so a longer name is cut at 60 characters.
-            searchInput.setText(stringExtra);
+            searchInput.setText(diseaseName);
         }
         // This selects the page that matches the requested type. The text from DISEASE_NAME is
         // filled in but not searched until the user triggers a search.
@@ -158,9 +158,9 @@ public class SearchActivityNew extends BaseActivity implements TextView.OnEditor
      * tab, ALL included unless its string equals one, falls back to position 0.
      */
     private int getPositionBySearchType(SearchType searchType) {
-        String searchType1 = searchType.getSearchType();
+        String searchTypeName = searchType.getSearchType();
         for (int i = 0; i < mTabTitle.size(); i++) {
-            if (mTabTitle.get(i).getSearchType().equals(searchType1)) {
+            if (mTabTitle.get(i).getSearchType().equals(searchTypeName)) {
                 return i;
             }
         }

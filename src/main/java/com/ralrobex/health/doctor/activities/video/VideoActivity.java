@@ -278,8 +278,8 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = videoInput.getText().toString().trim();
-                int length = s1.length();
+                String inputText = videoInput.getText().toString().trim();
+                int length = inputText.length();
                 // Any non-blank input swaps the collect, like and share buttons for the send
                 // button. Blank input swaps them back.
                 if (length > 0) {
@@ -294,7 +294,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                         // the trimmed value, so surrounding spaces are dropped as well. The cursor
                         // goes to 300, the end of the new text.
                         videoInput.removeTextChangedListener(this);
-                        videoInput.setText(s1.substring(0, 300));
+                        videoInput.setText(inputText.substring(0, 300));
                         videoInput.setSelection(300);
                         videoInput.addTextChangedListener(this);
                     }
@@ -356,7 +356,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
             public void onPageScrollStateChanged(int state) {
             }
         });
-        JZVideoPlayer.setVideoImageDisplayType(1);
+        JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
 
     }
 
@@ -426,7 +426,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
         if (video.state != 2) {
             player.resetProgressAndTime();
             JZVideoPlayer.clearSavedProgress(this, video.url);
-            player.setUp(video.url, 0, "");
+            player.setUp(video.url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             tvVideoSeeCount.setVisibility(View.VISIBLE);
             tvVideoSeeCount.setText(DataUtil.getStringByLong(video.rNum) + "次播放");
         } else {
@@ -435,7 +435,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
         tvVideoTitle.setText(video.vname);
 
         if (video.state == 2) {
-            ((JZVideoPlayerStandard) player).mRetryLayout.setVisibility(View.GONE);
+            player.mRetryLayout.setVisibility(View.GONE);
             player.backButton.setVisibility(View.GONE);
             player.share.setVisibility(View.GONE);
             player.backButton.setVisibility(View.VISIBLE);
@@ -645,8 +645,8 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                     // The count is read back from the label. If the label is not a plain integer,
                     // the parse throws and is caught, and the success path stops before the icon,
                     // tag and toast are updated.
-                    int b = Integer.parseInt(imgZan.getText().toString());
-                    imgZan.setText(b + 1 + "");
+                    int zanCount = Integer.parseInt(imgZan.getText().toString());
+                    imgZan.setText(zanCount + 1 + "");
                     setCollectDrawable(imgZan, R.mipmap.article_bottom_zan);
                     String zid = GsonUtils.parseString(response.data, "lkId");
                     imgZan.setTag(zid);
@@ -733,16 +733,16 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 // question is added to the question wall and the pager moves to page 2. The input
                 // is cleared afterwards, so the text is copied first.
                 if (viewpager.getCurrentItem() != 2) {
-                    VideoQuestion video = new VideoQuestion();
-                    video.nickname = User.getUser().nickname;
-                    video.avatarUrl = User.getUser().avatarUrl;
-                    video.insTime = System.currentTimeMillis();
-                    video.text = videoInput.getText().toString();
-                    video.state = 0;
-                    video.answer = null;
-                    video.insTime = -1;
+                    VideoQuestion question = new VideoQuestion();
+                    question.nickname = User.getUser().nickname;
+                    question.avatarUrl = User.getUser().avatarUrl;
+                    question.insTime = System.currentTimeMillis();
+                    question.text = videoInput.getText().toString();
+                    question.state = 0;
+                    question.answer = null;
+                    question.insTime = -1;
                     if (videoQuestionFragment != null)
-                        videoQuestionFragment.addItem(-1, video);
+                        videoQuestionFragment.addItem(-1, question);
                     viewpager.setCurrentItem(2, true);
                 }
                 videoInput.setText("");
@@ -750,9 +750,9 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
             } else if (api.equals(Api.delLike)) {
                 //取消点赞成功
                 setCollectDrawable(imgZan, R.mipmap.article_bottom_un_zan);
-                int b = Integer.parseInt(imgZan.getText().toString());
+                int zanCount = Integer.parseInt(imgZan.getText().toString());
                 // Clamped at zero, so a label of "0" stays "0" instead of becoming "-1".
-                imgZan.setText(b - 1 >= 0 ? b - 1 + "" : 0 + "");
+                imgZan.setText(zanCount - 1 >= 0 ? zanCount - 1 + "" : 0 + "");
                 imgZan.setTag(null);
                 imgZan.setClickable(true);
                 ToastUtils.showToast("取消点赞");
@@ -1018,9 +1018,9 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
 
     //////////////////////////////////////直播间代码/////////////////////////////////////////////////////////
     private void initEm(Video video) {
-        LogUtil.d("chatRoomId", chatRoomId = ((Video) video).chid);
+        LogUtil.d("chatRoomId", chatRoomId = video.chid);
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
-        EMClient.getInstance().chatroomManager().joinChatRoom(((Video) video).chid, new EMValueCallBack<EMChatRoom>() {
+        EMClient.getInstance().chatroomManager().joinChatRoom(video.chid, new EMValueCallBack<EMChatRoom>() {
             @Override
             public void onSuccess(EMChatRoom emChatRoom) {
                 Utils.debug("加入聊天室成功");
