@@ -181,7 +181,7 @@ public class AddCheckReportActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onConfirm(View view, View v2) {
+    public void onConfirm(View view, View btn) {
         // The position was saved when the close icon was tapped, because confirmation comes back
         // later from the dialog.
         picAdapter.remove(deletPosition);

@@ -94,12 +94,12 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
     protected BaseAdapter liveAdapter, videoAdapter;
     protected BaseAdapter articleAdapter;
     /**
-     * mRecyclerViewMap and seletTitles share the same three tab ids as keys, and switchFragment
+     * mRecyclerViewMap and seletTitles share the same three tab ids as keys, and switchTab
      * walks both of them.
      */
     private Map<Integer, RecyclerView> mRecyclerViewMap = new HashMap<>();
     private SparseArray<TextView> seletTitles = new SparseArray<>();
-    private int currentFragmentId = R.id.tv_live;
+    private int currentTabId = R.id.tv_live;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,10 +228,10 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
     protected View getNodataView(int layoutId, String tip, View.OnClickListener listener) {
         // Inflating with a null parent means the root's layout_ attributes in the layout file are
         // not applied.
-        View text = LayoutInflater.from(this).inflate(layoutId, null);
-        text.findViewById(R.id.img_nodata).setOnClickListener(listener);
-        ((TextView) text.findViewById(R.id.tv_nodata)).setText(tip);
-        return text;
+        View noDataView = LayoutInflater.from(this).inflate(layoutId, null);
+        noDataView.findViewById(R.id.img_nodata).setOnClickListener(listener);
+        ((TextView) noDataView.findViewById(R.id.tv_nodata)).setText(tip);
+        return noDataView;
     }
 
 
@@ -268,9 +268,9 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
         // Playback starts through the player's own start button. It is not clicked while
         // currentState is 3, 1 or 7, so repeated idle scrolls leave a player in those states
         // alone.
-        if (videoPlayer.currentState != 3
-                && videoPlayer.currentState != 1
-                && videoPlayer.currentState != 7) {
+        if (videoPlayer.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING
+                && videoPlayer.currentState != JZVideoPlayer.CURRENT_STATE_PREPARING
+                && videoPlayer.currentState != JZVideoPlayer.CURRENT_STATE_ERROR) {
             videoPlayer.startButton.performClick();
         }
     }
@@ -315,12 +315,12 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
             case R.id.tv_live:
             case R.id.tv_video:
             case R.id.tv_article:
-                switchFragment(view.getId());
+                switchTab(view.getId());
                 break;
         }
     }
 
-    private void switchFragment(int id) {
+    private void switchTab(int id) {
         Iterator<Map.Entry<Integer, RecyclerView>> iterator = mRecyclerViewMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, RecyclerView> integerViewEntry = iterator.next();
@@ -348,7 +348,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 value.setTypeface(Typeface.DEFAULT);
             }
         }
-        currentFragmentId = id;
+        currentTabId = id;
     }
 
     @Override
@@ -444,13 +444,13 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 video.resed = 1L;
                 // The boolean payload allows a partial rebind of just this row.
                 liveAdapter.notifyItemChanged(indexOf, resed);
-                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // airTime is read as milliseconds since the epoch.
-                dialog.setMessage("已预约 " + Utils.mdhm.format(new Date(video.airTime)) + " 的直播");
-                dialog.setPositiveButton("好的", (dialog1, which) -> {
-                    dialog1.dismiss();
+                builder.setMessage("已预约 " + Utils.mdhm.format(new Date(video.airTime)) + " 的直播");
+                builder.setPositiveButton("好的", (dialog, which) -> {
+                    dialog.dismiss();
                 });
-                dialog.create().show();
+                builder.create().show();
                 AttentionVideosDbHelper.getInstance(this).insert(attentionVideosBean);
             } else {
                 liveAdapter.notifyItemChanged(indexOf, resed);
@@ -522,15 +522,15 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      */
     private void share(HealthVideoBean item) {
 
-        UMShareUtil.ShareContent c = new UMShareUtil.ShareContent();
-        c.activity = this;
+        UMShareUtil.ShareContent shareContent = new UMShareUtil.ShareContent();
+        shareContent.activity = this;
         // The share link is the short-video base URL followed by the vid. A blank title falls back
         // to a fixed one.
-        c.link = HostManager.HostList.ShareShortVideoBaseUrl + item.getVid();
-        c.title = Utils.isBlank(item.getTitle()) ? "健康助手" : item.getTitle();
-        c.imageUrl = "";
-        c.text = "权威健康新媒体平台";
-        c.listener = new ShareListener().setOnShareListener(
+        shareContent.link = HostManager.HostList.ShareShortVideoBaseUrl + item.getVid();
+        shareContent.title = Utils.isBlank(item.getTitle()) ? "健康助手" : item.getTitle();
+        shareContent.imageUrl = "";
+        shareContent.text = "权威健康新媒体平台";
+        shareContent.listener = new ShareListener().setOnShareListener(
                 new ShareListener.OnShareListener() {
                     @Override
                     public void onStartShare() {
@@ -550,7 +550,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                     public void onErrorShare() {
                     }
                 });
-        new ShareDialog(this, c).show();
+        new ShareDialog(this, shareContent).show();
     }
 
     /**
@@ -559,10 +559,10 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      * @param vid 视频id
      */
     private void videoYuyue(String vid) {
-        // login is true when the current user is a NoLoginUser, that is, not signed in. In that
+        // isGuest is true when the current user is a NoLoginUser, that is, not signed in. In that
         // case the login screen opens instead of sending the request.
-        boolean login = User.getUser() instanceof NoLoginUser;
-        if (login) {
+        boolean isGuest = User.getUser() instanceof NoLoginUser;
+        if (isGuest) {
             openActivity(LoginActivity.class);
         } else {
             RequestData requestData = new RequestData(Api.resNewVideo);
@@ -603,9 +603,9 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
         if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
 
             // The release is skipped while the current player's currentScreen is 2.
-            JZVideoPlayer cu = JZVideoPlayerManager.getCurrentJzvd();
-            if (cu != null &&
-                    cu.currentScreen != 2) {
+            JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
+            if (currentPlayer != null &&
+                    currentPlayer.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                 JZVideoPlayer.releaseAllVideos();
             }
         }

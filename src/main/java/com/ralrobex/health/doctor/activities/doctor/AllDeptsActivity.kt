@@ -92,15 +92,15 @@ class AllDeptsActivity : BaseActivity(),
      * Both adapters share this listener; isParent decides which pane was tapped.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-        val it = adapter.data[position]
-        if (it is Dept) {
-            if (it.isParent) {
+        val dept = adapter.data[position]
+        if (dept is Dept) {
+            if (dept.isParent) {
                 // use cached children if present, otherwise request them
-                DataCacheUtil.getKept(it.did).let { kept ->
+                DataCacheUtil.getKept(dept.did).let { kept ->
                     if (kept == null) {
                         // Selection is updated right away; the children arrive later through
                         // onRequestSuccess.
-                        docDeptList(it.did)
+                        docDeptList(dept.did)
                     } else {
                         childrenAdapter.clear()
                         childrenAdapter.addData(kept)
@@ -113,7 +113,7 @@ class AllDeptsActivity : BaseActivity(),
                         it.isSelected = false
                     }
                 }
-                it.isSelected = true
+                dept.isSelected = true
                 // Colours depend on isSelected, so the whole list is redrawn to recolour the old
                 // and new selection.
                 parentAdapter.notifyDataSetChanged()
@@ -121,7 +121,7 @@ class AllDeptsActivity : BaseActivity(),
                 val intent = getIntent(AllQuickFindDoctorsActivity::class.java)
                 if (intent != null) {
                     // Child departments open the doctor list with the Dept passed under "DEPT".
-                    intent.putExtra("DEPT", it as Parcelable)
+                    intent.putExtra("DEPT", dept as Parcelable)
                     startActivity(intent)
                 }
             }

@@ -56,12 +56,12 @@ public class AllOnLineChatsActivity extends BaseListActivity implements ChatAllD
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response response) {
 
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response response) {
 
     }
 
@@ -140,9 +140,9 @@ public class AllOnLineChatsActivity extends BaseListActivity implements ChatAllD
                     // 让第一个tag来触发请求
                     View tagView = tag_container.getChildAt(0);
                     if (tagView != null && tagView instanceof ViewGroup) {
-                        View secondTag = ((ViewGroup) tagView).getChildAt(0);
-                        if (secondTag != null) {
-                            secondTag.performClick();
+                        View firstTag = ((ViewGroup) tagView).getChildAt(0);
+                        if (firstTag != null) {
+                            firstTag.performClick();
                         }
                     }
                 }
@@ -188,12 +188,12 @@ public class AllOnLineChatsActivity extends BaseListActivity implements ChatAllD
      * The "全部" tag is placed first and starts selected, matching an empty contentDis. Each tag
      * response prepends another one.
      */
-    private void addTagsToList(List<DiseaseTag> tag) {
+    private void addTagsToList(List<DiseaseTag> tags) {
         DiseaseTag diseaseTag = new DiseaseTag();
         diseaseTag.dis = "全部";
         diseaseTag.isSelected = true;
         mChatAllDiseaseTagAdapter.addData(diseaseTag);
-        mChatAllDiseaseTagAdapter.addDatas(tag);
+        mChatAllDiseaseTagAdapter.addDatas(tags);
     }
 
     /**

@@ -91,8 +91,8 @@ class AllQuickFindDoctorsActivity : BaseListActivity(),
                 // Both popups are sized only once, half a second after the first layout pass, so
                 // later layout changes don't resize them.
                 titleBar.postDelayed({
-                    val statusBarHeight = resources.getIdentifier("status_bar_height", "dimen", "android")                                //获取status_bar_height资源的ID
-                    val statusBarHeightValue = if (statusBarHeight > 0) resources.getDimensionPixelSize(statusBarHeight) else -1        //根据资源ID获取响应的尺寸值
+                    val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")                                //获取status_bar_height资源的ID
+                    val statusBarHeightValue = if (statusBarHeightId > 0) resources.getDimensionPixelSize(statusBarHeightId) else -1        //根据资源ID获取响应的尺寸值
 
                     val dm = DisplayMetrics()
                     (applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(dm)

@@ -89,14 +89,14 @@ public class CheckReportActivity extends BaseListActivity {
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
-        List<ReportItemBean> list = GsonUtils.parseList(responseData.data, ReportItemBean.class);
+    protected void onPull2LoadMoreSuccess(Api api, Response response) {
+        List<ReportItemBean> list = GsonUtils.parseList(response.data, ReportItemBean.class);
         mAdapter.addData(list);
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
-        List<ReportItemBean> list = GsonUtils.parseList(responseData.data, ReportItemBean.class);
+    protected void onPull2RefreshSuccess(Api api, Response response) {
+        List<ReportItemBean> list = GsonUtils.parseList(response.data, ReportItemBean.class);
         mAdapter.addData(list);
     }
 

@@ -1,6 +1,5 @@
 package com.ralrobex.health.doctor.activities.doctor;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +76,7 @@ public class CircleDoctorsActivity extends BaseListActivity implements ShareList
         //滑动监听
         mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> mAppBarLayout.post(() -> {
             // This is the app bar's total scroll range, not the toolbar height.
-            int toolbarHeight = appBarLayout.getTotalScrollRange();
+            int scrollRange = appBarLayout.getTotalScrollRange();
             int height = mToolbar.getMeasuredHeight();
             int move = Math.abs(verticalOffset);
             // Offset 0 means fully expanded. The title bar text is cleared, and the status bar
@@ -90,7 +89,7 @@ public class CircleDoctorsActivity extends BaseListActivity implements ShareList
                 //区内医生完全展示，头部完全展示
                 mToolbar.setBackgroundColor(Color.TRANSPARENT);
                 ImmersionBar.with(CircleDoctorsActivity.this).statusBarColor(R.color.transparent).init();
-            } else if (move >= toolbarHeight) {
+            } else if (move >= scrollRange) {
                 //完全收缩
                 mTitleBar.showTitle("圈内医生");
                 tvCircleDoctorTitle.setVisibility(View.GONE);
@@ -99,14 +98,14 @@ public class CircleDoctorsActivity extends BaseListActivity implements ShareList
 
                 mToolbar.setBackgroundColor(Color.WHITE);
                 ImmersionBar.with(CircleDoctorsActivity.this).statusBarColor(R.color.white).init();
-            } else if (move >= toolbarHeight - height && move < toolbarHeight) {
-                // For example, with range 600 and toolbar 150 the band is 450–599. At move 500, i
-                // = 50 and alpha = 1 − 50/150 ≈ 0.67.
-                float i = (move - toolbarHeight + height);
-                float y = 1.0f - (i / height);
-                tvRound.setAlpha(y);
-                tvCircleDoctorTitle.setAlpha(y);
-                parentUserHeader.setAlpha(y);
+            } else if (move >= scrollRange - height && move < scrollRange) {
+                // For example, with range 600 and toolbar 150 the band is 450–599. At move 500,
+                // offsetInBand = 50 and alpha = 1 − 50/150 ≈ 0.67.
+                float offsetInBand = (move - scrollRange + height);
+                float alpha = 1.0f - (offsetInBand / height);
+                tvRound.setAlpha(alpha);
+                tvCircleDoctorTitle.setAlpha(alpha);
+                parentUserHeader.setAlpha(alpha);
             } else {
                 //展开到一定程度
                 if (tvCircleDoctorTitle.getVisibility() == View.GONE) {
@@ -118,22 +117,21 @@ public class CircleDoctorsActivity extends BaseListActivity implements ShareList
             }
 
         }));
-        Intent it = getIntent();
-        this.mExpert = it.getParcelableExtra("DOCTOR");
+        this.mExpert = getIntent().getParcelableExtra("DOCTOR");
         initShareContent(mExpert);
         initHeader();
         onRefresh();
     }
 
-    private void initShareContent(Expert mDoctor) {
+    private void initShareContent(Expert expert) {
         shareContent = new UMShareUtil.ShareContent();
         shareContent.activity = this;
         // The shared page is addressed by the circle id as cid.
-        shareContent.link = String.format("%sm/#/pages/circlesOne/doctorList/index?cid=%s",HostManager.HostList.BASE_HOST,mDoctor.id);
-        shareContent.title = mDoctor.name;
+        shareContent.link = String.format("%sm/#/pages/circlesOne/doctorList/index?cid=%s",HostManager.HostList.BASE_HOST,expert.id);
+        shareContent.title = expert.name;
         // Circles of cType 1 share homeImg; every other type shares avatarUrl.
-        shareContent.imageUrl = HostManager.HostList.ImageBaseUrl + (mDoctor.cType == 1 ? mDoctor.homeImg : mDoctor.avatarUrl);
-        shareContent.text = mDoctor.intro;
+        shareContent.imageUrl = HostManager.HostList.ImageBaseUrl + (expert.cType == 1 ? expert.homeImg : expert.avatarUrl);
+        shareContent.text = expert.intro;
         shareContent.listener = new ShareListener().setOnShareListener(this);
     }
 

@@ -80,9 +80,9 @@ public class CollectionDoctorActivity extends BaseListActivity {
         // Paired with the unregister in onDestroy.
         EventBusUtil.register(this);
         // The swipe width is 82dp in pixels, for example 164 px at density 2.0.
-        int screenY  = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82.0F,
+        int swipeWidth  = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82.0F,
                 getResources().getDisplayMetrics());
-        RecycleItemTouchHelper helper = new RecycleItemTouchHelper(mAdapter,screenY);
+        RecycleItemTouchHelper helper = new RecycleItemTouchHelper(mAdapter,swipeWidth);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(helper);
         itemTouchHelper.attachToRecyclerView(dataContainer);
         dataContainer.addOnItemTouchListener(new LeftSrollDeleteListener());

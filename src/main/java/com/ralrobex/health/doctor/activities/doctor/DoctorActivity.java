@@ -331,8 +331,7 @@ public class DoctorActivity extends BaseActivity implements com.ralrobex.health.
                 hospital.onItemClickListener = (holder, data) -> openActivity(HospitalIndexActivity3.class, "HOSPITAL_ID", hospital.hid);
                 datas.add(hospital);
             }
-            Line line = new Line();
-            datas.add(line);
+            datas.add(new Line());
         }
 
 

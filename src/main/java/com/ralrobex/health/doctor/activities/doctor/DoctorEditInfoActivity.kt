@@ -120,7 +120,7 @@ class DoctorEditInfoActivity : BaseActivity() {
                                 .setVerticalPadding(8)
                                 .setShowTableTitle(false)
                                 .setColumnTitleVerticalPadding(8)
-                        val companyCellBackGroundFormat = object : BaseCellBackgroundFormat<CellInfo<*>>() {
+                        val cellBackgroundFormat = object : BaseCellBackgroundFormat<CellInfo<*>>() {
                             override fun getBackGroundColor(cellInfo: CellInfo<*>): Int {
                                 val data = cellInfo.data
                                 // Only cells holding a non-empty String are highlighted. Returning
@@ -131,7 +131,7 @@ class DoctorEditInfoActivity : BaseActivity() {
                             }
                         }
                         smart_table.config.setShowTableTitle(false)
-                        smart_table.config.contentCellBackgroundFormat = companyCellBackGroundFormat
+                        smart_table.config.contentCellBackgroundFormat = cellBackgroundFormat
 
                         tableData.titleDrawFormat = object : ITitleDrawFormat {
                             override fun measureWidth(column: Column<*>, config: TableConfig): Int {
@@ -261,8 +261,8 @@ class DoctorEditInfoActivity : BaseActivity() {
     private fun getJobTimeByColumns(listColumns: List<com.bin.david.form.data.column.Column<Any>>): String {
         val am = StringBuilder()
         val pm = StringBuilder()
-        val index = listColumns.size
-        for (a in 0 until index) {
+        val columnCount = listColumns.size
+        for (a in 0 until columnCount) {
             val datas = listColumns[a].datas
 
             val amData = datas[0] as String
@@ -271,8 +271,8 @@ class DoctorEditInfoActivity : BaseActivity() {
             val pmData = datas[1] as String
             // Afternoon codes start at 7, so the Wednesday column (index 2) with an afternoon slot
             // gives "9".
-            val b = a + 7
-            pm.append(if (Utils.isEmpty(pmData)) "" else "$b,")
+            val pmCode = a + 7
+            pm.append(if (Utils.isEmpty(pmData)) "" else "$pmCode,")
         }
 
         // No slot selected yields "", which onViewClicked treats as "nothing chosen".

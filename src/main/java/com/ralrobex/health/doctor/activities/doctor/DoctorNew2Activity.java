@@ -695,7 +695,7 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
         }
         offsetListener = new AppbarOffsetLisener() {
             @Override
-            public void onChangeStatusChanged(AppBarLayout appBarLayout, int i, OnChangeStatus status) {
+            public void onChangeStatusChanged(AppBarLayout appBarLayout, int verticalOffset, OnChangeStatus status) {
                 if (status == OnChangeStatus.EXPANDED) {
                     mTitleBar.setBackgroundColor(Color.TRANSPARENT);
                     mTitleBar.showTitle("");
@@ -707,7 +707,7 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
                 } else {
                     // The alpha is the fraction of the header scrolled away. For example, an
                     // offset of -150 over a range of 300 gives 0.5.
-                    double scanAlpha = Math.abs(i) * 1.0f / appBarLayout.getTotalScrollRange();
+                    double scanAlpha = Math.abs(verticalOffset) * 1.0f / appBarLayout.getTotalScrollRange();
                     mTitleBar.getTitleTextView().setAlpha((float) scanAlpha);
                 }
             }
@@ -968,8 +968,8 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
      */
     private void setTableDatas(String jobTime, final List<DoctorPostTableBean> list) {
         if (!Utils.isEmpty(jobTime) && list != null && list.size() >= 2) {
-            DoctorPostTableBean bean1 = list.get(0);
-            DoctorPostTableBean bean2 = list.get(1);
+            DoctorPostTableBean morningBean = list.get(0);
+            DoctorPostTableBean afternoonBean = list.get(1);
             String[] splits = jobTime.split(",");
             if (splits == null || splits.length <= 0) {
                 return;
@@ -978,46 +978,46 @@ public class DoctorNew2Activity extends BaseServiceActivity implements ArticleCo
                 // A repeated code only rewrites the same label, so duplicates are harmless.
                 switch (s) {
                     case "0":
-                        bean1.setMonday("上午");
+                        morningBean.setMonday("上午");
                         break;
                     case "7":
-                        bean2.setMonday("下午");
+                        afternoonBean.setMonday("下午");
                         break;
                     case "1":
-                        bean1.setTuesday("上午");
+                        morningBean.setTuesday("上午");
                         break;
                     case "8":
-                        bean2.setTuesday("下午");
+                        afternoonBean.setTuesday("下午");
                         break;
                     case "2":
-                        bean1.setWednesday("上午");
+                        morningBean.setWednesday("上午");
                         break;
                     case "9":
-                        bean2.setWednesday("下午");
+                        afternoonBean.setWednesday("下午");
                         break;
                     case "3":
-                        bean1.setThursday("上午");
+                        morningBean.setThursday("上午");
                         break;
                     case "10":
-                        bean2.setThursday("下午");
+                        afternoonBean.setThursday("下午");
                         break;
                     case "4":
-                        bean1.setFriday("上午");
+                        morningBean.setFriday("上午");
                         break;
                     case "11":
-                        bean2.setFriday("下午");
+                        afternoonBean.setFriday("下午");
                         break;
                     case "5":
-                        bean1.setSaturday("上午");
+                        morningBean.setSaturday("上午");
                         break;
                     case "12":
-                        bean2.setSaturday("下午");
+                        afternoonBean.setSaturday("下午");
                         break;
                     case "6":
-                        bean1.setSunday("上午");
+                        morningBean.setSunday("上午");
                         break;
                     case "13":
-                        bean2.setSunday("下午");
+                        afternoonBean.setSunday("下午");
                         break;
                 }
 

@@ -536,15 +536,15 @@ public class DoctorNewActivity extends BaseServiceActivity implements ArticleCom
         }
     }
 
-    private void initShareContent(Doctor mDoctor) {
+    private void initShareContent(Doctor doctor) {
         shareContent = new UMShareUtil.ShareContent();
         shareContent.activity = this;
         // The share link is the doctor id appended to the share base URL.
         shareContent.link = HostManager.HostList.ShareDoctorBaseUrl + doctorId;
-        shareContent.title = "【" + mDoctor.dname + "】 " + mDoctor.getTitleName() + (TextUtils.isEmpty(mDoctor.hdname) ? "" : " " + mDoctor.hdname) + (TextUtils.isEmpty(mDoctor.hname) ? "" : " " + mDoctor.hname);
+        shareContent.title = "【" + doctor.dname + "】 " + doctor.getTitleName() + (TextUtils.isEmpty(doctor.hdname) ? "" : " " + doctor.hdname) + (TextUtils.isEmpty(doctor.hname) ? "" : " " + doctor.hname);
         // With no avatar, an empty image URL is passed rather than the bare base URL.
-        shareContent.imageUrl = Utils.isBlank(mDoctor.avatarUrl) ? "" : HostManager.HostList.ImageBaseUrl + mDoctor.avatarUrl;
-        shareContent.text = "擅长: " + mDoctor.goodAt;
+        shareContent.imageUrl = Utils.isBlank(doctor.avatarUrl) ? "" : HostManager.HostList.ImageBaseUrl + doctor.avatarUrl;
+        shareContent.text = "擅长: " + doctor.goodAt;
         shareContent.listener = new ShareListener().setOnShareListener(this);
     }
 

@@ -177,8 +177,7 @@ class DoctorsArticlesActivity : BaseListActivity() {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        val d = view?.id
-        when (d) {
+        when (view?.id) {
             R.id.img_delete_article -> ConfirmDialog().setMessage("删除文章后无法恢复，确定删除吗？")
                     .setYesMsg("确定").setNoMsg("取消").setOnConfirmClickListener(object : OnConfirmClickListener {
                         override fun onConfirm(view: View?, p1: View?) {

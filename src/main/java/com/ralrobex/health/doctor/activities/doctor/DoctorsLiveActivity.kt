@@ -71,11 +71,11 @@ class DoctorsLiveActivity : BaseListActivity() {
 
     override fun onLoadMoreRequested() {
         super.onLoadMoreRequested()
-        val videoid = getLastItem(Video::class.java)
+        val lastVideo = getLastItem(Video::class.java)
         // getLastItem yields null when there is no Video row, and then no further page is
         // requested.
-        if (videoid != null) {
-            sortTime = videoid.sortTime
+        if (lastVideo != null) {
+            sortTime = lastVideo.sortTime
             videoList3()
         }
     }
@@ -111,14 +111,14 @@ class DoctorsLiveActivity : BaseListActivity() {
 
     override fun getNodataView(): View {
         super.getNodataView()
-        val inflate = LayoutInflater.from(this).inflate(R.layout.no_data_kepu, null, false)
-        val textView = inflate.findViewById<TextView>(R.id.tv_nodatas)
+        val noDataView = LayoutInflater.from(this).inflate(R.layout.no_data_kepu, null, false)
+        val textView = noDataView.findViewById<TextView>(R.id.tv_nodatas)
         textView.text = "暂无数据"
 
         val unavailable: Drawable = resources.getDrawable(R.mipmap.img_no_exchange)
         unavailable.setBounds(0, 0, unavailable.minimumWidth, unavailable.minimumHeight)
         textView.setCompoundDrawables(null, unavailable, null, null)
 
-        return inflate
+        return noDataView
     }
 }

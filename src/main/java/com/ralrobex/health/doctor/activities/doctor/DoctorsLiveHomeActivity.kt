@@ -49,8 +49,8 @@ class DoctorsLiveHomeActivity : BaseListActivity(), TitleBar.OnRightClickLisenne
         // Throws if a null response arrives here.
         val data: Response = response!!
         if (data.isSuccess && Api.adList == api) {
-            val mAds: List<Ad> = GsonUtils.parseList(response.data, Ad::class.java)
-            initBanners(mAds)
+            val ads: List<Ad> = GsonUtils.parseList(response.data, Ad::class.java)
+            initBanners(ads)
 
             onRefresh()
         }
@@ -129,8 +129,8 @@ class DoctorsLiveHomeActivity : BaseListActivity(), TitleBar.OnRightClickLisenne
         // reads.
         if (data is Tag) {
             openActivity(DoctorsLiveActivity::class.java, Bundle().apply {
-                putString("TITLE", (data as Tag).tagName)
-                putInt("TAG_ID", (data as Tag).tagId)
+                putString("TITLE", data.tagName)
+                putInt("TAG_ID", data.tagId)
             })
         }
     }
@@ -155,13 +155,13 @@ class DoctorsLiveHomeActivity : BaseListActivity(), TitleBar.OnRightClickLisenne
             findViewById<Banner<*, *>>(R.id.bannerView).visibility = View.GONE
         } else {
             findViewById<Banner<*, *>>(R.id.bannerView).visibility = View.VISIBLE
-            val orthopedicAdapter = AdBannerAdapter(ads.toMutableList())
+            val adBannerAdapter = AdBannerAdapter(ads.toMutableList())
 
             // Banner type and event tracking name are handed to AdBannerAdapter for its own use.
-            orthopedicAdapter.bannerType = "EID_DOCTORS_LIVE_HOME_BANNER"
+            adBannerAdapter.bannerType = "EID_DOCTORS_LIVE_HOME_BANNER"
 
-            orthopedicAdapter.eventTrack = "doctorClientLiveColumnBanner"
-            findViewById<Banner<Ad, AdBannerAdapter>>(R.id.bannerView).setAdapter(orthopedicAdapter)
+            adBannerAdapter.eventTrack = "doctorClientLiveColumnBanner"
+            findViewById<Banner<Ad, AdBannerAdapter>>(R.id.bannerView).setAdapter(adBannerAdapter)
                     .setIndicator(RectangleIndicator(findViewById<Banner<*, *>>(R.id.bannerView).context))
                     .start()
         }

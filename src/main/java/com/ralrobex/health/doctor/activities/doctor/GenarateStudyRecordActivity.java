@@ -39,7 +39,7 @@ public class GenarateStudyRecordActivity extends BaseActivity {
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     private String province;
     private String city;
-    private String country;
+    private String county;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,28 +128,28 @@ public class GenarateStudyRecordActivity extends BaseActivity {
             List<Area> datas = GsonUtils.parseList(area, Area.class);
             for (int i = 0; i < datas.size(); i++) {//遍历省份
                 options1Items.add(datas.get(i).getProvinceName());
-                ArrayList<String> options2itemsitem = new ArrayList<>();
-                ArrayList<ArrayList<String>> options3itemsitem = new ArrayList<>();
+                ArrayList<String> cityNames = new ArrayList<>();
+                ArrayList<ArrayList<String>> cityAreaNames = new ArrayList<>();
                 List<Area.MallCityListBean> mallCityListBeans = datas.get(i).getMallCityList();
                 for (int y = 0; y < mallCityListBeans.size(); y++) {//遍历该省份的所有城市
                     Area.MallCityListBean mallCityListBean = mallCityListBeans.get(y);
 
-                    options2itemsitem.add(mallCityListBean.getCityName());
+                    cityNames.add(mallCityListBean.getCityName());
 
-                    ArrayList<String> options3itemsitemitem = new ArrayList<>();
+                    ArrayList<String> areaNames = new ArrayList<>();
                     List<Area.MallCityListBean.MallAreaListBean> mallAreaListBeans = mallCityListBean.getMallAreaList();
 
 
                     for (int j = 0; j < mallAreaListBeans.size(); j++) {//遍历该城市下面的所有城区
                         Area.MallCityListBean.MallAreaListBean mallAreaListBean = mallAreaListBeans.get(j);
-                        options3itemsitemitem.add(mallAreaListBean.getAreaName());
+                        areaNames.add(mallAreaListBean.getAreaName());
                     }
                     // A city with no districts still gets an empty list, so the district index
                     // stays aligned with the city index.
-                    options3itemsitem.add(options3itemsitemitem);
+                    cityAreaNames.add(areaNames);
                 }
-                options2Items.add(options2itemsitem);
-                options3Items.add(options3itemsitem);
+                options2Items.add(cityNames);
+                options3Items.add(cityAreaNames);
             }
         });
     }
@@ -169,7 +169,7 @@ public class GenarateStudyRecordActivity extends BaseActivity {
             city = (options2Items.size() > 0 &&
                     options2Items.get(options1).size() > 0 && !options2Items.get(options1).get
                             (options2).equals("其他")) ? options2Items.get(options1).get(options2) : "";
-            country = (options2Items.size() > 0 &&
+            county = (options2Items.size() > 0 &&
                     options3Items.get(options1).size() > 0 &&
                     options3Items.get(options1).get(options2).size() > 0
                     && !options3Items.get(options1)
@@ -179,7 +179,7 @@ public class GenarateStudyRecordActivity extends BaseActivity {
             StringBuilder builder = new StringBuilder();
             builder.append(province);
             builder.append(city);
-            builder.append(country);
+            builder.append(county);
             tvAddress.setText(builder.toString());
 
         })

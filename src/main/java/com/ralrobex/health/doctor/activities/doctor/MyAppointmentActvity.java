@@ -24,11 +24,11 @@ import com.ralrobex.health.doctor.utils.GsonUtils;
 public class MyAppointmentActvity extends BaseListActivity {
     @Override
     protected BaseAdapter getListAdapter() {
-        BaseAdapter mAdapter = new BaseAdapter() {
+        BaseAdapter adapter = new BaseAdapter() {
         };
-        mAdapter.addItemType(Doctor.class, R.layout.item_doctor_reserve, new
+        adapter.addItemType(Doctor.class, R.layout.item_doctor_reserve, new
                 MyAppointmentItemComponent());
-        return mAdapter;
+        return adapter;
 
     }
 
@@ -44,13 +44,13 @@ public class MyAppointmentActvity extends BaseListActivity {
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
-        mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor.class));
+    protected void onPull2LoadMoreSuccess(Api api, Response response) {
+        mAdapter.addData(GsonUtils.parseList(response.data, Doctor.class));
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
-        mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor.class));
+    protected void onPull2RefreshSuccess(Api api, Response response) {
+        mAdapter.addData(GsonUtils.parseList(response.data, Doctor.class));
 
     }
     @Override

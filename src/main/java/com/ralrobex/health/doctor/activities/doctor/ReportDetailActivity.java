@@ -60,12 +60,12 @@ public class ReportDetailActivity extends BaseActivity implements BaseQuickAdapt
 
     private void initView() {
         //提取数据
-        Bundle mBundle = getIntent().getExtras();
-        String title = mBundle.getString("TITLE", "");
-        String id = mBundle.getString("ID", "");
+        Bundle extras = getIntent().getExtras();
+        String title = extras.getString("TITLE", "");
+        String id = extras.getString("ID", "");
         // Defaults to 1 when the extra is absent, so the delete button stays hidden unless the
         // caller explicitly passes 0.
-        int from = mBundle.getInt("from", 1);// 0 我的 1 其他
+        int from = extras.getInt("from", 1);// 0 我的 1 其他
         if (from == 0) {
             btnDeleteDetail.setVisibility(View.VISIBLE);
         } else {
@@ -144,9 +144,9 @@ public class ReportDetailActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void onConfirm(View view, View view1) {
         //提取数据
-        Bundle mBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Uses the same "ID" extra that initView used to load the report.
-        String id = mBundle.getString("ID", "");
+        String id = extras.getString("ID", "");
         RequestData data = RequestData.newInstance(Api.delReport).addNVP("id", id);
         request(data);
     }

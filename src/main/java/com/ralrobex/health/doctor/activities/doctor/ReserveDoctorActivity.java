@@ -167,7 +167,7 @@ public class ReserveDoctorActivity extends BaseActivity implements BaseQuickAdap
             return;
         }
         // Only the first block's components become questions; any later blocks are not shown.
-        baseAdapter.addData(((ProblemBean.BlocksEntity) problemBean.getBlocks().get(0)).getComponents());
+        baseAdapter.addData(problemBean.getBlocks().get(0).getComponents());
     }
 
     private void getQst() {
@@ -201,8 +201,8 @@ public class ReserveDoctorActivity extends BaseActivity implements BaseQuickAdap
             showToast("请填写正确的手机号");
             return;
         }
-        String idCar = tvIdentifyValue.getText().toString();
-        if (Utils.isEmpty(idCar)) {
+        String idCard = tvIdentifyValue.getText().toString();
+        if (Utils.isEmpty(idCard)) {
             showToast("请填写身份证号");
             return;
         }
@@ -214,7 +214,7 @@ public class ReserveDoctorActivity extends BaseActivity implements BaseQuickAdap
         RequestData data = RequestData.newInstance(Api.docAppointment)
                 .addNVP("name", name)
                 .addNVP("mobile", phone)
-                .addNVP("idCard", idCar)
+                .addNVP("idCard", idCard)
                 .addNVP("detail", detail)
                 .addNVP("qstId", qstId)
                 .addNVP("doctorId", mDoctor.did);
@@ -236,16 +236,16 @@ public class ReserveDoctorActivity extends BaseActivity implements BaseQuickAdap
                 examReportId = reportItemBean.getId();
                 // Inflated against the parent so LayoutParams are LinearLayout ones, but not
                 // attached. removeAllViews then makes a new pick replace the previous one.
-                View inflate = LayoutInflater.from(this).inflate(R.layout.item_report, layoutAddReport, false);
+                View reportView = LayoutInflater.from(this).inflate(R.layout.item_report, layoutAddReport, false);
                 layoutAddReport.removeAllViews();
-                layoutAddReport.addView(inflate);
-                TextView tvReportTitle = inflate.findViewById(R.id.item_add_report);
+                layoutAddReport.addView(reportView);
+                TextView tvReportTitle = reportView.findViewById(R.id.item_add_report);
                 tvReportTitle.setText(reportItemBean.getTitle());
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inflate.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) reportView.getLayoutParams();
                 // These margins are raw pixels, not dp.
                 layoutParams.leftMargin = 15;
                 layoutParams.rightMargin = 15;
-                inflate.setLayoutParams(layoutParams);
+                reportView.setLayoutParams(layoutParams);
             }
         }
     }
@@ -270,11 +270,11 @@ public class ReserveDoctorActivity extends BaseActivity implements BaseQuickAdap
 
     private void toNextPage() {
         WrapContentLinearLayoutManager layoutManager = (WrapContentLinearLayoutManager) datasContainer.getLayoutManager();
-        int firstVisibleItemCount = layoutManager.findFirstVisibleItemPosition();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // Advances while the first visible question is not the last. For example, with 5 items,
         // positions 0–3 scroll to the next one after 600 ms, and position 4 submits.
-        if (firstVisibleItemCount < baseAdapter.size() - 1) {
-            datasContainer.postDelayed(() -> layoutManager.scrollToPosition(firstVisibleItemCount + 1), 600);
+        if (firstVisibleItemPosition < baseAdapter.size() - 1) {
+            datasContainer.postDelayed(() -> layoutManager.scrollToPosition(firstVisibleItemPosition + 1), 600);
         } else {
             //表示提交了
             insertQst();

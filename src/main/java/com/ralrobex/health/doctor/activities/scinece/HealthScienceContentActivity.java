@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.listener.HHLoginListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.ralrobex.health.doctor.MainActivity;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.BaseActivity;
@@ -119,7 +120,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         super.onCreate(savedInstanceState);
@@ -364,7 +365,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             MyX5WebChromeClient.onActivityResult(requestCode, resultCode, intent);
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -723,13 +724,13 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
         public void pushPageWithUrlScheme(String url) {
             try {
                 LogUtil.d("pushPageWithUrlScheme", url);
-                UrlUtil.UrlEntity parse = UrlUtil.parse(url);
-                String value = parse.params.get("dataId");
-                String linkUrl = parse.baseUrl.split("://")[1];
+                UrlUtil.UrlEntity urlEntity = UrlUtil.parse(url);
+                String value = urlEntity.params.get("dataId");
+                String linkUrl = urlEntity.baseUrl.split("://")[1];
                 MainConfigBean mainConfigBean = new MainConfigBean();
-                mainConfigBean.pageType = parse.baseUrl.contains("webView?") ? 2 : 1;
-                mainConfigBean.linkUrl = parse.baseUrl.contains("webView?") ? value.replace("dataId=", "") : linkUrl;
-                mainConfigBean.dataId = parse.baseUrl.contains("webView?") ? -1 : Utils.isEmpty(value) ? -1 : Long.parseLong(value);
+                mainConfigBean.pageType = urlEntity.baseUrl.contains("webView?") ? 2 : 1;
+                mainConfigBean.linkUrl = urlEntity.baseUrl.contains("webView?") ? value.replace("dataId=", "") : linkUrl;
+                mainConfigBean.dataId = urlEntity.baseUrl.contains("webView?") ? -1 : Utils.isEmpty(value) ? -1 : Long.parseLong(value);
                 //具体跳转事情 进行封装
                 ArouterControler.arouter(mContext, mainConfigBean);
             } catch (Exception e) {

@@ -445,7 +445,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
         if (mArticleReplyListAdapter.getHeaderLayout() != null) {
             mArticleReplyListAdapter.removeAllHeaderView();
         }
-        mArticleReplyListAdapter.addHeaderView((View) headView);
+        mArticleReplyListAdapter.addHeaderView(headView);
         ArticleAnserAndReplyComponent component = (ArticleAnserAndReplyComponent) mArticleReplyListAdapter.getComponent(R.layout.item_artical_comments);
         component.setOnSecondItemClickListener(this);
         mDeletePop.setOnDeleteComment(this);
@@ -1468,10 +1468,10 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
     }
 
     /**
-     * True only when childAt lies inside the visible range. It returns false when there is no
+     * True only when position lies inside the visible range. It returns false when there is no
      * layout manager or when any exception is thrown.
      */
-    public boolean isInVisible(int childAt) {
+    public boolean isInVisible(int position) {
         try {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) datasContainer.getLayoutManager();
             if (linearLayoutManager == null) {
@@ -1479,7 +1479,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
             }
             int max = linearLayoutManager.findLastVisibleItemPosition() - mArticleReplyListAdapter.getHeaderLayoutCount();
             int min = linearLayoutManager.findFirstVisibleItemPosition() - mArticleReplyListAdapter.getHeaderLayoutCount();
-            if (childAt >= min && childAt <= max) {
+            if (position >= min && position <= max) {
                 return true;
             }
             return false;
@@ -1922,11 +1922,11 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                 UrlUtil.UrlEntity urlEntity = UrlUtil.parse(urlScheme);
 
                 String dataId = urlEntity.params.get("dataId");
-                String dataName = urlEntity.baseUrl.split("://")[1];
+                String linkUrl = urlEntity.baseUrl.split("://")[1];
 
                 MainConfigBean mainConfigBean = new MainConfigBean();
                 mainConfigBean.pageType = urlEntity.baseUrl.contains("webView?") ? 2 : 1;
-                mainConfigBean.linkUrl = urlEntity.baseUrl.contains("webView?") ? dataId.replace("dataId=", "") : dataName;
+                mainConfigBean.linkUrl = urlEntity.baseUrl.contains("webView?") ? dataId.replace("dataId=", "") : linkUrl;
                 mainConfigBean.dataId = !urlEntity.baseUrl.contains("webView?") && !Utils.isEmpty(dataId) ? Long.parseLong(dataId) : -1;
 
                 ArouterControler.arouter(mContext, mainConfigBean);
@@ -2015,7 +2015,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
      */
     @Override
     public void onResult(List<LocalMedia> result) {
-        uploadAvatar(Build.VERSION.SDK_INT > 28 ? result.get(0).getAndroidQToPath() : result.get(0).getPath());
+        uploadAvatar(Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? result.get(0).getAndroidQToPath() : result.get(0).getPath());
     }
 
     /**

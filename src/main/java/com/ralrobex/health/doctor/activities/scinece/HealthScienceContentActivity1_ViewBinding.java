@@ -37,23 +37,23 @@ public class HealthScienceContentActivity1_ViewBinding implements Unbinder {
         this.target = healthScienceContentActivity1;
         // findRequiredView throws if the id is missing from the layout. castView throws if the
         // view is not a TextView. The description string appears only in those error messages.
-        View findRequiredView = Utils.findRequiredView(source, R.id.health_science_content_collect, "field 'collect' and method 'onViewClicked'");
-        healthScienceContentActivity1.collect = Utils.castView(findRequiredView, R.id.health_science_content_collect, "field 'collect'", TextView.class);
+        View collectView = Utils.findRequiredView(source, R.id.health_science_content_collect, "field 'collect' and method 'onViewClicked'");
+        healthScienceContentActivity1.collect = Utils.castView(collectView, R.id.health_science_content_collect, "field 'collect'", TextView.class);
         // The view is kept here so unbind can detach its listener.
-        this.view7f0902c9 = findRequiredView;
+        this.view7f0902c9 = collectView;
         // DebouncingOnClickListener ignores clicks from any debouncing listener until a re-enable
         // posted to the main thread runs. Fast double taps across these views call onViewClicked
         // once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        collectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity1.onViewClicked(view);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(source, R.id.health_science_content_share, "field 'share' and method 'onViewClicked'");
-        healthScienceContentActivity1.share = Utils.castView(findRequiredView2, R.id.health_science_content_share, "field 'share'", TextView.class);
-        this.view7f0902ca = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View shareView = Utils.findRequiredView(source, R.id.health_science_content_share, "field 'share' and method 'onViewClicked'");
+        healthScienceContentActivity1.share = Utils.castView(shareView, R.id.health_science_content_share, "field 'share'", TextView.class);
+        this.view7f0902ca = shareView;
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity1.onViewClicked(view);
@@ -67,10 +67,10 @@ public class HealthScienceContentActivity1_ViewBinding implements Unbinder {
         healthScienceContentActivity1.tv_second = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tv_second'", TextView.class);
         healthScienceContentActivity1.tv_minite = Utils.findRequiredViewAsType(source, R.id.tv_minite, "field 'tv_minite'", TextView.class);
         healthScienceContentActivity1.tv_ticket = Utils.findRequiredViewAsType(source, R.id.tv_ticket, "field 'tv_ticket'", TextView.class);
-        View findRequiredView3 = Utils.findRequiredView(source, R.id.health_science_content_zan, "field 'health_science_content_zan' and method 'onViewClicked'");
-        healthScienceContentActivity1.health_science_content_zan = Utils.castView(findRequiredView3, R.id.health_science_content_zan, "field 'health_science_content_zan'", TextView.class);
-        this.view7f0902cd = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View zanView = Utils.findRequiredView(source, R.id.health_science_content_zan, "field 'health_science_content_zan' and method 'onViewClicked'");
+        healthScienceContentActivity1.health_science_content_zan = Utils.castView(zanView, R.id.health_science_content_zan, "field 'health_science_content_zan'", TextView.class);
+        this.view7f0902cd = zanView;
+        zanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity1.onViewClicked(view);
@@ -88,17 +88,17 @@ public class HealthScienceContentActivity1_ViewBinding implements Unbinder {
         healthScienceContentActivity1.imgVote = Utils.findRequiredViewAsType(source, R.id.img_vote, "field 'imgVote'", ImageView.class);
         // tv_comment and img_win_gift have click handlers but no activity field. Only the listener
         // fields here refer to them.
-        View findRequiredView4 = Utils.findRequiredView(source, R.id.tv_comment, "method 'onViewClicked'");
-        this.view7f0906ea = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View commentView = Utils.findRequiredView(source, R.id.tv_comment, "method 'onViewClicked'");
+        this.view7f0906ea = commentView;
+        commentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity1.onViewClicked(view);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(source, R.id.img_win_gift, "method 'onViewClicked'");
-        this.view7f0903c9 = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View winGiftView = Utils.findRequiredView(source, R.id.img_win_gift, "method 'onViewClicked'");
+        this.view7f0903c9 = winGiftView;
+        winGiftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity1.onViewClicked(view);

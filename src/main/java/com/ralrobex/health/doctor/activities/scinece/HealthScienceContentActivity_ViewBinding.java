@@ -35,19 +35,19 @@ public class HealthScienceContentActivity_ViewBinding implements Unbinder {
         healthScienceContentActivity.tvTitle = Utils.findRequiredViewAsType(source, R.id.health_science_content_title, "field 'tvTitle'", TextView.class);
         // Here collect and share must be ImageView in the layout. castView throws at bind time if
         // they are not.
-        View findRequiredView = Utils.findRequiredView(source, R.id.health_science_content_collect, "field 'collect' and method 'onViewClicked'");
-        healthScienceContentActivity.collect = Utils.castView(findRequiredView, R.id.health_science_content_collect, "field 'collect'", ImageView.class);
-        this.view7f0902c9 = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View collectView = Utils.findRequiredView(source, R.id.health_science_content_collect, "field 'collect' and method 'onViewClicked'");
+        healthScienceContentActivity.collect = Utils.castView(collectView, R.id.health_science_content_collect, "field 'collect'", ImageView.class);
+        this.view7f0902c9 = collectView;
+        collectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity.onViewClicked(view);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(source, R.id.health_science_content_share, "field 'share' and method 'onViewClicked'");
-        healthScienceContentActivity.share = Utils.castView(findRequiredView2, R.id.health_science_content_share, "field 'share'", ImageView.class);
-        this.view7f0902ca = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View shareView = Utils.findRequiredView(source, R.id.health_science_content_share, "field 'share' and method 'onViewClicked'");
+        healthScienceContentActivity.share = Utils.castView(shareView, R.id.health_science_content_share, "field 'share'", ImageView.class);
+        this.view7f0902ca = shareView;
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity.onViewClicked(view);
@@ -56,20 +56,20 @@ public class HealthScienceContentActivity_ViewBinding implements Unbinder {
         healthScienceContentActivity.blankView = Utils.findRequiredViewAsType(source, R.id.blank_view, "field 'blankView'", RelativeLayout.class);
         // The web_view element must be an X5WebView or a subclass, or binding throws.
         healthScienceContentActivity.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", X5WebView.class);
-        View findRequiredView3 = Utils.findRequiredView(source, R.id.health_science_close, "field 'imgClose' and method 'onViewClicked'");
-        healthScienceContentActivity.imgClose = Utils.castView(findRequiredView3, R.id.health_science_close, "field 'imgClose'", ImageView.class);
-        this.view7f0902c7 = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View closeView = Utils.findRequiredView(source, R.id.health_science_close, "field 'imgClose' and method 'onViewClicked'");
+        healthScienceContentActivity.imgClose = Utils.castView(closeView, R.id.health_science_close, "field 'imgClose'", ImageView.class);
+        this.view7f0902c7 = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity.onViewClicked(view);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(source, R.id.health_science_to_user, "field 'tvToUser' and method 'onViewClicked'");
+        View toUserView = Utils.findRequiredView(source, R.id.health_science_to_user, "field 'tvToUser' and method 'onViewClicked'");
         // tvToUser is stored without castView, so any View type in the layout is accepted.
-        healthScienceContentActivity.tvToUser = findRequiredView4;
-        this.view7f0902d0 = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        healthScienceContentActivity.tvToUser = toUserView;
+        this.view7f0902d0 = toUserView;
+        toUserView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity.onViewClicked(view);
@@ -77,17 +77,17 @@ public class HealthScienceContentActivity_ViewBinding implements Unbinder {
         });
         // The back view and component_blank_reply get listeners but no activity fields. Only the
         // fields here refer to them.
-        View findRequiredView5 = Utils.findRequiredView(source, R.id.health_science_content_back, "method 'onViewClicked'");
-        this.view7f0902c8 = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(source, R.id.health_science_content_back, "method 'onViewClicked'");
+        this.view7f0902c8 = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity.onViewClicked(view);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(source, R.id.component_blank_reply, "method 'onViewClicked'");
-        this.view7f090181 = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View blankReplyView = Utils.findRequiredView(source, R.id.component_blank_reply, "method 'onViewClicked'");
+        this.view7f090181 = blankReplyView;
+        blankReplyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick( View view) {
                 healthScienceContentActivity.onViewClicked(view);

@@ -66,15 +66,15 @@ class DoctorMallActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
         requestWithProgressByGet(requestData)
     }
 
-    private fun parseGoodsIndexData(mGoodsIndexData: GoodsIndexData) {
-        val ads = mGoodsIndexData.ads
+    private fun parseGoodsIndexData(indexData: GoodsIndexData) {
+        val ads = indexData.ads
         // A null ads list throws here. An empty list hides the banner instead of showing an empty
         // carousel.
         if (ads!!.size > 0) {
             banner_doctor_mall.visibility = View.VISIBLE
             (banner_doctor_mall as Banner<Ad, AdBannerAdapter>).run {
                 visibility = View.VISIBLE
-                setAdapter(AdBannerAdapter(mGoodsIndexData.ads!!).apply {
+                setAdapter(AdBannerAdapter(indexData.ads!!).apply {
                     eventTrack = "doctorCreditMallBanner"
                     bannerType = "DOCTOR_CREDIT_MALL_BANNER"
                 }).setIndicator(RectangleIndicator(banner_doctor_mall.context)).start()
@@ -83,17 +83,17 @@ class DoctorMallActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
             banner_doctor_mall.visibility = View.GONE
         }
 
-        val recGoods = mGoodsIndexData.recGoods
+        val recGoods = indexData.recGoods
         if (recGoods!!.size > 0) {
             // Shows at most six recommended goods. For example, 10 returned items show the first
             // 6, and 4 items show all 4.
-            goodsBeanAdapter.addData(if (mGoodsIndexData.recGoods!!.size > 6) mGoodsIndexData.recGoods!!.subList(0, 6) else mGoodsIndexData.recGoods!!)
+            goodsBeanAdapter.addData(if (indexData.recGoods!!.size > 6) indexData.recGoods!!.subList(0, 6) else indexData.recGoods!!)
         }
 
-        val cates = mGoodsIndexData.cates
+        val cates = indexData.cates
         // With no categories the pager is never set up, so there is no "全部" tab either.
         if (cates!!.size > 0) {
-            initViewPager(mGoodsIndexData.cates!!)
+            initViewPager(indexData.cates!!)
         }
     }
 
@@ -109,9 +109,8 @@ class DoctorMallActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
         itemListFragment.setTagId(-1)
         fragments.add(itemListFragment)
         for (goodsTab in cates) {
-            val tmp = goodsTab.cname
             // A category with a null name throws here.
-            tabTitles.add(tmp!!)
+            tabTitles.add(goodsTab.cname!!)
             val goodsItemListFragment = GoodsItemListFragment()
             goodsItemListFragment.docGcid = goodsTab.gcid
             fragments.add(goodsItemListFragment)
