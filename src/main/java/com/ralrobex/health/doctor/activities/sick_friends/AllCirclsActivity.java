@@ -214,19 +214,19 @@ public class AllCirclsActivity extends BaseListActivity {
         if (isAttentionData || item instanceof Expert) {
             Bundle bundle = new Bundle();
             // Both stay -1 unless the item has a type handled below.
-            long caseId = -1;
+            long circleId = -1;
             int templateType = -1;
             if (isAttentionData) {
                 AttentionData data = (AttentionData) item;
-                caseId = (data).id;
+                circleId = (data).id;
                 templateType = data.templateType;
             } else if (item instanceof Expert) {
                 Expert data = (Expert) item;
-                caseId = (data).id;
+                circleId = (data).id;
                 templateType = data.templateType;
             }
 
-            bundle.putLong("ID", caseId);
+            bundle.putLong("ID", circleId);
             bundle.putString("EVENT_TRACKING_FROM", "allConvalescentCommunityListHotPost");
 
             // the circle's template type selects which index page opens

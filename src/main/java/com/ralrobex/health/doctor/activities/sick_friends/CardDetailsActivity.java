@@ -65,7 +65,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,8 +148,7 @@ public class CardDetailsActivity extends BaseActivity
 
     private void getCardId() {
         // The extra must be a String. A missing extra leaves mCardId null.
-        Serializable object = getIntent().getSerializableExtra("CARD_ID");
-        mCardId = (String) object;
+        mCardId = (String) getIntent().getSerializableExtra("CARD_ID");
     }
 
 
@@ -184,8 +182,7 @@ public class CardDetailsActivity extends BaseActivity
                             Object o = mArticleReplyListAdapter.getData().get(j);
                             if (o instanceof AnserAndReplyData) {
                                 if (((AnserAndReplyData) o).id.equals(data.deletId)) {
-                                    int position = j;
-                                    mArticleReplyListAdapter.remove(position);
+                                    mArticleReplyListAdapter.remove(j);
                                     break;
                                 }
                             }

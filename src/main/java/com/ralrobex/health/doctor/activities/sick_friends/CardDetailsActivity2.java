@@ -855,7 +855,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                 mArticleReplyListAdapter.addData(pendingComment);
                 // The child RecyclerView may be hidden while the list is empty, so it is shown
                 // once the first reply is added.
-                RecyclerView dataContainer = (RecyclerView) mArticleReplyListAdapter.getRecView();
+                RecyclerView dataContainer = mArticleReplyListAdapter.getRecView();
                 if (dataContainer != null) {
                     dataContainer.setVisibility(View.VISIBLE);
                 }
@@ -873,7 +873,7 @@ public class CardDetailsActivity2 extends BaseListActivity implements SwipeRefre
                     if (type == COMMENT_TYPE_NOTE) {
                         needUpdate = (AnserAndReplyData) tempObj;
                     } else if (type == COMMENT_TYPE_COMMENT) {
-                        needUpdate = (AnserAndReplyData) ((AnserAndReplyData) obj).parent;
+                        needUpdate = ((AnserAndReplyData) obj).parent;
                     }
                     final AnserAndReplyData parentData = mParentData;
                     articleCountBean.onClick = new com.ralrobex.health.doctor.interfaces.OnItemClickListener() {

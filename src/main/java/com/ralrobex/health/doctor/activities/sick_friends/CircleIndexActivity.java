@@ -401,8 +401,8 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
             if (mTvAddAttention == null) {
                 mTvAddAttention = (ImageView) view;
             }
-            Api path = (Api) mTvAddAttention.getTag();
-            requestAttention(expert.id, path);
+            Api attentionApi = (Api) mTvAddAttention.getTag();
+            requestAttention(expert.id, attentionApi);
         };
         expert.onTitleOnClickListener = v -> {
             openActivity(CircleIntroduceActivity.class);
@@ -498,8 +498,8 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         // 帖子标题
-        CircleIndexTitleData titleData1 = new CircleIndexTitleData();
-        titleData1.mOnClickListener = new View.OnClickListener() {
+        CircleIndexTitleData postTitleData = new CircleIndexTitleData();
+        postTitleData.mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tag "1" marks the selected tab, so tapping it again does nothing. Every sibling
@@ -534,7 +534,7 @@ public class CircleIndexActivity extends BaseActivity implements SwipeRefreshLay
                 requestPostsOfCircle();
             }
         };
-        mCircleIndexDatas.add(titleData1);
+        mCircleIndexDatas.add(postTitleData);
         mCircleIndexAdapter.notifyDataSetChanged();
         // requestPostsOfCircle sets isLoading back to true right after this returns on the home
         // page path.

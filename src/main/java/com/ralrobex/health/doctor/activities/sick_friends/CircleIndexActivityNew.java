@@ -251,18 +251,18 @@ public class CircleIndexActivityNew extends BaseServiceActivity implements Swipe
         LinearLayout parent = findViewById(R.id.parent_circle_index_new_icon);
         for (int i = 0; i < parent.getChildCount(); i++) {
             // Copy of the loop index, because the lambda needs an effectively final value.
-            int i2 = i;
+            int childIndex = i;
             parent.getChildAt(i).setOnClickListener(view -> {
                 // Children 0 to 2 switch to the ViewPager page with the same index, so icon order
                 // must match fragmentList order. Child 3 opens the doctor page and does nothing
                 // until the home page data has loaded.
-                if (i2 == 3) {
+                if (childIndex == 3) {
                     if (mExpert == null) return;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("DOCTOR", mExpert);
                     openActivity(CircleDoctorsActivity.class, bundle);
                 } else {
-                    viewpager.setCurrentItem(i2);
+                    viewpager.setCurrentItem(childIndex);
                 }
             });
         }

@@ -280,7 +280,7 @@ public class SendPostActivity extends BaseActivity implements BaseQuickAdapter.O
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object o = adapter.getData().get(position);
         if (o instanceof AddPicBean) {
-            requestPermission(273, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+            requestPermission(PERMISSION_CODE_WRITE, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         } else if (o instanceof PostPicBean) {
         }
     }
@@ -288,7 +288,7 @@ public class SendPostActivity extends BaseActivity implements BaseQuickAdapter.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && RESULT_OK == resultCode) {
+        if (requestCode == ImageLoader.REQUEST_CODE_CHOOSE && RESULT_OK == resultCode) {
             if (data == null) return;
             List<Uri> uris = Matisse.obtainResult(data);
             if (uris != null && uris.size() > 0) {

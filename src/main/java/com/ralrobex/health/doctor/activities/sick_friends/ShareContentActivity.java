@@ -274,12 +274,10 @@ public class ShareContentActivity extends BaseServiceActivity implements TitleBa
                         shareContent.shareType = -1;
                     }
                 }
-                ShareDialog instance = new ShareDialog(this, shareContent);
-                instance.show();
+                new ShareDialog(this, shareContent).show();
             });
         }else{
-            ShareDialog instance = new ShareDialog(this, shareContent);
-            instance.show();
+            new ShareDialog(this, shareContent).show();
         }
     }
 

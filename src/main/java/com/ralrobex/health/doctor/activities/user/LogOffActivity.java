@@ -49,7 +49,7 @@ public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_logoff:
-                changeUserInfo();
+                requestLogOff();
                 break;
             case R.id.text_get_code:
                 doSendCode(tvPhoneNum.getText().toString());
@@ -96,7 +96,7 @@ public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCo
         }
     }
 
-    private void changeUserInfo() {
+    private void requestLogOff() {
         String code = tvCodeNum.getText().toString();
         if (Utils.isBlank(code)) {
             ToastUtils.showToast("请输入验证码");
@@ -133,7 +133,7 @@ public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCo
 
     @Override
     public void agree() {
-        changeUserInfo();
+        requestLogOff();
     }
 
     @Override

@@ -277,8 +277,7 @@ public class LoginActivity extends BaseActivity implements GetCodeThread.GetCode
                 User user = GsonUtils.parseObject(response.data, User.class);
                 DoctorRSAEncryptor doctorRSAEncryptor = new DoctorRSAEncryptor();
                 try {
-                    String s = doctorRSAEncryptor.encryptWithBase64(user.mobile);
-                    user.encryptPhone = s;
+                    user.encryptPhone = doctorRSAEncryptor.encryptWithBase64(user.mobile);
                 } catch (Exception e) {
                 }
                 User.setCurrentUser(user);

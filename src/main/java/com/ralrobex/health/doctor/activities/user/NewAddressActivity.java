@@ -73,7 +73,7 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
     User mUser;
     private String province;
     private String city;
-    private String country;
+    private String county;
     ConfirmDialog mConfirmDialog;
 
     /**
@@ -124,7 +124,7 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
 
 
         // This local variable only checks that an area has been shown. The request sends the
-        // fields this.province, this.city and this.country, which the picker or initEdit set.
+        // fields this.province, this.city and this.county, which the picker or initEdit set.
         String province = tvValueAddress.getText().toString();
         if (Utils.isEmpty(province)) {
             showToast("请选择收货地址");
@@ -183,7 +183,7 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
                 .addNVP("mobile", phone)//收货人电话
                 .addNVP("province", this.province)//省
                 .addNVP("city", this.city)//市
-                .addNVP("county", this.country)//county
+                .addNVP("county", this.county)//county
                 .addNVP("address", address)//address=详细地址
                 .addNVP("isDef", 1);//默认地址
 
@@ -258,7 +258,7 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
         tvValueAddress.setText(user.province + user.city + user.county);
         province = user.province;
         city = user.city;
-        country = user.county;
+        county = user.county;
         tvValueAddressDes.setText(user.address);
 
 
@@ -306,9 +306,9 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
                      * 添加地区数据
                      */
                     ArrayList<String> mallAreaNames = new ArrayList<>();
-                    List<Area.MallCityListBean.MallAreaListBean> softBeans = mallCityListBean.getMallAreaList();
-                    for (int k = 0; k < softBeans.size(); k++) {
-                        String mallAreaListName = softBeans.get(k).getAreaName();
+                    List<Area.MallCityListBean.MallAreaListBean> areaListBeans = mallCityListBean.getMallAreaList();
+                    for (int k = 0; k < areaListBeans.size(); k++) {
+                        String mallAreaListName = areaListBeans.get(k).getAreaName();
                         mallAreaNames.add(mallAreaListName);
                     }
                     options3Names.add(mallAreaNames);
@@ -341,14 +341,13 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
                     && !options2Items.get(options1).get(options2).equals("其他") ?
                     options2Items.get(options1).get(options2) : "";
 
-            country = options2Items.size() > 0
+            county = options2Items.size() > 0
                     && options3Items.get(options1).size() > 0
                     && options3Items.get(options1).get(options2).size() > 0
                     && !options3Items.get(options1).get(options2).get(options3).equals("其他") ?
                     options3Items.get(options1).get(options2).get(options3) : "";
 
-            String tx = province + city + country;
-            tvValueAddress.setText(tx);
+            tvValueAddress.setText(province + city + county);
 
         }).setTitleText("")
                 .setDividerColor(Color.BLACK)

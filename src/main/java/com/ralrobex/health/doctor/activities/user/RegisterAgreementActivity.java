@@ -16,7 +16,7 @@ public class RegisterAgreementActivity extends BaseActivity{
     @BindView(R.id.register_agreement_web)
     WebView webView;
 
-    private String host = "https://portal.example/html/userAgreement.html";
+    private String agreementUrl = "https://portal.example/html/userAgreement.html";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class RegisterAgreementActivity extends BaseActivity{
 
     private void initData(){
 
-        webView.loadUrl(host);
+        webView.loadUrl(agreementUrl);
         webView.getSettings().setJavaScriptEnabled(true);
         //将文字缩放比设为原始的100%
         webView.getSettings().setTextZoom(100);

@@ -341,7 +341,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
         isTakingPhoto = false;
         // Code 1 is the one passed to ImageLoader.load in writeGranted. Only the first picked URI
         // is uploaded.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoader.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
                     uploadAvatar(path);
                 }
             }
-        } else if (requestCode == 24) {
+        } else if (requestCode == ImageLoader.REQUEST_CODE_CAPTURE) {
             // mMediaStoreCompat is assigned in cameraGranted. Its current photo path is the file
             // the camera wrote.
             final String photoPath = mMediaStoreCompat.getCurrentPhotoPath();
@@ -462,13 +462,13 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
         // While this is set, select_photo is ignored until onActivityResult clears it, so camera
         // and gallery requests do not overlap.
         isTakingPhoto = true;
-        requestPermission(272, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        requestPermission(PERMISSION_CODE_CAMARA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override
     public void select_photo() {
         if (isTakingPhoto) return;
-        requestPermission(273, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        requestPermission(PERMISSION_CODE_WRITE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override

@@ -398,8 +398,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
                 setTotalHealthCode(10)
             }
         }
-        val num = item.num
-        setProgressBar(num.toInt())
+        setProgressBar(item.num.toInt())
     }
 
     private fun setGetAwardViewValue(
@@ -417,11 +416,11 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
         // Progress is server watchtime plus the amount just granted, capped at 50. Example:
         // watchtime 30 and num 10 give 40, which becomes the stored watchtime, while only the 10
         // just granted is added to the gold total.
-        val currentPage = watchCount + mTodayAwardStatus!!.watchtime
-        mTodayAwardStatus!!.watchtime = if (currentPage >= 50) 50 else currentPage
-        view_scan_health_content.currentProgress = if (currentPage >= 50) 50 else currentPage
+        val newWatchTime = watchCount + mTodayAwardStatus!!.watchtime
+        mTodayAwardStatus!!.watchtime = if (newWatchTime >= 50) 50 else newWatchTime
+        view_scan_health_content.currentProgress = if (newWatchTime >= 50) 50 else newWatchTime
         setTotalHealthCode(watchCount.toLong())
-        if (currentPage >= 50) {
+        if (newWatchTime >= 50) {
             view_scan_health_content.setButtonUnEnable("已领取")
         } else {
             view_scan_health_content.setButtonGetEnable("去学习")

@@ -263,9 +263,9 @@ class HealthNewMoreGoodsActivity : BaseServiceActivity(), TitleBar.OnRightClickL
         for (i in 0..cates.size - 1) {
             val tab = cates[i]
             titles.add(tab.cname!!)
-            val taskFragment = GoodsItemListFragment()
-            taskFragment.setTagId(tab.gcid)
-            list.add(taskFragment)
+            val tabFragment = GoodsItemListFragment()
+            tabFragment.setTagId(tab.gcid)
+            list.add(tabFragment)
         }
         fragment_container.setAdapter(
             FragmentContentAdapter(
@@ -300,8 +300,8 @@ class HealthNewMoreGoodsActivity : BaseServiceActivity(), TitleBar.OnRightClickL
                         ToastUtils.showToast("您的账号已在其他终端登录，请留意账号风险")
                         UserDbManger.getInstance().deleteUserInfoById(User.getUser().uid)
                         User.setCurrentUser(NoLoginUser())
-                        val messageManager = MessageManager.obtain().setAction(MessageManager.ACTION_LOGOUT)
-                        EventBus.getDefault().post(messageManager)
+                        val logoutEvent = MessageManager.obtain().setAction(MessageManager.ACTION_LOGOUT)
+                        EventBus.getDefault().post(logoutEvent)
                         AttentionVideosDbHelper.getInstance(this).clearAll()
                         MeApplication.getApplication().mUserObservable.notifyChanged(User.getUser())
                         toLoginActivity()

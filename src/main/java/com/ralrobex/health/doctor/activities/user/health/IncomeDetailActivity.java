@@ -92,7 +92,7 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
             // record loaded.
             IncomeDetailBean incomeDetailBean = getLastItem();
             // load status 4: nothing more to load
-            if(incomeDetailBean != null && mAdapter.getLoadStatus() != 4){
+            if(incomeDetailBean != null && mAdapter.getLoadStatus() != ExpandableAdapter.STATUS_END){
                 requestAwardRecord(incomeDetailBean.insTime);
             }
         });
@@ -149,7 +149,7 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
                 });
             }
             // Status 4 also stops further load-more calls after later pages.
-            runOnUiThread(() -> mAdapter.setLoadStatus(4));
+            runOnUiThread(() -> mAdapter.setLoadStatus(ExpandableAdapter.STATUS_END));
             return;
         }
         isFirstLoad = false;
@@ -162,14 +162,14 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
             // The day string is the group key. A known day adds the record as a child and adds its
             // num to the header total.
             final String date = DataUtil._FORMAT_Y_M_D.format(incomeAmongBean.insTime);
-            IncomeDetailBean test = linkedHashMap.get(date);
-            if (test != null) {
+            IncomeDetailBean group = linkedHashMap.get(date);
+            if (group != null) {
                 incomeDetailBean.time = DataUtil.FORMAT_HH_MM.format(incomeAmongBean.insTime);
                 incomeDetailBean.num = incomeAmongBean.num;
                 incomeDetailBean.des = IncomeDetailBean.getDesByType(incomeAmongBean.type);
                 // For example, a header at 5 plus a record of 3 becomes 8.
-                test.num += incomeAmongBean.num;
-                test.children.add(incomeDetailBean);
+                group.num += incomeAmongBean.num;
+                group.children.add(incomeDetailBean);
             } else {
                 // A new day's header shows the date, starts expanded, and starts its total at this
                 // record's num. The record itself also becomes the first child.
@@ -188,15 +188,15 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
         // The adapter is rebuilt from the whole map rather than appended to, because a page can
         // add records to groups already on screen.
         mAdapter.clear();
-        for (IncomeDetailBean test : linkedHashMap.values()) {
-            ret.add(test);
+        for (IncomeDetailBean group : linkedHashMap.values()) {
+            ret.add(group);
         }
         runOnUiThread(() -> {
             // a full page of 15 means more may follow
             if(result.size() == 15){
-                mAdapter.setLoadStatus(1);
+                mAdapter.setLoadStatus(ExpandableAdapter.STATUS_DEFAULT);
             }else{
-                mAdapter.setLoadStatus(4);
+                mAdapter.setLoadStatus(ExpandableAdapter.STATUS_END);
             }
             mAdapter.add(ret);
         });

@@ -18,11 +18,11 @@ import com.ralrobex.health.doctor.utils.GsonUtils;
 public class IncomeDetailNewActivity extends BaseListActivity {
     @Override
     protected BaseAdapter getListAdapter() {
-        BaseAdapter<BaseListBean, BaseViewHolder> disposable = new BaseAdapter<BaseListBean, BaseViewHolder>() {
+        BaseAdapter<BaseListBean, BaseViewHolder> adapter = new BaseAdapter<BaseListBean, BaseViewHolder>() {
         };
         // IncomeAmongBean rows use item_health_detail_new, filled by HealthDetailNewItemComponent.
-        disposable.addItemType(IncomeAmongBean.class, R.layout.item_health_detail_new, new HealthDetailNewItemComponent());
-        return disposable;
+        adapter.addItemType(IncomeAmongBean.class, R.layout.item_health_detail_new, new HealthDetailNewItemComponent());
+        return adapter;
     }
 
     @Override

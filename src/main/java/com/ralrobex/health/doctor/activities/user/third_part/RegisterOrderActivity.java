@@ -26,10 +26,10 @@ public class RegisterOrderActivity extends BaseListActivity {
 
     @Override
     protected BaseAdapter getListAdapter() {
-        BaseAdapter disposable = new BaseAdapter() {
+        BaseAdapter adapter = new BaseAdapter() {
         };
-        disposable.addItemType(KyOrderBean.class, R.layout.item_ky_order, new KyOrderListComponent());
-        return disposable;
+        adapter.addItemType(KyOrderBean.class, R.layout.item_ky_order, new KyOrderListComponent());
+        return adapter;
     }
 
     @Override
@@ -61,10 +61,10 @@ public class RegisterOrderActivity extends BaseListActivity {
                 JSONObject jsonObject = JsonUtil.parseJsonToJsonObject(response.data);
                 // The appId and token from the response fill the entrance page's query string. The
                 // page opens in HealthScienceContentActivity through the "url" extra.
-                String format = String.format("https://h5-test.carelink.cn/common/entrance?appId=%s&token=%s",
+                String url = String.format("https://h5-test.carelink.cn/common/entrance?appId=%s&token=%s",
                         jsonObject.getString("appId"), jsonObject.getString("token"));
                 Intent intent = new Intent(this, HealthScienceContentActivity.class);
-                intent.putExtra("url", format);
+                intent.putExtra("url", url);
                 startActivity(intent);
             }
         }
