@@ -221,11 +221,11 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
     }
 
     @Override
-    public void onRequestException(Api api, RequestException.NormalException response) {
+    public void onRequestException(Api api, RequestException.NormalException requestException) {
         // Only a failed first page with a connection-type exception replaces the list with the
         // error view. Other failures just stop the refresh and load-more indicators.
         if (currentPage == 0) {
-            Throwable exception = response.getException();
+            Throwable exception = requestException.getException();
             if (exception != null && (exception instanceof SocketException || exception instanceof NetworkErrorException || exception instanceof SocketTimeoutException || exception instanceof SSLHandshakeException || exception instanceof CertPathValidatorException || exception instanceof UnknownHostException)) {
                 errorView = getNodataView("网络异常，连接失败", R.mipmap.no_net);
                 // Tapping the error view restarts from page 0.
@@ -458,13 +458,13 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
     protected abstract void onPull2LoadMoreSuccess(final Api api, final Response responseData);
 
 
-    public void clearRangeDatas(int formPosition, int toPosition) {
-        if (formPosition >= 0 && toPosition >= 0) {
+    public void clearRangeDatas(int fromPosition, int toPosition) {
+        if (fromPosition >= 0 && toPosition >= 0) {
             List<Object> datas = mAdapter.getData();
             // Both ends are inclusive: (2, 4) removes rows 2, 3 and 4. List.subList throws if
-            // toPosition is at or past the list size, or if formPosition is greater than
+            // toPosition is at or past the list size, or if fromPosition is greater than
             // toPosition + 1.
-            datas.subList(formPosition, toPosition +1).clear();
+            datas.subList(fromPosition, toPosition +1).clear();
         }
     }
 

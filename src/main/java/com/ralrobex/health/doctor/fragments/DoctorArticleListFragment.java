@@ -133,23 +133,23 @@ public class DoctorArticleListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         List<Article> articles = GsonUtils.parseList(responseData.data, Article.class);
         mAdapter.addData(articles);
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         List<Article> articles = GsonUtils.parseList(responseData.data, Article.class);
         mAdapter.addData(articles);
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        if (Api.articleList4.equals(requestData)) {
+    public void onRequestSuccess(Api api, Response responseData) {
+        if (Api.articleList4.equals(api)) {
             // The list is cleared at once, but the new rows are added only after the 500 ms delay.
             // For that half second a refresh shows an empty list.
-            int reloadType = (int) requestData.getRequestData().getNVP("reloadType");
+            int reloadType = (int) api.getRequestData().getNVP("reloadType");
             if (reloadType == 1) {
                 mAdapter.clear();
             }
@@ -184,7 +184,7 @@ public class DoctorArticleListFragment extends BaseListFragment {
                 }
             }, 500);
         } else {
-            super.onRequestSuccess(requestData, responseData);
+            super.onRequestSuccess(api, responseData);
         }
     }
 
@@ -225,16 +225,16 @@ public class DoctorArticleListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
-        if (requestData.equals(Api.articleList4)) {
+    public void onRequestError(Api api, Response responseData) {
+        if (api.equals(Api.articleList4)) {
             mAdapter.loadMoreFail();
         }
     }
 
     @Override
-    public void onRequestException(Api requestData, RequestException.NormalException exception) {
-        super.onRequestException(requestData, exception);
-        if (requestData.equals(Api.articleList4)) {
+    public void onRequestException(Api api, RequestException.NormalException exception) {
+        super.onRequestException(api, exception);
+        if (api.equals(Api.articleList4)) {
             mAdapter.loadMoreFail();
         }
     }

@@ -176,7 +176,7 @@ public class HealthScienceListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         addData2List(responseData.data);
     }
 
@@ -193,21 +193,21 @@ public class HealthScienceListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         addData2List(responseData.data);
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
-        if (requestData.equals(mApi)) {
+    public void onRequestError(Api api, Response responseData) {
+        if (api.equals(mApi)) {
             mAdapter.loadMoreFail();
         }
     }
 
     @Override
-    public void onRequestException(Api requestData, RequestException.NormalException exception) {
-        super.onRequestException(requestData, exception);
-        if (requestData.equals(mApi)) {
+    public void onRequestException(Api api, RequestException.NormalException exception) {
+        super.onRequestException(api, exception);
+        if (api.equals(mApi)) {
             mAdapter.loadMoreFail();
         }
     }

@@ -224,7 +224,7 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
+    public void onRequestSuccess(Api api, Response responseData) {
         if(responseData.isSuccess()){
             // On a refresh the old rows are cleared at once, but the new rows arrive 500 ms later,
             // so the list is briefly empty.
@@ -238,12 +238,12 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
                 public void run() {
                     mSwipeRefreshLayout.setRefreshing(false);
                     //处理分页数据
-                    JSONObject obj = JsonUtil.parseJsonToJsonObject(responseData.data);
+                    JSONObject jsonObject = JsonUtil.parseJsonToJsonObject(responseData.data);
 
-                    JSONArray obj1 = obj.getJSONArray("articles");
-                    if(obj1 != null && obj1.size()>0){
-                        int count = obj1.size();
-                        mAdapter.addData(JsonUtil.parseJsonToArray(obj1,Article.class));
+                    JSONArray articlesJSONArray = jsonObject.getJSONArray("articles");
+                    if(articlesJSONArray != null && articlesJSONArray.size()>0){
+                        int count = articlesJSONArray.size();
+                        mAdapter.addData(JsonUtil.parseJsonToArray(articlesJSONArray,Article.class));
                         mAdapter.setEnableLoadMore(true);
                         // A page shorter than pageSize ends paging. With pageSize 10, a page of 7
                         // calls loadMoreEnd and a page of 10 calls loadMoreComplete.
@@ -263,7 +263,7 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
                     }
 
                     // Ads go in after the articles so their slot indices count the merged list.
-                    addAdsToList(obj);
+                    addAdsToList(jsonObject);
                 }
             },500);
         }
@@ -274,10 +274,10 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
      * the whole list. Each slot needs enough items, counted before any insertion: at least 2, 5
      * and 8. Example: 6 items and 3 ads puts ads at 1 and 4 and skips the third.
      */
-    private void addAdsToList(JSONObject obj){
-        JSONArray obs = obj.getJSONArray("ads");
-        if(obs != null && obs.size()!=0){
-            List<Ad> ads = JsonUtil.parseJsonToArray(obs,Ad.class);
+    private void addAdsToList(JSONObject jsonObject){
+        JSONArray adsJSONArray = jsonObject.getJSONArray("ads");
+        if(adsJSONArray != null && adsJSONArray.size()!=0){
+            List<Ad> ads = JsonUtil.parseJsonToArray(adsJSONArray,Ad.class);
             // Walks backward so remove(i) does not shift entries that are still to be checked.
             for (int i = ads.size()-1; i >=0 ; i--) {
                 Ad ad = ads.get(i);
@@ -314,17 +314,17 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         addData2List(responseData.data);
     }
 
     @Override
-    public void onRequestError(Api requestData, Response data) {
-        if(requestData.equals(mApi))
+    public void onRequestError(Api api, Response data) {
+        if(api.equals(mApi))
             mAdapter.loadMoreFail();
     }
 
@@ -406,7 +406,7 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
      */
     private static final  Object closeAderver_aroundBody1$advice(HealthScienceListWithAdsFragment fragment, Ad ad, int position, JoinPoint joinPoint, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-        BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) method.getAnnotation(BehaviorNeedLogin.class);
+        BehaviorNeedLogin behaviorNeedLogin = method.getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
         if (!isNeedLogin || isLogin) {
@@ -421,7 +421,7 @@ public class HealthScienceListWithAdsFragment extends BaseListFragment {
 
     private static final  Object closeAderver_aroundBody3$advice(HealthScienceListWithAdsFragment fragment, Ad ad, int position, JoinPoint joinPoint, QuickClickBehaviorAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
-        long min_intervalTime = ((QuickClickBehavior) signature.getMethod().getAnnotation(QuickClickBehavior.class)).intervalTime();
+        long min_intervalTime = signature.getMethod().getAnnotation(QuickClickBehavior.class).intervalTime();
         long currentTime = System.currentTimeMillis();
         LogUtil.d(String.format("curClickTime - lastClickTime=%d", Long.valueOf(currentTime - QuickClickBehaviorAspect.ajc$inlineAccessFieldGet$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$lastClickTime())));
         // The gap must be strictly greater than intervalTime. Example: last click at 10 000 ms,

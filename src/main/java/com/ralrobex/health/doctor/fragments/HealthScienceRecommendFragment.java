@@ -164,8 +164,8 @@ public class HealthScienceRecommendFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRequestException(Api api, RequestException.NormalException response) {
-        super.onRequestException(api, response);
+    public void onRequestException(Api api, RequestException.NormalException exception) {
+        super.onRequestException(api, exception);
         mSwipeRefreshLayout.setRefreshing(false);
         if (Api.recArticleList.equals(api))
             mAdapter.loadMoreFail();

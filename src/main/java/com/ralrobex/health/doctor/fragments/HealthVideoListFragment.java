@@ -87,7 +87,7 @@ public class HealthVideoListFragment extends com.ralrobex.health.doctor.fragment
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so auto-play is tried only after scrolling
                 // settles, not for every row passed during a fling.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     startPlayFirstVideo();
                 }
             }
@@ -103,8 +103,8 @@ public class HealthVideoListFragment extends com.ralrobex.health.doctor.fragment
         if( getContext() == null) return;
         if (!JZUtils.isWifiConnected(getContext())) return;
         // Assumes the list uses a LinearLayoutManager; any other manager makes this cast throw.
-        LinearLayoutManager layoutManager1 = (LinearLayoutManager) dataContainer.getLayoutManager();
-        View viewByPosition = layoutManager1.findViewByPosition(layoutManager1.findFirstCompletelyVisibleItemPosition());
+        LinearLayoutManager layoutManager = (LinearLayoutManager) dataContainer.getLayoutManager();
+        View viewByPosition = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
         if (viewByPosition != null) {
             final JZVideoPlayer jzVideoPlayer = viewByPosition.findViewById(R.id.video_player);
 
@@ -123,12 +123,12 @@ public class HealthVideoListFragment extends com.ralrobex.health.doctor.fragment
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api ac, Response response) {
+    protected void onPull2LoadMoreSuccess(Api api, Response response) {
         List<HealthVideoBean> parseList = GsonUtils.parseList(response.data, HealthVideoBean.class);
         mAdapter.addData(parseList);
     }
     @Override
-    protected void onPull2RefreshSuccess(Api ac, Response response) {
+    protected void onPull2RefreshSuccess(Api api, Response response) {
         List<HealthVideoBean> parseList = GsonUtils.parseList(response.data, HealthVideoBean.class);
         mAdapter.addData(parseList);
 
@@ -146,25 +146,25 @@ public class HealthVideoListFragment extends com.ralrobex.health.doctor.fragment
         });
     }
     @Override
-    public void onRequestException(Api ac, RequestException.NormalException e) {
-        super.onRequestException(ac, e);
+    public void onRequestException(Api api, RequestException.NormalException e) {
+        super.onRequestException(api, e);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
         // Only failures of the list request (mApi, or Api.getSVideoByStr in search mode) mark the
         // load-more footer as failed; other requests just stop the refresh spinner.
-        if(mApi.equals(ac) || Api.getSVideoByStr.equals(ac)){
+        if(mApi.equals(api) || Api.getSVideoByStr.equals(api)){
             mAdapter.loadMoreFail();
         }
     }
     @Override
-    public void onRequestError(Api ac, Response error) {
-        super.onRequestError(ac, error);
+    public void onRequestError(Api api, Response error) {
+        super.onRequestError(api, error);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        if(mApi.equals(ac) || Api.getSVideoByStr.equals(ac)){
+        if(mApi.equals(api) || Api.getSVideoByStr.equals(api)){
             mAdapter.loadMoreFail();
         }
     }

@@ -157,14 +157,14 @@ public class MainFirstFragment2 extends BaseListFragment {
                 onClickAdvice(MainFirstFragment2.this, v, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
             }
         });
-        View view1 = view.findViewById(R.id.img_index_health_code);
+        View healthCodeIcon = view.findViewById(R.id.img_index_health_code);
         // The listener removes itself, so the flip runs once after the first layout. Each turn
         // takes 1500ms, and repeatCount 2 gives three turns, 4.5s in total.
-        view1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        healthCodeIcon.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                view1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view1, "rotationY", 0.0f, 360.0f);
+                healthCodeIcon.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(healthCodeIcon, "rotationY", 0.0f, 360.0f);
                 animator.setDuration(1500);
                 animator.setRepeatCount(2);
                 animator.start();
@@ -207,19 +207,19 @@ public class MainFirstFragment2 extends BaseListFragment {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
+    public void onRequestSuccess(Api api, Response responseData) {
         // A non-zero code shows the server message and ignores the data.
         if (responseData.code == 0) {
-            if (requestData.equals(Api.firstPageData)) {
+            if (api.equals(Api.firstPageData)) {
                 cacheDbManger.put(Api.firstPageData.get(), responseData.data);
                 initData(GsonUtils.parseObject(responseData.data, FirstPageData.class), false);
-            } else if (requestData.equals(Api.resNewVideo)) {//预告状态改成已预订
+            } else if (api.equals(Api.resNewVideo)) {//预告状态改成已预订
                 setYuyueState(GsonUtils.parseObject(responseData.data, AttentionVideosBean.class), true);
-            } else if (requestData.equals(Api.delResVideo)) {
+            } else if (api.equals(Api.delResVideo)) {
                 AttentionVideosBean attentionVideosBean = new AttentionVideosBean();
                 attentionVideosBean.setVid(responseData.data);
                 setYuyueState(attentionVideosBean, false);
-            } else if (requestData.equals(Api.getApplicationEnter)) {
+            } else if (api.equals(Api.getApplicationEnter)) {
                 if (!TextUtils.isEmpty(responseData.data)) {
                     openActivity(DoctorMainActivity.class);
                 } else {
@@ -239,17 +239,17 @@ public class MainFirstFragment2 extends BaseListFragment {
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
 
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
 
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
+    public void onRequestError(Api api, Response responseData) {
         // A NormalErrorResponse stays silent; other errors show their message.
         if (responseData instanceof RequestException.NormalErrorResponse) {
 
@@ -262,9 +262,9 @@ public class MainFirstFragment2 extends BaseListFragment {
     }
 
     @Override
-    public void onRequestException(Api requestData, RequestException.NormalException exception) {
+    public void onRequestException(Api api, RequestException.NormalException exception) {
         // Only docIndexData exceptions are sorted by type, and no branch acts on them yet.
-        if (requestData.equals(Api.docIndexData)) {
+        if (api.equals(Api.docIndexData)) {
             Throwable throwable = exception.getException();
             if (throwable instanceof UnknownHostException || throwable instanceof SocketException) {
                 //网络异常
@@ -309,8 +309,7 @@ public class MainFirstFragment2 extends BaseListFragment {
                     }
                     // When this activity is not at the top of the current task, the pop is skipped
                     // and no time is stored. It is tried again on a later load.
-                    boolean forGround = isForeground(getActivity());
-                    if (forGround) {
+                    if (isForeground(getActivity())) {
                         ArticlePopDialog dialog = new ArticlePopDialog();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("pop", pop);
@@ -332,15 +331,15 @@ public class MainFirstFragment2 extends BaseListFragment {
             mAdapter.addData(mainFirstVideoData);
         }
 
-        List<MainConfigBean> list1 = data.homeTabs;
-        if (list1 != null && list1.size() > 0) {
+        List<MainConfigBean> homeTabs = data.homeTabs;
+        if (homeTabs != null && homeTabs.size() > 0) {
             MainFirstConfigData mainFirstConfigData = new MainFirstConfigData();
-            for (int i = 0; i < list1.size(); i++) {
-                MainConfigBean beans = list1.get(i);
+            for (int i = 0; i < homeTabs.size(); i++) {
+                MainConfigBean homeTab = homeTabs.get(i);
                 int androidV = 0;
                 try {
-                    if (!TextUtils.isEmpty(beans.androidV)) {
-                        androidV = Integer.parseInt(beans.androidV);
+                    if (!TextUtils.isEmpty(homeTab.androidV)) {
+                        androidV = Integer.parseInt(homeTab.androidV);
                     }
                 } catch (Exception e) {
                     LogUtil.e("formartException", e.toString());
@@ -349,7 +348,7 @@ public class MainFirstFragment2 extends BaseListFragment {
                 // as 0 and are kept. For example "85" and "abc" stay and "95" is dropped. The tab
                 // row is still added if every tab is dropped.
                 if (90 >= androidV) {
-                    mainFirstConfigData.mainConfigBeans.add(beans);
+                    mainFirstConfigData.mainConfigBeans.add(homeTab);
                 }
             }
             mAdapter.addData(mainFirstConfigData);
@@ -430,8 +429,7 @@ public class MainFirstFragment2 extends BaseListFragment {
     @BehaviorNeedLogin
     private void videoYuyue(String vid) {
         JoinPoint joinPoint = Factory.makeJP(videoYuyueJoinPoint, this, this, vid);
-        NeedLoginBehaviorAspect needLoginBehaviorAspect = NeedLoginBehaviorAspect.aspectOf();
-        videoYuyueAdvice(this, vid, joinPoint, needLoginBehaviorAspect, (ProceedingJoinPoint) joinPoint);
+        videoYuyueAdvice(this, vid, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static org.aspectj.lang.JoinPoint.StaticPart videoCancelYuyueJoinPoint;
@@ -439,8 +437,7 @@ public class MainFirstFragment2 extends BaseListFragment {
     @BehaviorNeedLogin
     private void videoCancelYuyue(String vid) {
         JoinPoint joinPoint = Factory.makeJP(videoCancelYuyueJoinPoint, this, this, vid);
-        NeedLoginBehaviorAspect needLoginBehaviorAspect = NeedLoginBehaviorAspect.aspectOf();
-        videoCancelYuyueAdvice(this, vid, joinPoint, needLoginBehaviorAspect, (ProceedingJoinPoint) joinPoint);
+        videoCancelYuyueAdvice(this, vid, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
 
@@ -448,26 +445,26 @@ public class MainFirstFragment2 extends BaseListFragment {
      * Runs the cancel request only when the annotation asks for login and the user is logged in.
      * Otherwise it opens LoginActivity if isNeedToLoginActivity is set, and does nothing else.
      */
-    private static final void videoCancelYuyueAdvice(MainFirstFragment2 mainFirstFragment, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint ajcArgs) {
-        Object classObj = ((MethodSignature) ajcArgs.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
-        boolean needLogin = ((BehaviorNeedLogin) classObj).isNeedLogin();
+    private static final void videoCancelYuyueAdvice(MainFirstFragment2 mainFirstFragment, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object annotation = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
+        boolean needLogin = ((BehaviorNeedLogin) annotation).isNeedLogin();
         boolean isLogin = User.isLogin();
         if (needLogin && isLogin) {
-            doVideoCancelYuyue(mainFirstFragment, vid, ajcArgs);
-        } else if (((BehaviorNeedLogin) classObj).isNeedToLoginActivity()) {
+            doVideoCancelYuyue(mainFirstFragment, vid, proceedingJoinPoint);
+        } else if (((BehaviorNeedLogin) annotation).isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);
         }
     }
     /**
      * The reserve request sits behind the same login gate as the cancel path.
      */
-    private static final void videoYuyueAdvice(MainFirstFragment2 mainFirstFragment2, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint ajcArgs) {
-        Object classObj = ((MethodSignature) ajcArgs.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
-        boolean needLogin = ((BehaviorNeedLogin) classObj).isNeedLogin();
+    private static final void videoYuyueAdvice(MainFirstFragment2 mainFirstFragment2, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object annotation = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
+        boolean needLogin = ((BehaviorNeedLogin) annotation).isNeedLogin();
         boolean isLogin = User.isLogin();
         if (needLogin && isLogin) {
-            doVideoYuyue(mainFirstFragment2, vid, ajcArgs);
-        } else if (((BehaviorNeedLogin) classObj).isNeedToLoginActivity()) {
+            doVideoYuyue(mainFirstFragment2, vid, proceedingJoinPoint);
+        } else if (((BehaviorNeedLogin) annotation).isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);
         }
     }
@@ -476,13 +473,13 @@ public class MainFirstFragment2 extends BaseListFragment {
      * The health code entry sits behind the same login gate. The annotation is read from the
      * method in the join point signature, so BehaviorNeedLogin must stay on that onClick.
      */
-    private static final void onClickAdvice(MainFirstFragment2 mainFirstFragment2, View v, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint ajcArgs) {
-        Object classObj = ((MethodSignature) ajcArgs.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
-        boolean needLogin = ((BehaviorNeedLogin) classObj).isNeedLogin();
+    private static final void onClickAdvice(MainFirstFragment2 mainFirstFragment2, View v, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object annotation = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
+        boolean needLogin = ((BehaviorNeedLogin) annotation).isNeedLogin();
         boolean isLogin = User.isLogin();
         if (needLogin && isLogin) {
-            doOnClick(mainFirstFragment2, v, ajcArgs);
-        } else if (((BehaviorNeedLogin) classObj).isNeedToLoginActivity()) {
+            doOnClick(mainFirstFragment2, v, proceedingJoinPoint);
+        } else if (((BehaviorNeedLogin) annotation).isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);
         }
     }

@@ -358,15 +358,15 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestException(Api api, RequestException.NormalException response) {
-        super.onRequestException(api, response);
+    public void onRequestException(Api api, RequestException.NormalException requestException) {
+        super.onRequestException(api, requestException);
         swipeRefreshLayout.setRefreshing(false);
         if (isLoading) isLoading = false;
         if (api.equals(Api.videoListNew) && itemData.indexOf(loadMoreData) != -1) {
             loadMoreData.onLoadError();
             adapter.notifyItemChanged(itemData.indexOf(loadMoreData));
         }
-        Throwable exception = response.getException();
+        Throwable exception = requestException.getException();
         if (exception instanceof UnknownHostException
                 || exception instanceof SocketException
                 || exception instanceof HttpException) {
@@ -569,9 +569,9 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
             if (item instanceof AttentionVideosBean) {
 
                 for (int i = 0; i < itemData.size(); i++) {
-                    RecyclerViewItemData frombeTransData = itemData.get(i);
-                    if (frombeTransData instanceof MainVideoData) {
-                        MainVideoData mainVideoData = (MainVideoData) frombeTransData;
+                    RecyclerViewItemData listItem = itemData.get(i);
+                    if (listItem instanceof MainVideoData) {
+                        MainVideoData mainVideoData = (MainVideoData) listItem;
                         if (mainVideoData.vid.equals(((AttentionVideosBean) item).getVid())) {
                             // An empty vname is taken as a removed reservation.
                             if (TextUtils.isEmpty(((AttentionVideosBean) item).getVname())) {
@@ -579,26 +579,24 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
                             } else {
                                 mainVideoData.resed = 1L;
                             }
-                            int finalI = i;
-                            adapter.notifyItemChanged(finalI);
+                            adapter.notifyItemChanged(i);
                             break;
                         }
                     }
                 }
             } else if (item instanceof MainVideoData) {
                 for (int i = 0; i < itemData.size(); i++) {
-                    RecyclerViewItemData frombeTransData = itemData.get(i);
-                    if (frombeTransData instanceof Video) {
+                    RecyclerViewItemData listItem = itemData.get(i);
+                    if (listItem instanceof Video) {
                         MainVideoData mainVideoData = (MainVideoData) item;
-                        if (TextUtils.equals(mainVideoData.vid, ((Video) frombeTransData).vid)) {
+                        if (TextUtils.equals(mainVideoData.vid, ((Video) listItem).vid)) {
                             // A null resed counts as reserved.
                             if (mainVideoData.resed != null && mainVideoData.resed < 0) {
-                                ((Video) frombeTransData).resed = -1L;
+                                ((Video) listItem).resed = -1L;
                             } else {
-                                ((Video) frombeTransData).resed = 1L;
+                                ((Video) listItem).resed = 1L;
                             }
-                            int finalI = i;
-                            adapter.notifyItemChanged(finalI);
+                            adapter.notifyItemChanged(i);
                             break;
                         }
                     }

@@ -141,10 +141,10 @@ public class MeQuestionAnswerFragment extends BaseFragment {
 
 
     @Override
-    public void onRequestSuccess(Api requestData, com.ralrobex.health.doctor.net.Response responseData) {
+    public void onRequestSuccess(Api api, com.ralrobex.health.doctor.net.Response responseData) {
         // The spinner stops on any result. A nonzero code changes nothing and shows no message.
         swipeRefreshLayout.setRefreshing(false);
-        if (requestData.equals(Api.myQuestionList)) {
+        if (api.equals(Api.myQuestionList)) {
             if (responseData.code == 0) {
                 List<MeQuestion> list = GsonUtils.parseList(responseData.data, MeQuestion.class);
                 initData(list);
@@ -153,7 +153,7 @@ public class MeQuestionAnswerFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(Api requestData, com.ralrobex.health.doctor.net.Response responseData) {
+    public void onRequestError(Api api, com.ralrobex.health.doctor.net.Response responseData) {
         swipeRefreshLayout.setRefreshing(false);
         showToast(responseData.msg);
     }

@@ -69,12 +69,12 @@ public class MessageDoctorFragment extends BaseListFragment implements BaseQuick
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, MsgDoctorBean.class));
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, MsgDoctorBean.class));
     }
 

@@ -123,12 +123,12 @@ public class ScienceConsultFragment extends BaseListFragment implements Recycler
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
 
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
 
     }
 
@@ -496,7 +496,7 @@ public class ScienceConsultFragment extends BaseListFragment implements Recycler
      * in. In every other case it may open the login screen, and nothing is requested.
      */
     private static final Object videoYuyueAdvice(ScienceConsultFragment
-                                                         courseListComponenet, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspectOf,
+                                                         fragment, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspect,
                                                  ProceedingJoinPoint proceedingJoinPoint
     ) {
         MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
@@ -505,7 +505,7 @@ public class ScienceConsultFragment extends BaseListFragment implements Recycler
         boolean needLogin = annotation.isNeedLogin();
         boolean login = User.isLogin();
         if (needLogin && login) {
-            doVideoYuyue(courseListComponenet, vid, proceedingJoinPoint);
+            doVideoYuyue(fragment, vid, proceedingJoinPoint);
             return null;
         }
 
@@ -546,7 +546,7 @@ public class ScienceConsultFragment extends BaseListFragment implements Recycler
      * isNeedLogin() true.
      */
     private static final Object videoCancelYuyueAdvice(ScienceConsultFragment
-                                                               courseListComponenet, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspectOf,
+                                                               fragment, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspect,
                                                        ProceedingJoinPoint proceedingJoinPoint
     ) {
         MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
@@ -555,7 +555,7 @@ public class ScienceConsultFragment extends BaseListFragment implements Recycler
         boolean needLogin = annotation.isNeedLogin();
         boolean login = User.isLogin();
         if (needLogin && login) {
-            doVideoCancelYuyue(courseListComponenet, vid, proceedingJoinPoint);
+            doVideoCancelYuyue(fragment, vid, proceedingJoinPoint);
             return null;
         }
 

@@ -433,13 +433,13 @@ public class DoctorContentFragment extends BaseListFragment implements RecyclerV
         videoCancelYuyueAdvice(this, vid, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void doVideoYuyue(DoctorContentFragment thisObj, String vid, JoinPoint point) {
+    private static final void doVideoYuyue(DoctorContentFragment fragment, String vid, JoinPoint point) {
         RequestData requestData = new RequestData(Api.resNewVideo);
         requestData.addNVP("vid", vid);
-        thisObj.request(requestData);
+        fragment.request(requestData);
     }
 
-    private static final Object videoYuyueAdvice(DoctorContentFragment thisObj, String vid, JoinPoint point, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final Object videoYuyueAdvice(DoctorContentFragment fragment, String vid, JoinPoint point, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint joinPoint) {
         BehaviorNeedLogin annotation = ((MethodSignature) joinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = annotation.isNeedLogin();
         boolean isLogin = User.isLogin();
@@ -447,27 +447,27 @@ public class DoctorContentFragment extends BaseListFragment implements RecyclerV
         // in every other case nothing is sent, and the login screen opens only if
         // isNeedToLoginActivity is set.
         if (!isNeedLogin || isLogin) {
-            DoctorContentFragment.doVideoYuyue(thisObj, vid, joinPoint);
+            DoctorContentFragment.doVideoYuyue(fragment, vid, joinPoint);
         } else if (annotation.isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);
         }
         return null;
     }
 
-    private static final void doVideoCancelYuyue(DoctorContentFragment thisObj, String vid, JoinPoint point) {
+    private static final void doVideoCancelYuyue(DoctorContentFragment fragment, String vid, JoinPoint point) {
         RequestData requestData = new RequestData(Api.delResVideo);
         requestData.addNVP("vid", vid);
-        thisObj.request(requestData);
+        fragment.request(requestData);
     }
 
-    private static final Object videoCancelYuyueAdvice(DoctorContentFragment thisObj, String vid, JoinPoint point, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final Object videoCancelYuyueAdvice(DoctorContentFragment fragment, String vid, JoinPoint point, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint joinPoint) {
         BehaviorNeedLogin annotation = ((MethodSignature) joinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = annotation.isNeedLogin();
         boolean isLogin = User.isLogin();
         // Same gate as videoYuyueAdvice: the cancel request goes out when the annotation does not
         // require login or the user is logged in.
         if (!isNeedLogin || isLogin) {
-            DoctorContentFragment.doVideoCancelYuyue(thisObj, vid, joinPoint);
+            DoctorContentFragment.doVideoCancelYuyue(fragment, vid, joinPoint);
         } else if (annotation.isNeedToLoginActivity()) {
             ActivityUtil.openActivity(LoginActivity.class);
         }
@@ -487,11 +487,11 @@ public class DoctorContentFragment extends BaseListFragment implements RecyclerV
             return;
         }
         List<RecyclerViewItemData> recyclerViewItemDataList = mAdapter.getData();
-        for (RecyclerViewItemData dataList : recyclerViewItemDataList) {
-            if (dataList instanceof Video) {
-                Video video = (Video) dataList;
+        for (RecyclerViewItemData itemData : recyclerViewItemDataList) {
+            if (itemData instanceof Video) {
+                Video video = (Video) itemData;
                 if (video.vid.equals(vid)) {
-                    int position = recyclerViewItemDataList.indexOf(dataList);
+                    int position = recyclerViewItemDataList.indexOf(itemData);
                     FragmentActivity activity = getActivity();
                     // On booking, the row refresh, confirmation dialog and database insert happen
                     // only while the fragment is attached to an activity; resed is set to 1 in

@@ -154,7 +154,7 @@ public class DoctorDesFragment extends BaseListFragment implements BaseQuickAdap
      * setDoctor and reLoad.
      */
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
 
     }
     public void setDoctor(Doctor doctor) {
@@ -249,7 +249,7 @@ public class DoctorDesFragment extends BaseListFragment implements BaseQuickAdap
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
 
     }
 

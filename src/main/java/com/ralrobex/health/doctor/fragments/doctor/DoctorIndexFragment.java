@@ -156,12 +156,12 @@ public class DoctorIndexFragment extends BaseListFragment implements BaseQuickAd
      * setDoctor and reLoad.
      */
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
 
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
 
     }
 

@@ -107,21 +107,21 @@ public class DoctorInfoArticleListFragment extends BaseListFragment implements B
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         List<MainCardData> mainCardDatas = GsonUtils.parseList(responseData.data, MainCardData.class);
         mAdapter.addData(mainCardDatas);
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         List<MainCardData> mainCardDatas = GsonUtils.parseList(responseData.data, MainCardData.class);
         mAdapter.addData(mainCardDatas);
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
+    public void onRequestError(Api api, Response responseData) {
         // Only articleList failures show a toast. postList errors pass without a message.
-        if(requestData.equals(Api.articleList)){
+        if(api.equals(Api.articleList)){
             showToast(responseData.msg);
         }
     }
@@ -142,11 +142,11 @@ public class DoctorInfoArticleListFragment extends BaseListFragment implements B
             startActivity(i);
         } else if(o instanceof MainCardData){
             Bundle data = new Bundle();
-            MainCardData data1 = (MainCardData)o;
-            data.putString("CARD_ID", data1.pid + "");
+            MainCardData cardData = (MainCardData)o;
+            data.putString("CARD_ID", cardData.pid + "");
             data.putString("EVENT_TRACKING_FROM", "doctorHomePage");
             // templateType 2 flags the card as a post for the details screen.
-            if(data1.templateType == 2){
+            if(cardData.templateType == 2){
                 data.putBoolean("IS_POST", true);
             }
             openActivity(CardDetailsActivity2.class, data);

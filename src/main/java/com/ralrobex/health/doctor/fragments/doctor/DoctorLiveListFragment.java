@@ -94,28 +94,28 @@ public class DoctorLiveListFragment extends BaseListFragment implements BaseQuic
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         // Server data is parsed as a list of Video and appended to the adapter.
         List ls = GsonUtils.parseList(responseData.data, Video.class);
         mAdapter.addData(ls);
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
 
     }
 
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         if (responseData.isSuccess()) {
             // A reserve response carries an AttentionVideosBean. A cancel response carries only
             // the vid as its data.
-            if (requestData.equals(Api.resNewVideo)) { // 预约
+            if (api.equals(Api.resNewVideo)) { // 预约
                 AttentionVideosBean bean = GsonUtils.parseObject(responseData.data, AttentionVideosBean.class);
                 setYuyueState(bean, true);
-            } else if (requestData.equals(Api.delResVideo)) { // 取消预约
+            } else if (api.equals(Api.delResVideo)) { // 取消预约
                 AttentionVideosBean bean = new AttentionVideosBean();
                 bean.setVid(responseData.data);
                 setYuyueState(bean, false);

@@ -74,17 +74,17 @@ public class GoodsItemListFragment1 extends BaseListFragment {
     }
 
     @Override
-    public void onRequestError(Api requestData, Response e) {
-        super.onRequestError(requestData, e);
-        if (requestData == Api.goodsList) {
+    public void onRequestError(Api api, Response e) {
+        super.onRequestError(api, e);
+        if (api == Api.goodsList) {
             mAdapter.loadMoreFail();
         }
     }
 
     @Override
-    public void onRequestException(Api requestData, RequestException.NormalException e) {
-        super.onRequestException(requestData, e);
-        if (requestData == Api.goodsList) {
+    public void onRequestException(Api api, RequestException.NormalException e) {
+        super.onRequestException(api, e);
+        if (api == Api.goodsList) {
             mAdapter.loadMoreFail();
         }
     }
@@ -119,14 +119,14 @@ public class GoodsItemListFragment1 extends BaseListFragment {
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         // Each page is appended after the rows already shown.
         List ls = GsonUtils.parseList(responseData.data, GoodsBean.class);
         mAdapter.addData(ls);
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         List ls = GsonUtils.parseList(responseData.data, GoodsBean.class);
         mAdapter.addData(ls);
     }

@@ -237,9 +237,9 @@ public class SearchLiveFragment extends BaseSearchFragment {
             return;
         }
 
-        Video lastEntityMainVideoData = (Video) itemData.get(itemData.size() - 2);
+        Video lastVideo = (Video) itemData.get(itemData.size() - 2);
 
-        requestData2(mSearchInputText, lastEntityMainVideoData.airTime, lastEntityMainVideoData.state);
+        requestData2(mSearchInputText, lastVideo.airTime, lastVideo.state);
 
     }
 }

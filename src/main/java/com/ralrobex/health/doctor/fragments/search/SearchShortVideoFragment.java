@@ -227,8 +227,8 @@ public class SearchShortVideoFragment extends BaseSearchFragment {
             return;
         }
         // The cursor comes from the row just before the trailing footer.
-        Video lastEntityMainVideoData = (Video) itemData.get(itemData.size() - 2);
-        requestData2(mSearchInputText, lastEntityMainVideoData.airTime,lastEntityMainVideoData.state);
+        Video lastVideo = (Video) itemData.get(itemData.size() - 2);
+        requestData2(mSearchInputText, lastVideo.airTime,lastVideo.state);
 
     }
 }

@@ -73,7 +73,7 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         // A successful page ends the retry run, so later failures get a fresh budget of retries.
         reloadCount = 0;
         List<Video> list = GsonUtils.parseList(responseData.data, Video.class);
@@ -82,7 +82,7 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         reloadCount = 0;
         List<Video> list = GsonUtils.parseList(responseData.data, Video.class);
         if (list != null && list.size() > 0)
@@ -132,14 +132,14 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         // For a reservation the response body is parsed into the bean; for a cancellation the body
         // itself is used as the vid.
-        if (requestData.equals(Api.resNewVideo)) {
+        if (api.equals(Api.resNewVideo)) {
             AttentionVideosBean attentionVideosBean = GsonUtils.parseObject(responseData.data, AttentionVideosBean.class);
             setYuyueState(attentionVideosBean,true);
-        } else if (requestData.equals(Api.delResVideo)) {
+        } else if (api.equals(Api.delResVideo)) {
             AttentionVideosBean attentionVideosBean = new AttentionVideosBean();
             attentionVideosBean.setVid(responseData.data);
             setYuyueState(attentionVideosBean,false);
@@ -149,23 +149,23 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
 
 
     @Override
-    public void onRequestError(Api requestData, Response response) {
-        super.onRequestError(requestData, response);
-        reloadData(requestData);
+    public void onRequestError(Api api, Response response) {
+        super.onRequestError(api, response);
+        reloadData(api);
     }
 
 
     @Override
-    public void onRequestException(Api requestData, RequestException.NormalException response) {
-        super.onRequestException(requestData, response);
-        reloadData(requestData);
+    public void onRequestException(Api api, RequestException.NormalException exception) {
+        super.onRequestException(api, exception);
+        reloadData(api);
     }
 
     /**
      * Only the video list request is retried; reservation failures are not.
      */
-    private void reloadData(Api requestData) {
-        if (requestData.equals(Api.videoListNew)) {
+    private void reloadData(Api api) {
+        if (api.equals(Api.videoListNew)) {
             // With the counter starting at 0 and reset on success, at most six retries run (counts
             // 0 to 5), each 2000 ms after the failure.
             if (reloadCount > 5)
@@ -253,20 +253,20 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
         if (view.getId() == R.id.video_yuyue) {
             Object o = adapter.getData().get(position);
             if (o instanceof Video) {
-                Video vo = (Video) o;
+                Video video = (Video) o;
                 // Zero or negative resed means not reserved, so the tap reserves; a positive value
                 // cancels.
-                if (vo.resed <= 0) {
-                    videoYuyue(vo.vid);
+                if (video.resed <= 0) {
+                    videoYuyue(video.vid);
                 } else {
-                    videoCancelYuyue(vo.vid);
+                    videoCancelYuyue(video.vid);
                 }
             }
         }
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart videoYuyueStaticPart;
+    private static JoinPoint.StaticPart videoCancelYuyueStaticPart;
 
     static {
         // Join point descriptors must exist before either advised method can be called.
@@ -275,25 +275,25 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("LiveFragment.java", LiveFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "videoYuyue", "com.ralrobex.health.doctor.fragments.sick_friends_circle.LiveFragment", "java.lang.String", "vid", "", "void"), 251);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "videoCancelYuyue", "com.ralrobex.health.doctor.fragments.sick_friends_circle.LiveFragment", "java.lang.String", "vid", "", "void"), 259);
+        videoYuyueStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "videoYuyue", "com.ralrobex.health.doctor.fragments.sick_friends_circle.LiveFragment", "java.lang.String", "vid", "", "void"), 251);
+        videoCancelYuyueStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "videoCancelYuyue", "com.ralrobex.health.doctor.fragments.sick_friends_circle.LiveFragment", "java.lang.String", "vid", "", "void"), 259);
     }
 
     @BehaviorNeedLogin
-    private void videoCancelYuyue(String str) {
+    private void videoCancelYuyue(String vid) {
         // The request below only runs if the advice lets it through.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, str);
-        videoCancelYuyue_aroundBody3$advice(this, str, makeJP, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(videoCancelYuyueStaticPart, this, this, vid);
+        videoCancelYuyue_aroundBody3$advice(this, vid, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @BehaviorNeedLogin
-    private void videoYuyue(String str) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, str);
-        videoYuyue_aroundBody1$advice(this, str, makeJP, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    private void videoYuyue(String vid) {
+        JoinPoint joinPoint = Factory.makeJP(videoYuyueStaticPart, this, this, vid);
+        videoYuyue_aroundBody1$advice(this, vid, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object videoCancelYuyue_aroundBody3$advice(LiveFragment liveFragment, String str, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
+    private static final Object videoCancelYuyue_aroundBody3$advice(LiveFragment liveFragment, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        BehaviorNeedLogin behaviorNeedLogin = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
         // The request body runs only when the user is logged in; otherwise the login screen may be
@@ -304,12 +304,12 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
             }
             return null;
         }
-        videoCancelYuyue_aroundBody2(liveFragment, str, proceedingJoinPoint);
+        videoCancelYuyue_aroundBody2(liveFragment, vid, proceedingJoinPoint);
         return null;
     }
 
-    private static final Object videoYuyue_aroundBody1$advice(LiveFragment liveFragment, String str, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
+    private static final Object videoYuyue_aroundBody1$advice(LiveFragment liveFragment, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        BehaviorNeedLogin behaviorNeedLogin = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
         if (!isNeedLogin || !isLogin) {
@@ -318,19 +318,19 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
             }
             return null;
         }
-        videoYuyue_aroundBody0(liveFragment, str, proceedingJoinPoint);
+        videoYuyue_aroundBody0(liveFragment, vid, proceedingJoinPoint);
         return null;
     }
 
-    private static final void videoYuyue_aroundBody0(LiveFragment liveFragment, String str, JoinPoint joinPoint) {
+    private static final void videoYuyue_aroundBody0(LiveFragment liveFragment, String vid, JoinPoint joinPoint) {
         RequestData requestData = new RequestData(Api.resNewVideo);
-        requestData.addNVP("vid", str);
+        requestData.addNVP("vid", vid);
         liveFragment.request(requestData);
     }
 
-    private static final void videoCancelYuyue_aroundBody2(LiveFragment liveFragment, String str, JoinPoint joinPoint) {
+    private static final void videoCancelYuyue_aroundBody2(LiveFragment liveFragment, String vid, JoinPoint joinPoint) {
         RequestData requestData = new RequestData(Api.delResVideo);
-        requestData.addNVP("vid", str);
+        requestData.addNVP("vid", vid);
         liveFragment.request(requestData);
     }
 
@@ -342,13 +342,13 @@ public class LiveFragment extends BaseListFragment implements BaseQuickAdapter.O
             return;
         }
         List<RecyclerViewItemData> list = mAdapter.getData();
-        for (RecyclerViewItemData vo : list) {
-            if (vo instanceof Video) {
-                Video item = (Video) vo;
+        for (RecyclerViewItemData itemData : list) {
+            if (itemData instanceof Video) {
+                Video item = (Video) itemData;
                 if (item.vid.equals(vid)) {
                     // Only the first Video with this vid is updated, because the loop breaks after
                     // it.
-                    int index = list.indexOf(vo);
+                    int index = list.indexOf(itemData);
                     FragmentActivity activity = getActivity();
                     if (isReserve) {
                         item.resed = 1L;

@@ -63,7 +63,7 @@ public class MainSickFriendsFragment extends BaseServiceFrament implements TabLa
     /**
      * The title order must match mListFragments: index 0 is attention and index 1 is recommend.
      */
-    private List<String> mTitals = Arrays.asList("关注", "推荐");
+    private List<String> mTitles = Arrays.asList("关注", "推荐");
     private Object lockObj = new Object();
 
     /**
@@ -94,7 +94,7 @@ public class MainSickFriendsFragment extends BaseServiceFrament implements TabLa
         mListFragments.add(sickFriendsAttentionFragment);
         mListFragments.add(sickFriendsRecommendFragment);
 
-        mSickFriendsCircleViewPagerAdapter = new FragmentContentAdapter(getChildFragmentManager(), mListFragments, mTitals);
+        mSickFriendsCircleViewPagerAdapter = new FragmentContentAdapter(getChildFragmentManager(), mListFragments, mTitles);
         fragment_container.setAdapter(mSickFriendsCircleViewPagerAdapter);
         titleContainer.setupWithViewPager(fragment_container);
 

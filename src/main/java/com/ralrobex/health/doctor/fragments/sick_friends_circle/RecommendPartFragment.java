@@ -80,11 +80,11 @@ public class RecommendPartFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
+    public void onRequestSuccess(Api api, Response responseData) {
         if (responseData.isSuccess()) {
-            if (Api.postList.equals(requestData)) {
-                super.onRequestSuccess(requestData, responseData);
-            } else if (Api.circleList.equals(requestData)) {
+            if (Api.postList.equals(api)) {
+                super.onRequestSuccess(api, responseData);
+            } else if (Api.circleList.equals(api)) {
                 initCircleList(GsonUtils.parseList(responseData.data, Expert.class));
             }
         }

@@ -128,12 +128,12 @@ public class SickFriendAttentionNewFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
+    public void onRequestSuccess(Api api, Response responseData) {
         if (responseData.isSuccess()) {
-            if (Api.getAttentionCircle.equals(requestData)) {
+            if (Api.getAttentionCircle.equals(api)) {
                 initAttentionList(GsonUtils.parseList(responseData.data, Expert.class));
             } else {
-                super.onRequestSuccess(requestData, responseData);
+                super.onRequestSuccess(api, responseData);
             }
         }
     }

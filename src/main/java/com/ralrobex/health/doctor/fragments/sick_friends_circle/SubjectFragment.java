@@ -58,7 +58,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
    * Subject type to title, used for the detail screen and the empty-view text. A type not in the
    * map gives null.
    */
-  private static final Map<Integer, String> titls = new HashMap<>();
+  private static final Map<Integer, String> titles = new HashMap<>();
   /**
    * Video paging cursor. airTime 0 with sort -1 asks for the first page, and onRefresh resets to
    * these values.
@@ -76,13 +76,13 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
   boolean isPatientPost;
 
   static {
-    titls.put(SUBJECT_SCIENCE, "科普文章");
-    titls.put(SUBJECT_STUDY, "学术研究");
-    titls.put(SUBJECT_ACTIVE, "活动报道");
-    titls.put(SUBJECT_VIDEO, "直播视频");
-    titls.put(SUBJECT_HOSPITLE, "医院动态");
-    titls.put(SUBJECT_STUDY_ACT, "学术动态");
-    titls.put(SUBJECT_HEALTH_SCIENCE, "科普故事");
+    titles.put(SUBJECT_SCIENCE, "科普文章");
+    titles.put(SUBJECT_STUDY, "学术研究");
+    titles.put(SUBJECT_ACTIVE, "活动报道");
+    titles.put(SUBJECT_VIDEO, "直播视频");
+    titles.put(SUBJECT_HOSPITLE, "医院动态");
+    titles.put(SUBJECT_STUDY_ACT, "学术动态");
+    titles.put(SUBJECT_HEALTH_SCIENCE, "科普故事");
   }
 
   private String searchText;
@@ -139,7 +139,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
   }
 
   @Override
-  protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+  protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
     // The parse class follows the subject type: Video for SUBJECT_VIDEO, SubjectData2 for
     // SUBJECT_STUDY, SubjectData for the rest.
     if (mSujectType == SUBJECT_VIDEO) {
@@ -155,7 +155,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
   }
 
   @Override
-  protected void onPull2RefreshSuccess(Api requestData,
+  protected void onPull2RefreshSuccess(Api api,
       Response responseData) {
     // Same type-to-class rule as load-more.
     if (mSujectType == SUBJECT_VIDEO) {
@@ -201,13 +201,13 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     Object item = adapter.getData().get(position);
-    // The detail screen gets the subject type and its title from titls, which is null for unmapped
+    // The detail screen gets the subject type and its title from titles, which is null for unmapped
     // types.
     if (item instanceof SubjectData) {
       SubjectData itemData = (SubjectData) item;
       Bundle bundle = new Bundle();
       bundle.putInt("SUBJECT_TYPE", mSujectType);
-      bundle.putString("TITLE", titls.get(mSujectType));
+      bundle.putString("TITLE", titles.get(mSujectType));
       bundle.putLong("ID", itemData.id);
       bundle.putString("TYPE", "1");
       bundle.putBoolean("IS_POST", isPatientPost);
@@ -283,13 +283,13 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
     if (view.getId() == R.id.video_yuyue) {
       Object item = adapter.getData().get(position);
       if (!(item instanceof Video)) return;
-      Video vd = (Video) item;
+      Video video = (Video) item;
       // A resed below zero means not booked, so the tap books the video. Otherwise it cancels the
       // booking.
-      if (vd.resed != null && vd.resed < 0) {
-        videoYuyue(vd.vid);
+      if (video.resed != null && video.resed < 0) {
+        videoYuyue(video.vid);
       } else {
-        videoCancelYuyue(vd.vid);
+        videoCancelYuyue(video.vid);
       }
     }
   }
@@ -309,8 +309,8 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
   }
 
 
-  private void setYuyueState(AttentionVideosBean vd, boolean isyuyue) {
-    String vid = vd.getVid();
+  private void setYuyueState(AttentionVideosBean attentionVideosBean, boolean isyuyue) {
+    String vid = attentionVideosBean.getVid();
     // Only the first Video with a matching vid is updated, and the loop stops there.
     if (mAdapter.size() == 0) return;
     List datas = mAdapter.getData();
@@ -334,13 +334,13 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
             builder.setMessage("已预约 " + Utils.mdhm.format(new Date(video.airTime)) + " 的直播");
             builder.setPositiveButton("好的", (dialog, which) -> dialog.dismiss());
             builder.create().show();
-            AttentionVideosDbHelper.getInstance(getActivity()).insert(vd);
+            AttentionVideosDbHelper.getInstance(getActivity()).insert(attentionVideosBean);
           }
         } else {
           mAdapter.notifyItemChanged(position, isyuyue);
           ToastUtils.showToast("取消预约");
           video.resed = -1L;
-          AttentionVideosDbHelper.getInstance(getActivity()).delete(vd);
+          AttentionVideosDbHelper.getInstance(getActivity()).delete(attentionVideosBean);
         }
         break;
       }
@@ -360,7 +360,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
       emptyView = LayoutInflater.from(activity).inflate(R.layout.subject_fragment_no_data, null, false);
     }
     TextView tv = (TextView) emptyView.findViewById(R.id.tv_no_datas);
-    tv.setText("暂无" + titls.get(mSujectType));
+    tv.setText("暂无" + titles.get(mSujectType));
     return emptyView;
   }
 

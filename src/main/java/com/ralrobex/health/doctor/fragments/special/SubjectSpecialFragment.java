@@ -110,7 +110,7 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
     }
 
     @Override
@@ -596,13 +596,13 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
      * The body runs when the annotation does not require login or the user is logged in. In every
      * other case no request is made, and the login screen opens if the annotation asks for it.
      */
-    private static final Object videoYuyueAdvice(SubjectSpecialFragment target, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        MethodSignature methodSignature = (MethodSignature) joinPoint2.getSignature();
-        BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
+    private static final Object videoYuyueAdvice(SubjectSpecialFragment target, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        BehaviorNeedLogin behaviorNeedLogin = methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
         if (!isNeedLogin || isLogin) {
-            videoYuyueBody(target, vid, joinPoint2);
+            videoYuyueBody(target, vid, proceedingJoinPoint);
         } else {
             if (behaviorNeedLogin.isNeedToLoginActivity()) {
                 ActivityUtil.openActivity(LoginActivity.class);
@@ -620,13 +620,13 @@ public class SubjectSpecialFragment extends BaseListFragment implements Recycler
     /**
      * Same login gate as videoYuyueAdvice, applied to the cancel request.
      */
-    private static final Object videoCancelYuyueAdvice(SubjectSpecialFragment target, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspectOf, ProceedingJoinPoint joinPoint2) {
-        MethodSignature methodSignature = (MethodSignature) joinPoint2.getSignature();
-        BehaviorNeedLogin behaviorNeedLogin = (BehaviorNeedLogin) methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
+    private static final Object videoCancelYuyueAdvice(SubjectSpecialFragment target, String vid, JoinPoint joinPoint, NeedLoginBehaviorAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        BehaviorNeedLogin behaviorNeedLogin = methodSignature.getMethod().getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
         if (!isNeedLogin || isLogin) {
-            videoCancelYuyueBody(target, vid, joinPoint2);
+            videoCancelYuyueBody(target, vid, proceedingJoinPoint);
         } else {
             if (behaviorNeedLogin.isNeedToLoginActivity()) {
                 ActivityUtil.openActivity(LoginActivity.class);
