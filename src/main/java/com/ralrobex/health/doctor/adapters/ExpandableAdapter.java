@@ -26,7 +26,7 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
     /**
      * Starts at STATUS_DEFAULT.
      */
-    private int mLoadMoreStatus = 1;
+    private int mLoadMoreStatus = STATUS_DEFAULT;
 
     private ArrayList<IncomeDetailBean> mGroups;
     private View.OnClickListener onLoadMoreListener;

@@ -41,9 +41,9 @@ public class ItemDoctorIndexComponent extends BaseComponent<BaseViewHolder, Doct
                 TextView tvContent = viewGroup.findViewById(R.id.tv_content);
                 TextView tvPatientName = viewGroup.findViewById(R.id.tv_patient_name);
                 TextView tvDoctorReply = viewGroup.findViewById(R.id.tv_doctor_reply);
-                ImageView tvPatientAvatar = viewGroup.findViewById(R.id.img_patient_avatar);
+                ImageView imgPatientAvatar = viewGroup.findViewById(R.id.img_patient_avatar);
                 tvPatientName.setText(questionBean.nickname);
-                GlideUtils.loadCircleImage(helper.itemView.getContext(), questionBean.avatarUrl, R.mipmap.moren, R.mipmap.moren, tvPatientAvatar);
+                GlideUtils.loadCircleImage(helper.itemView.getContext(), questionBean.avatarUrl, R.mipmap.moren, R.mipmap.moren, imgPatientAvatar);
                 tvContent.setText(questionBean.text);
                 viewGroup.setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
@@ -69,13 +69,13 @@ public class ItemDoctorIndexComponent extends BaseComponent<BaseViewHolder, Doct
             helper.getView(R.id.tv_no_reply).setVisibility(View.GONE);
             // Re-set on every bind so the click opens the chats of the doctor currently bound.
             helper.getView(R.id.tv_all_chat).setOnClickListener(v -> {
-                Context mContext1 = helper.itemView.getContext();
-                Intent intent = new Intent(mContext1, AllOnLineChatsActivity.class);
+                Context context = helper.itemView.getContext();
+                Intent intent = new Intent(context, AllOnLineChatsActivity.class);
                 intent.putExtra("doctor_id", item.did);
                 // NEW_TASK lets the start succeed even when the item view's context is not an
                 // Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext1.startActivity(intent);
+                context.startActivity(intent);
             });
         } else {
             //已开通问诊，暂无问诊信息

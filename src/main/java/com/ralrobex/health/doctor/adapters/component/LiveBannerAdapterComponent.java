@@ -36,8 +36,7 @@ public class LiveBannerAdapterComponent extends AdapterComponent<List<RecyclerVi
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        VH vh = new VH(inflater.inflate(R.layout.component_main_live_banner, parent, false));
-        return vh;
+        return new VH(inflater.inflate(R.layout.component_main_live_banner, parent, false));
     }
 
     @Override

@@ -84,8 +84,7 @@ public class LivingBannerComponent extends BaseComponent<BaseViewHolder, MainFir
 
         @Override
         public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-            BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_living_banner, parent, false));
-            return holder;
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_living_banner, parent, false));
         }
 
         @Override

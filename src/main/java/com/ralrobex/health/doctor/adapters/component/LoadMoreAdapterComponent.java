@@ -36,8 +36,7 @@ public class LoadMoreAdapterComponent extends AdapterComponent<List<RecyclerView
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        VH vh = new VH(this.inflater.inflate(R.layout.component_load_more, parent, false));
-        return vh;
+        return new VH(this.inflater.inflate(R.layout.component_load_more, parent, false));
     }
 
     @Override

@@ -49,27 +49,27 @@ public class MessageAdapterComponent extends AdapterComponent<List<RecyclerViewI
         // trimmed.
         viewHolder.setText(R.id.tv_message, TextUtils.isEmpty(data.message)?"":data.message.trim());
         AppCompatTextView tvMessage = viewHolder.getView(R.id.tv_message);
-        Drawable drawable = null;
-        Drawable drawable1 = null;
+        Drawable leftDrawable = null;
+        Drawable rightDrawable = null;
         // getDrawable throws Resources.NotFoundException for an id that does not resolve. Each
         // icon is loaded on its own, so a failing left icon does not stop the right one.
         try{
-            drawable = context.getDrawable(data.icon);
-            if (drawable!=null)
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            leftDrawable = context.getDrawable(data.icon);
+            if (leftDrawable!=null)
+                leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
         } catch (Exception e){
             // missing icon resources simply leave the drawable empty
         }
         try{
-            drawable1 = context.getDrawable(data.rightIcon);
-            if (drawable1!=null)
-                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+            rightDrawable = context.getDrawable(data.rightIcon);
+            if (rightDrawable!=null)
+                rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
         } catch (Exception e){
             // missing icon resources simply leave the drawable empty
         }
         // This is always called, so a recycled row bound without icons has its old drawables
         // cleared.
-        tvMessage.setCompoundDrawables(drawable,null, drawable1,null);
+        tvMessage.setCompoundDrawables(leftDrawable,null, rightDrawable,null);
         if (data.mOnItemClickListener != null){
             // The click hands both the holder and the bound item to the item's own listener.
             viewHolder.itemView.setOnClickListener(v -> data.mOnItemClickListener.onItemClick(viewHolder, data));

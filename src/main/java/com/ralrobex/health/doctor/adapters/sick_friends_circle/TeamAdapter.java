@@ -21,7 +21,7 @@ public class TeamAdapter extends BaseServiceAdapter {
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
         // The single-row layout is chosen once, from the items present when components are
         // registered.
-        List<RecyclerViewItemData> datas = (List<RecyclerViewItemData>) getItems();
+        List<RecyclerViewItemData> datas = getItems();
         boolean isSingle = false;
         // A null list or one with at most one item counts as single. For example, 0 or 1 experts
         // gives true and 2 gives false. Nothing here recomputes it when the list changes later.

@@ -29,8 +29,8 @@ public class VideoQuestion implements RecyclerViewItemData, Comparable<VideoQues
      */
     @Override
     public int compareTo(VideoQuestion o) {
-        int cis = (int) (this.qid - o.qid);
-        return cis == 0 ? 0 : Long.compare(this.insTime, o.insTime);
+        int qidDiff = (int) (this.qid - o.qid);
+        return qidDiff == 0 ? 0 : Long.compare(this.insTime, o.insTime);
     }
 
 }

@@ -39,9 +39,9 @@ public class DoctorInfoNoVideoAdapterComponent extends AdapterComponent<List<Rec
     }
 
     @Override
-    protected void onBindViewHolder(List<RecyclerViewItemData> data, int itemPosition, final RecyclerView.ViewHolder hpos) {
-        final VH vh = (VH) hpos;
-        final DoctorInfoNoVideoData no = (DoctorInfoNoVideoData) data.get(itemPosition);
+    protected void onBindViewHolder(List<RecyclerViewItemData> data, int itemPosition, final RecyclerView.ViewHolder holder) {
+        final VH vh = (VH) holder;
+        final DoctorInfoNoVideoData noVideoData = (DoctorInfoNoVideoData) data.get(itemPosition);
     }
 
     static class VH extends RecyclerView.ViewHolder {

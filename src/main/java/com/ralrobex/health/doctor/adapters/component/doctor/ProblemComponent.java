@@ -53,8 +53,8 @@ public class ProblemComponent extends BaseComponent<BaseViewHolder, ProblemBean.
 
         ViewGroup.LayoutParams params = radioButton.getLayoutParams();
         if (params == null) {
-            // -2 is WRAP_CONTENT for both width and height; topMargin is 20 pixels.
-            RadioGroup.LayoutParams groupParams = new RadioGroup.LayoutParams(-2, -2);
+            // WRAP_CONTENT for both width and height; topMargin is 20 pixels.
+            RadioGroup.LayoutParams groupParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             groupParams.topMargin = 20;
             params = groupParams;
         }

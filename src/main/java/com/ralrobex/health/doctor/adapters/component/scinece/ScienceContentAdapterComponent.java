@@ -144,9 +144,8 @@ public class ScienceContentAdapterComponent extends AdapterComponent<List<Recycl
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Article data1 = (Article) data;
-                if (data1.onItemClickListener != null) {
-                    data1.onItemClickListener.onItemClick(baseViewHolder,data1);
+                if (data.onItemClickListener != null) {
+                    data.onItemClickListener.onItemClick(baseViewHolder,data);
                 }
             }
         });

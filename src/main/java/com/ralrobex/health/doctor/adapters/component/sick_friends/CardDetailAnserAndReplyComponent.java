@@ -229,9 +229,7 @@ public class CardDetailAnserAndReplyComponent extends BaseComponent<BaseViewHold
         }
         ClipData myClip;
 
-        String text1 = text.toString();
-
-        myClip = ClipData.newPlainText("Label", text1);
+        myClip = ClipData.newPlainText("Label", text.toString());
         myClipboard.setPrimaryClip(myClip);
         ToastUtils.showToast("复制成功");
     }

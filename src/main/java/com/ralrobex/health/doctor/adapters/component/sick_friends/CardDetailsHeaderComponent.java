@@ -43,29 +43,27 @@ public class CardDetailsHeaderComponent extends BaseServiceComponent {
         ;
         int cursorHandleColor = holder.itemView.getContext().getResources().getColor(R.color.color_2);
         ;
-        // Despite its name, tv_card_contenthelper is attached to the title view; helper is
-        // attached to the content.
-        final SelectableTextHelper tv_card_contenthelper = new SelectableTextHelper.Builder(tv_card_title)
+        final SelectableTextHelper titleHelper = new SelectableTextHelper.Builder(tv_card_title)
                 .setSelectedColor(selectedColor)
                 .setCursorHandleColor(cursorHandleColor)
                 .build();
         // Selecting text copies it to the clipboard.
-        tv_card_contenthelper.setSelectListener(result -> addCopyText(holder, result));
-        final SelectableTextHelper helper = new SelectableTextHelper.Builder(tv_header_content)
+        titleHelper.setSelectListener(result -> addCopyText(holder, result));
+        final SelectableTextHelper contentHelper = new SelectableTextHelper.Builder(tv_header_content)
                 .setSelectedColor(selectedColor)
                 .setCursorHandleColor(cursorHandleColor)
                 .build();
-        helper.setSelectListener(result -> addCopyText(holder, result));
+        contentHelper.setSelectListener(result -> addCopyText(holder, result));
         // Each helper clears the other's selection on touch, so only one selection is ever
         // visible.
-        tv_card_contenthelper.setOnTouchEventListener(() -> {
-            if (helper.isShowing()) {
-                helper.clear();
+        titleHelper.setOnTouchEventListener(() -> {
+            if (contentHelper.isShowing()) {
+                contentHelper.clear();
             }
         });
-        helper.setOnTouchEventListener(() -> {
-            if (tv_card_contenthelper.isShowing()) {
-                tv_card_contenthelper.clear();
+        contentHelper.setOnTouchEventListener(() -> {
+            if (titleHelper.isShowing()) {
+                titleHelper.clear();
             }
         });
         // Avatar clicks are wired only when authorType is not 1 and a listener exists.

@@ -104,8 +104,7 @@ public class ChildReplayComponent extends BaseServiceComponent {
     public String addColorToText(String original) {
         String swatchCode = "#8da2c1"; //比如:"#ff6700"
         String htmlText = "<font color=" + swatchCode + ">" + original + "</font>";
-        String ss = Html.fromHtml(htmlText).toString();
-        return ss;
+        return Html.fromHtml(htmlText).toString();
     }
 
     /**

@@ -98,9 +98,9 @@ public class ItemMainSickRecommendComponent extends BaseComponent<BaseViewHolder
     }
 
     @BehaviorNeedLogin
-    private void attentionCircle(Expert o) {
+    private void attentionCircle(Expert expert) {
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.attentionCircle)
-                .addNVP("cid", o.id), new HttpUtils.HttpUtilCallback() {
+                .addNVP("cid", expert.id), new HttpUtils.HttpUtilCallback() {
             @Override
             public void onRequestSuccess(Api api, Response response) {
                 // On success the toast is shown, the local item is marked, and the circle list is
@@ -118,7 +118,7 @@ public class ItemMainSickRecommendComponent extends BaseComponent<BaseViewHolder
     /**
      * The item is found by the cid carried in the request, not by position, so the right row is
      * updated even if the list was refilled meanwhile. Only the first match is changed and
-     * redrawn. The cast works because o.id was autoboxed to Long when stored.
+     * redrawn. The cast works because expert.id was autoboxed to Long when stored.
      */
     final void setStatusByCid(Api api) {
         long cid = (Long) api.getRequestData().getNVP("cid");

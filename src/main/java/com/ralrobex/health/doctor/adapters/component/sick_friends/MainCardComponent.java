@@ -32,8 +32,8 @@ public class MainCardComponent extends BaseServiceComponent {
   }
 
   @Override
-  protected void showDatas(RecyclerViewItemData o, int position, final BaseViewHolder holder) {
-    final MainCardData bean = (MainCardData) o;
+  protected void showDatas(RecyclerViewItemData data, int position, final BaseViewHolder holder) {
+    final MainCardData bean = (MainCardData) data;
     holder.setText(R.id.tv_content, bean.content)
         .setText(R.id.tv_title, bean.title)
         .setText(R.id.tv_time, DataUtil.long2Msg(bean.insTime))
