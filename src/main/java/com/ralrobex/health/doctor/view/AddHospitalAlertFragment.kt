@@ -114,7 +114,7 @@ class AddHospitalAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.listHos)
                 .addNVP("currentPage", currentPage)
                 .addNVP("sortTime", mSortTime), object : HttpUtils.HttpOnPageSizeCallback() {
-            override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
+            override fun onLoadSuccess(api: Api?, responseData: Response?) {
                 if (!isLoadMore) hospitalListAdapter?.clear()
                 // A successful response is also reported as the end of loading more.
                 hospitalListAdapter?.addData(GsonUtils.parseList(responseData?.data, HotHospital::class.java))
@@ -138,7 +138,7 @@ class AddHospitalAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
                 .addNVP("currentPage", currentPage)
                 .addNVP("hname", text)
                 .addNVP("sortTime", mSortTime), object : HttpUtils.HttpOnPageSizeCallback(15) {
-            override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
+            override fun onLoadSuccess(api: Api?, responseData: Response?) {
                 if (!isLoadMore) hospitalListAdapter?.clear()
                 var list = GsonUtils.parseList(responseData?.data, HotHospital::class.java)
                 addDataToList(list, isLoadMore)

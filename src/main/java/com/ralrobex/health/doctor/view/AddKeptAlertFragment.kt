@@ -109,7 +109,7 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
                         .addNVP("currentPage", currentPage)
                         .addNVP("offSize", 0)
                         .addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback() {
-            override fun onLoadSuccess(requestData: Api, responseData: Response?) {
+            override fun onLoadSuccess(api: Api, responseData: Response?) {
                 if (!isLoadMore) {
                     otherAdapter.clear()
                 }
@@ -162,7 +162,7 @@ class AddKeptAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChildCli
                         .addNVP("currentPage", currentPage)
                         .addNVP("disName", text)
                         .addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback(15) {
-            override fun onLoadSuccess(requestData: Api, responseData: Response?) {
+            override fun onLoadSuccess(api: Api, responseData: Response?) {
                 if (!isLoadMore) {
                     otherAdapter.clear()
                 }

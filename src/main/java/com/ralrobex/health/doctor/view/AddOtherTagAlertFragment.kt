@@ -99,7 +99,7 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
         // only after a successful load, so the first load-more asks for page 1. The page size of
         // 15 matches the callback's size.
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.vDis1).addNVP("currentPage", currentPage).addNVP("page", currentPage).addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback(15) {
-            override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
+            override fun onLoadSuccess(api: Api?, responseData: Response?) {
                 if (seq != requestSeq) return
                 if (!isLoadMore) otherAdapter.clear()
                 val datas = GsonUtils.parseList(responseData?.data, DiseaseData::class.java)
@@ -135,7 +135,7 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
         }
         val seq = ++requestSeq
         HttpUtils.requestWithCallback(RequestData.newInstance(Api.searchDiseases).addNVP("currentPage", currentPage).addNVP("page", currentPage).addNVP("disName", text).addNVP("pageSize", 15), object : HttpUtils.HttpOnPageSizeCallback(15) {
-            override fun onLoadSuccess(requestData: Api?, responseData: Response?) {
+            override fun onLoadSuccess(api: Api?, responseData: Response?) {
                 if (seq != requestSeq) return
                 if (!isLoadMore) otherAdapter.clear()
                 val datas = GsonUtils.parseList(responseData?.data, DiseaseData::class.java)
@@ -220,10 +220,10 @@ class AddOtherTagAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
         val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
         // getChildAt(0) is null when nothing is laid out; the previous position and offset are
         // then kept.
-        val firstVisiblePosition = layoutManager.getChildAt(0)
-        if (firstVisiblePosition != null) {
-            lastOffset = firstVisiblePosition.top
-            lastPosition = layoutManager.getPosition(firstVisiblePosition)
+        val topView = layoutManager.getChildAt(0)
+        if (topView != null) {
+            lastOffset = topView.top
+            lastPosition = layoutManager.getPosition(topView)
         }
     }
 

@@ -73,9 +73,9 @@ public abstract class BaseBottomLayout extends DialogFragment implements DialogI
             // Dimming is always off for these dialogs.
             wlp.dimAmount = 0.0f;
             dialog.getWindow().setAttributes(wlp);
-            int getUserDefineHeight = getUserDefineHeight();
-            int hei = getUserDefineHeight == 0 ? WindowManager.LayoutParams.WRAP_CONTENT : getUserDefineHeight;
-            dialog.getWindow().setLayout(dm.widthPixels, hei);
+            int userDefineHeight = getUserDefineHeight();
+            int height = userDefineHeight == 0 ? WindowManager.LayoutParams.WRAP_CONTENT : userDefineHeight;
+            dialog.getWindow().setLayout(dm.widthPixels, height);
         }
         // Subclasses see mActivity as null until onStart.
         mActivity = getActivity();

@@ -409,7 +409,7 @@ public class CardChildDetailDialog extends BaseBottomLayout implements
     }
 
     @Override
-    public void deleteComment(final String contentId, final String authorId, final int ptPosition, AnserAndReplyData replyData) {
+    public void deleteComment(final String commentId, final String pid, final int ptPosition, AnserAndReplyData replyData) {
         requestDelComment();
     }
 
@@ -514,7 +514,7 @@ public class CardChildDetailDialog extends BaseBottomLayout implements
         return true;
     }
 
-    public void showCopyAndDeleteDialog(String copyText, String deleteId, String replay) {
+    public void showCopyAndDeleteDialog(String copyText, String deleteId, String userId) {
         if (mCopyAndDeleteDialog == null) {
             mCopyAndDeleteDialog = new CopyAndDeleteDialog();
             mCopyAndDeleteDialog.setMsgDeleteListener(this);
@@ -522,7 +522,7 @@ public class CardChildDetailDialog extends BaseBottomLayout implements
         mCopyAndDeleteDialog.setCopyText(copyText);
         mCopyAndDeleteDialog.setDeleteId(deleteId);
         // The delete option appears only when the reply's author id equals the current user's uid.
-        mCopyAndDeleteDialog.isShowDelete(replay.equals(User.getUser().uid + ""));
+        mCopyAndDeleteDialog.isShowDelete(userId.equals(User.getUser().uid + ""));
         mCopyAndDeleteDialog.show(getActivity().getSupportFragmentManager(), "mCopyAndDeleteDialog");
     }
 

@@ -620,10 +620,10 @@ public class CommentChildrenListDialog extends BaseBottomLayout implements BaseQ
         File targetFile;
         // Each upload writes its resized file to the same fixed name under Pictures, so it
         // replaces the previous one.
-        File youSuo = BitmapUtil.getServerSizeFile(url, Environment.getExternalStorageDirectory() + "/Pictures/add_comment.JPG");
+        File resizedFile = BitmapUtil.getServerSizeFile(url, Environment.getExternalStorageDirectory() + "/Pictures/add_comment.JPG");
         RequestData requestData = new RequestData(Api.uploadFile);
-        if (youSuo != null && youSuo.exists()) {
-            targetFile = youSuo;
+        if (resizedFile != null && resizedFile.exists()) {
+            targetFile = resizedFile;
             requestData.addFile("file", targetFile);
             requestData.addNVP("type", "1_10");
             requestData.addNVP("fromId", User.getUser().uid);

@@ -220,11 +220,11 @@ public class CommentsLayoutDialog extends DialogFragment implements DialogInterf
                     }
                 }
             });
-            mTagAdapter.setOnTagClickListener((test, position1) -> {
-                if (test instanceof Tag) {
-                    Tag tag = (Tag) test;
+            mTagAdapter.setOnTagClickListener((data, view) -> {
+                if (data instanceof Tag) {
+                    Tag tag = (Tag) data;
                     if (tag.mOnTagClickListener != null) {
-                        tag.mOnTagClickListener.onTagClick(tag, position1);
+                        tag.mOnTagClickListener.onTagClick(tag, view);
                     }
                 }
             });
@@ -442,7 +442,7 @@ public class CommentsLayoutDialog extends DialogFragment implements DialogInterf
             // first to avoid toggling the wrong way.
             if (imm.isActive()) {
                 if (isSoftShowing(getActivity())) {
-                    imm.toggleSoftInput(1, 0);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
             }
         }
@@ -452,7 +452,7 @@ public class CommentsLayoutDialog extends DialogFragment implements DialogInterf
                     getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 if (!isSoftShowing(getActivity())) {
-                    imm.toggleSoftInput(1, 0);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
             }
         }

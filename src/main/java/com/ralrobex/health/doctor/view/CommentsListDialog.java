@@ -166,7 +166,7 @@ public class CommentsListDialog extends DialogFragment implements CommentsLayout
             sendTwoLevelComments();
         });
 
-        TextView view2  =  mView.findViewById(R.id.tv_total_count);
+        TextView tvTotalCount  =  mView.findViewById(R.id.tv_total_count);
         mAdapter = new CommentsListAnserAndReplyAdapter(getContext(), mDatas);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -175,7 +175,7 @@ public class CommentsListDialog extends DialogFragment implements CommentsLayout
         // The list is rebuilt from mBaseData on each dialog creation. Each item's listener sets
         // the reply target to that item, while contentId always stays the base comment id.
         if (mBaseData != null) {
-            view2.setText("所有回复 " + mBaseData.replySize + "条");
+            tvTotalCount.setText("所有回复 " + mBaseData.replySize + "条");
             mDatas.clear();
             for (AnserAndReplyData data : mBaseData.replies) {
                 data.onItemPositionClickListener = (item, position, holder) -> {

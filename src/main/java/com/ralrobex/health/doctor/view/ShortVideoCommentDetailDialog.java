@@ -409,8 +409,8 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
         } else mAdapter.loadMoreEnd();
     }
 
-    private static final void showCommentInputLayout_aroundBody2(ShortVideoCommentDetailDialog shortVideoCommentDetailDialog, String str, JoinPoint joinPoint) {
-        showCommentInputLayout_aroundBody1$advice(shortVideoCommentDetailDialog, str, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    private static final void showCommentInputLayout_aroundBody2(ShortVideoCommentDetailDialog shortVideoCommentDetailDialog, String id, JoinPoint joinPoint) {
+        showCommentInputLayout_aroundBody1$advice(shortVideoCommentDetailDialog, id, joinPoint, NeedLoginBehaviorAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
 
@@ -431,14 +431,14 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
      * annotation does not require login or the user is logged in. In every other case it stops
      * here, and it opens LoginActivity when isNeedToLoginActivity is set.
      */
-    private static final Object showCommentInputLayout_aroundBody1$advice(ShortVideoCommentDetailDialog shortVideoCommentDetailDialog, String str, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object showCommentInputLayout_aroundBody1$advice(ShortVideoCommentDetailDialog shortVideoCommentDetailDialog, String id, JoinPoint joinPoint, NeedLoginBehaviorAspect needLoginBehaviorAspect, ProceedingJoinPoint proceedingJoinPoint) {
         BehaviorNeedLogin behaviorNeedLogin =
                 ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
                         .getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behaviorNeedLogin.isNeedLogin();
         boolean isLogin = User.isLogin();
         if (!isNeedLogin || isLogin) {
-            showCommentInputLayout_aroundBody0(shortVideoCommentDetailDialog, str, proceedingJoinPoint);
+            showCommentInputLayout_aroundBody0(shortVideoCommentDetailDialog, id, proceedingJoinPoint);
             return null;
         }
         if (behaviorNeedLogin.isNeedToLoginActivity()) {
@@ -649,7 +649,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
             }
 
             @Override
-            public void onRequestException(Api api, RequestException.NormalException response) {
+            public void onRequestException(Api api, RequestException.NormalException exception) {
 
             }
         });
@@ -706,7 +706,7 @@ public class ShortVideoCommentDetailDialog extends BaseBottomLayout implements B
                     MeApplication.getApplication().getApplicationContext())
                     .getStringValue(KeyConfig.UPDATEBEAN, "");
             if (!Utils.isEmpty(updateBeanStr)){
-                updateBean = (UpdateBean) GsonUtils.parseObject(updateBeanStr, UpdateBean.class);
+                updateBean = GsonUtils.parseObject(updateBeanStr, UpdateBean.class);
                 CommentBehaviorAspect.ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$UPDATEBEAN(updateBean);
             }
         }

@@ -89,10 +89,10 @@ public class ToWxDialog extends DialogFragment {
     }
 
 
-    public void setDrawable(TextView tvConsultationContent, int bgRes) {
-        Drawable drawable = tvConsultationContent.getContext().getDrawable(bgRes);
+    public void setDrawable(TextView textView, int drawableRes) {
+        Drawable drawable = textView.getContext().getDrawable(drawableRes);
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set first.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        tvConsultationContent.setCompoundDrawables(drawable, null, null, null);//只放左边
+        textView.setCompoundDrawables(drawable, null, null, null);//只放左边
     }
 }

@@ -686,17 +686,17 @@ public class VideoCommentsLayout extends BaseBottomLayout
      * Logged-out users send nothing. mCommentType chooses a new comment, a reply to a comment
      * (type 1) or a reply to a reply (type 2).
      */
-    private void requestComments(String tag) {
+    private void requestComments(String msg) {
         if (User.getUser() instanceof NoLoginUser) {
             return;
         }
         if (mCommentType == COMMENT_TYPE_ARTICLE) {
-            requestSaveComment(tag);
+            requestSaveComment(msg);
         } else if (mCommentType == COMMENT_TYPE_COMMENT) {
-            requestReplayReplay(tag, 1);
+            requestReplayReplay(msg, 1);
         }
         if (mCommentType == COMMENT_TYPE_COMMENT_REPLY) {
-            requestReplayReplay(tag, 2);
+            requestReplayReplay(msg, 2);
         }
         UMUtil.onEvent(getContext(), "EID_COMMENT_DAILY_VIDEO");
     }
@@ -1060,8 +1060,8 @@ public class VideoCommentsLayout extends BaseBottomLayout
     }
 
     @Override
-    public void startComments(String tag) {
-        sendMsg(tag);
+    public void startComments(String msg) {
+        sendMsg(msg);
     }
 
     @Override

@@ -47,8 +47,7 @@ class BottomHospitalMoreDialog(val hospital: HospitalDetail) : BaseBottomDialog(
             }
             // Dropping the last character removes only the trailing separator, since it is a
             // single character: "X、Y、" becomes "X、Y".
-            val s = builder.deleteCharAt(builder.length - 1).toString()
-            tvKept.text = s
+            tvKept.text = builder.deleteCharAt(builder.length - 1).toString()
         }else{
             v.findViewById<View>(R.id.tv_good_title).visibility = View.GONE
             tvKept.visibility = View.GONE

@@ -117,8 +117,7 @@ public class CommonInertTextView extends FrameLayout {
     }
 
     public String getText() {
-        String strT = editValue.getText().toString();
-        return strT;
+        return editValue.getText().toString();
     }
 
     public void setShowEditMsg(boolean showEditMsg) {

@@ -120,8 +120,7 @@ public class CommonInertView extends FrameLayout implements TextWatcher {
     }
 
     public String getText(){
-        String strT = editValue.getText().toString();
-        return strT;
+        return editValue.getText().toString();
     }
 
     @Override

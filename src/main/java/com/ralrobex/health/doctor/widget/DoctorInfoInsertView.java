@@ -158,8 +158,8 @@ public class DoctorInfoInsertView extends FrameLayout implements TextWatcher {
     }
 
     public String getText() {
-        String strT = editValue.getText().toString();
-        return Utils.isEmpty(strT) ? "" : strT;
+        String text = editValue.getText().toString();
+        return Utils.isEmpty(text) ? "" : text;
     }
 
     @Override

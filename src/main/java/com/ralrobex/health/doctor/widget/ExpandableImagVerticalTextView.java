@@ -174,7 +174,7 @@ public class ExpandableImagVerticalTextView extends LinearLayout implements View
     // 初始化view数据
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        int i = android.os.Build.VERSION.SDK_INT;
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
         // Falls back to the same default of 3 lines that the field starts with.

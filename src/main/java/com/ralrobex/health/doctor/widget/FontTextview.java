@@ -117,11 +117,11 @@ public class FontTextview extends AppCompatTextView {
                             Bitmap.Config.ARGB_8888);
             Canvas iconBack = new Canvas(iconRect);
             iconBack.drawColor(Color.WHITE);
-            Paint pai = new Paint();
+            Paint paint = new Paint();
             // The box is 20px wider than the icon and 20px shorter than the view. A 40x40 icon in
             // a 100px view gives a 60x80 white box with the icon at y=20.
             iconBack.drawBitmap(mIconBitmap, 0, iconRect.getHeight() / 2 - mIconBitmap.getHeight()
-                    / 2, pai);
+                    / 2, paint);
 
             // 图标靠右、垂直居中
             canvas.drawBitmap(iconRect, contentWid - iconRect.getWidth() - 2, (getMeasuredHeight()

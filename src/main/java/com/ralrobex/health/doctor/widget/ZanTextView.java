@@ -243,8 +243,8 @@ public class ZanTextView extends AppCompatTextView {
             }
 
             @Override
-            public void onRequestException(Api api, RequestException.NormalException response) {
-                onException(api, response);
+            public void onRequestException(Api api, RequestException.NormalException exception) {
+                onException(api, exception);
                 requestList.remove(request);
             }
         });
@@ -312,7 +312,7 @@ public class ZanTextView extends AppCompatTextView {
     private void onError(Api api, Response response) {
     }
 
-    private void onException(Api api, RequestException.NormalException response) {
+    private void onException(Api api, RequestException.NormalException exception) {
     }
 
 

@@ -31,8 +31,8 @@ public class PrivateDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.private_dialog, null, false);
         TextView privateContent = inflate.findViewById(R.id.tv_private_content);
-        String ss = "我们非常重视用户的隐私和个人信息保护，您在使用我们的产品或服务时，我们可能会收集并使用您的相关信息。请您仔细阅读并充分理解使用软件过程中，我们收集、使用、存储和共享部分您的信息。更详细的隐私政策信息，请参见我们的" + "《服务协议》" + "和" + "《隐私政策》";
-        SpannableString spannableString = new SpannableString(ss);
+        String privacyText = "我们非常重视用户的隐私和个人信息保护，您在使用我们的产品或服务时，我们可能会收集并使用您的相关信息。请您仔细阅读并充分理解使用软件过程中，我们收集、使用、存储和共享部分您的信息。更详细的隐私政策信息，请参见我们的" + "《服务协议》" + "和" + "《隐私政策》";
+        SpannableString spannableString = new SpannableString(privacyText);
 
         //开始 service和service策略协议
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -44,9 +44,9 @@ public class PrivateDialog extends DialogFragment {
                 startActivity(intent);
             }
         };
-        // indexOf returns -1 if this title is reworded in ss, and setSpan rejects a negative
+        // indexOf returns -1 if this title is reworded in privacyText, and setSpan rejects a negative
         // start, so keep both strings in step.
-        int indexOfServiceAgreement = ss.indexOf("《服务协议》");
+        int indexOfServiceAgreement = privacyText.indexOf("《服务协议》");
         // 6 is the length of 《服务协议》 (two brackets plus four characters), so the span covers
         // exactly the bracketed title.
         int endServiceAgreement = indexOfServiceAgreement + 6;
@@ -64,7 +64,7 @@ public class PrivateDialog extends DialogFragment {
                 startActivity(intent);
             }
         };
-        int indexPrivateAgreement = ss.indexOf("《隐私政策》");
+        int indexPrivateAgreement = privacyText.indexOf("《隐私政策》");
         // Same arithmetic as above, because 《隐私政策》 is also 6 characters long.
         int endprivateAgreement = indexPrivateAgreement + 6;
         spannableString.setSpan(clickableSpan2, indexPrivateAgreement, endprivateAgreement, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
