@@ -316,7 +316,7 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
     }
 
     private void initView() {
-        mBottomBarLayout = (BottomBarLayout) findViewById(R.id.bottombarlayout);
+        mBottomBarLayout = findViewById(R.id.bottombarlayout);
         mBottomBarLayout.setOnItemSelectedListener(this);
         EventBusUtil.register(this);
     }
@@ -514,13 +514,13 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
                     toDayIncome.put(incomeAmongBean.type,list);
                 }
             }
-            Integer id = 0;
-            for (Map.Entry<Integer,List<IncomeAmongBean>> list :toDayIncome.entrySet()) {
-                 id = list.getKey();
-                List<IncomeAmongBean> mList = list.getValue();
+            Integer type = 0;
+            for (Map.Entry<Integer,List<IncomeAmongBean>> entry :toDayIncome.entrySet()) {
+                 type = entry.getKey();
+                List<IncomeAmongBean> mList = entry.getValue();
                 // Only type 2 (article/video) and type 3 (live) are written to the database; other
                 // types are grouped but dropped.
-                switch (id){
+                switch (type){
                     case 2:
                         HeathRewardDbHelper.getInstance(this).insertArticleVideoByNet(mList);
                         break;
@@ -542,7 +542,7 @@ public class MainActivity extends BaseServiceActivity implements BottomBarLayout
 
     public void updateFragmentItem(int fragmengPosition, int itemPosition,Object itemData){
         // fragmengPosition must be 0–4, or List.get throws IndexOutOfBoundsException.
-        BaseFragment fragment = (BaseFragment)  mFragmentList.get(fragmengPosition);
+        BaseFragment fragment = mFragmentList.get(fragmengPosition);
         if (null==fragment){
             return;
         }

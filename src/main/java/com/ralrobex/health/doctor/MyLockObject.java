@@ -38,19 +38,19 @@ public class MyLockObject {
 
             InputStream result = pc.getInputStream();
             InputStreamReader mInputStreamReader = new InputStreamReader(result);
-            BufferedReader stdinBuffer = new BufferedReader(mInputStreamReader);
+            BufferedReader outputReader = new BufferedReader(mInputStreamReader);
             try {
                 StringBuilder outStrBuffer = new StringBuilder();
                 String str;
                 // Lines are joined without separators. Any failure, such as ffmpeg not being
                 // installed, is printed to stderr.
-                while ((str = stdinBuffer.readLine()) != null) {
+                while ((str = outputReader.readLine()) != null) {
                     outStrBuffer.append(str);
                 }
 
                 System.out.println("" + outStrBuffer.toString());
             } finally {
-                stdinBuffer.close();
+                outputReader.close();
                 pc.getOutputStream().close();
                 pc.destroy();
             }

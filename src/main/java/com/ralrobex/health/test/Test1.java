@@ -72,12 +72,12 @@ public class Test1 extends BaseActivity {
         recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_short_video,list) {
             @Override
             protected void convert(final BaseViewHolder helper, String item) {
-                // t is a final local per bind, so each row's listener shares the title view it was
+                // titleView is a final local per bind, so each row's listener shares the title view it was
                 // bound with.
-                final TextView t = helper.getView(R.id.tv_article_title);
+                final TextView titleView = helper.getView(R.id.tv_article_title);
                 // Every row gets the same transition name; only the clicked row's title is passed
                 // as the shared element.
-                t.setTransitionName("ttt");
+                titleView.setTransitionName("ttt");
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -86,7 +86,7 @@ public class Test1 extends BaseActivity {
                         Bundle bundle = YcShareElement.buildOptionsBundle(Test1.this, new IShareElements() {
                             @Override
                             public ShareElementInfo[] getShareElements() {
-                                return new ShareElementInfo[] { new ShareElementInfo<View>(t) };
+                                return new ShareElementInfo[] { new ShareElementInfo<View>(titleView) };
                             }
                         });
                         ActivityCompat.startActivity(Test1.this,intent,bundle);
@@ -113,10 +113,10 @@ public class Test1 extends BaseActivity {
                 "</p >";
         // 240 dpi uses FAR and 160 dpi uses MEDIUM. Every other density, lower or higher, falls to
         // CLOSE.
-        int mDensity = getResources().getDisplayMetrics().densityDpi;
-        if (mDensity == 240) {
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
+        if (densityDpi == 240) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (densityDpi == 160) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -132,7 +132,7 @@ public class Test1 extends BaseActivity {
         tv.setText(data);
         // The local tv above shadows this field. The field holds sample_text, which the permission
         // callback writes to.
-        this.tv = (TextView) findViewById(R.id.sample_text);
+        this.tv = findViewById(R.id.sample_text);
 
         tvClick = findViewById(R.id.tv_click);
         tvClick.setOnClickListener(new View.OnClickListener() {
@@ -196,10 +196,9 @@ public class Test1 extends BaseActivity {
      * Needs READ_PHONE_STATE; it is called only from the granted branch of the permission
      * callback.
      */
-    private String getDeviceId_2() {
+    private String getPhoneDeviceId() {
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-        String deviceId = telephonyManager.getDeviceId();
-        return deviceId;
+        return telephonyManager.getDeviceId();
     }
 
     @Override
@@ -207,7 +206,7 @@ public class Test1 extends BaseActivity {
         // The request code is not checked, so every permission result is handled here. The length
         // check covers an interrupted request that returns empty arrays.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            tv.setText(getDeviceId_2());
+            tv.setText(getPhoneDeviceId());
         } else {
             Toast.makeText(this, "权限被拒绝了...", Toast.LENGTH_SHORT).show();
         }

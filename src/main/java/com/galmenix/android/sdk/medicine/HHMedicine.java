@@ -24,36 +24,36 @@ public class HHMedicine {
     public static void init() {
     }
 
-    public static void orderDetail(Context context, String consultNo, String consultNoKey, OnOrderListener listener) {
+    public static void orderDetail(Context context, String orderId, String userToken, OnOrderListener listener) {
         if (HHDoctor.isLogined(context)) {
             // The listener is set before navigating, so it is in place when the order screen
             // reports a result.
             OrderObserver.INSTANCE.setOrderListener(listener);
-            ORoute.INSTANCE.orderDetail(context, consultNo, consultNoKey);
+            ORoute.INSTANCE.orderDetail(context, orderId, userToken);
         } else {
             Log.e(TAG, UN_LOGIN);
         }
     }
 
-    public static void orderList(Context context, String consultNo) {
+    public static void orderList(Context context, String userToken) {
         if (HHDoctor.isLogined(context)) {
-            ORoute.INSTANCE.orderList(context, consultNo);
+            ORoute.INSTANCE.orderList(context, userToken);
         } else {
             Log.e(TAG, UN_LOGIN);
         }
     }
 
-    public static void payDetail(Context context, String consultNo) {
+    public static void payDetail(Context context, String userToken) {
         if (HHDoctor.isLogined(context)) {
-            ORoute.INSTANCE.payDetail(context, consultNo);
+            ORoute.INSTANCE.payDetail(context, userToken);
         } else {
             Log.e(TAG, UN_LOGIN);
         }
     }
 
-    public static void addressList(Context context, String consultNo) {
+    public static void addressList(Context context, String userToken) {
         if (HHDoctor.isLogined(context)) {
-            ORoute.INSTANCE.addressList(context, consultNo);
+            ORoute.INSTANCE.addressList(context, userToken);
         } else {
             Log.e(TAG, UN_LOGIN);
         }

@@ -8,13 +8,13 @@ import java.util.Collection;
  */
 public abstract class AbsWithBlankComponentAdapter<T extends Collection> extends AbsComponentAdapter<T> {
     //需要是不常用的 id
-    private static final int ViEW_TYPE_BLANK = 0x7FFFFFFD;
+    private static final int VIEW_TYPE_BLANK = 0x7FFFFFFD;
     private AdapterComponent<T> blankComponent;
 
     public void setBlankComponent(AdapterComponent<T> blankComponent) {
         this.blankComponent = blankComponent;
         // The blank type can be registered only once per manager, so a second call throws.
-        this.componentsManager.addComponent(ViEW_TYPE_BLANK, this.blankComponent);
+        this.componentsManager.addComponent(VIEW_TYPE_BLANK, this.blankComponent);
         this.componentsManager.setBlankComponent(blankComponent);
         notifyDataSetChanged();
 
@@ -24,7 +24,7 @@ public abstract class AbsWithBlankComponentAdapter<T extends Collection> extends
     public int getItemViewType(int position) {
         // While the placeholder shows, position 0 skips component matching.
         if (isShowBlankView()) {
-            return ViEW_TYPE_BLANK;
+            return VIEW_TYPE_BLANK;
         } else {
             return super.getItemViewType(position);
         }

@@ -37,7 +37,7 @@ public abstract class AppbarOffsetLisener implements AppBarLayout.BaseOnOffsetCh
         /**
          * The label is not stored. Only the constant itself carries meaning.
          */
-        OnChangeStatus(String expanded) {
+        OnChangeStatus(String label) {
 
         }
     }

@@ -66,14 +66,11 @@ public class ArouterControler {
             String key = item.getKey();
             Object value = item.getValue();
             if (value instanceof Parcelable) {
-                Parcelable p = (Parcelable) value;
-                bundle.putParcelable(key, p);
+                bundle.putParcelable(key, (Parcelable) value);
             } else if (value instanceof String) {
-                String s = (String) value;
-                bundle.putString(key, s);
+                bundle.putString(key, (String) value);
             } else if (value instanceof Integer) {
-                Integer i = (Integer) value;
-                bundle.putInt(key, i);
+                bundle.putInt(key, (Integer) value);
             }
         }
     }
@@ -88,14 +85,14 @@ public class ArouterControler {
         toHehuanVideoPageJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("a", "toHehuanVideoPage", "com.ralrobex.health.doctor.controler.ArouterControler", "", "", "", "boolean"), 437);
     }
 
-    private static final Object doctorVerifyLoginAdvice(JoinPoint joinPoint, NeedLoginBehaviorAspect singleton, ProceedingJoinPoint joinPoint1) {
-        MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+    private static final Object doctorVerifyLoginAdvice(JoinPoint joinPoint, NeedLoginBehaviorAspect singleton, ProceedingJoinPoint proceedingJoinPoint) {
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
         BehaviorNeedLogin behavior = method.getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behavior.isNeedLogin();
         boolean login = User.isLogin();
         if (!isNeedLogin || login) {
-            requestDoctorVerify(joinPoint1);
+            requestDoctorVerify(proceedingJoinPoint);
         } else {
             if (behavior.isNeedToLoginActivity()) {
                 //登录
@@ -120,8 +117,8 @@ public class ArouterControler {
      * 5800, the gap is 800, so the click is dropped. Dropped clicks do not move the stored time,
      * so the window counts from the last accepted click.
      */
-    private static final Object toHehuanVideoPageClickAdvice(JoinPoint joinPoint, QuickClickBehaviorAspect singleton, ProceedingJoinPoint joinPoint1) {
-        MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+    private static final Object toHehuanVideoPageClickAdvice(JoinPoint joinPoint, QuickClickBehaviorAspect singleton, ProceedingJoinPoint proceedingJoinPoint) {
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
         QuickClickBehavior behavior = method.getAnnotation(QuickClickBehavior.class);
         long intervalTime = behavior.intervalTime();
@@ -132,7 +129,7 @@ public class ArouterControler {
             // check or request is already inside the window.
             QuickClickBehaviorAspect.ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$lastClickTime(currentTime);
             Log.d("", String.format("%s%s", "quickClickPoint", "点击方法执行了..."));
-            return toHehuanVideoPageLoginGuard(joinPoint1);
+            return toHehuanVideoPageLoginGuard(proceedingJoinPoint);
         } else {
             //区间
             Log.d("", String.format("%s%s", "quickClickPoint", "快速双击了..."));
@@ -160,14 +157,14 @@ public class ArouterControler {
     }
 
     //登录
-    private static final Object toHehuanVideoPageLoginAdvice(JoinPoint joinPoint, NeedLoginBehaviorAspect singleton, ProceedingJoinPoint joinPoint1) {
-        MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+    private static final Object toHehuanVideoPageLoginAdvice(JoinPoint joinPoint, NeedLoginBehaviorAspect singleton, ProceedingJoinPoint proceedingJoinPoint) {
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         Method method = signature.getMethod();
         BehaviorNeedLogin behavior = method.getAnnotation(BehaviorNeedLogin.class);
         boolean isNeedLogin = behavior.isNeedLogin();
         boolean login = User.isLogin();
         if (isNeedLogin && login) {
-            return Conversions.booleanObject(requestProductInfo(joinPoint1));
+            return Conversions.booleanObject(requestProductInfo(proceedingJoinPoint));
         } else {
             if (behavior.isNeedToLoginActivity()) {
                 //登录
@@ -196,8 +193,7 @@ public class ArouterControler {
             String linkUrl = (String) params.get("linkUrl");
             mainConfigBean.linkUrl = linkUrl;
             mainConfigBean.eventTrack = outerArouterParam != null ? (String) outerArouterParam.get("EVENT_TRACKING_FROM") : null;
-            Object o = params.get("dataId");
-            mainConfigBean.dataId = getDataId(o);
+            mainConfigBean.dataId = getDataId(params.get("dataId"));
             mainConfigBean.allParams = params;
         }
         // Outer params override URL params with the same key. Because allParams is the parsed map
@@ -244,17 +240,15 @@ public class ArouterControler {
         if (o == null) {
             return 0L;
         }
-        String c = "0";
+        String idText = "0";
         if (o instanceof String) {
-            c = (String) o;
+            idText = (String) o;
         } else if (o instanceof Integer) {
-            int b = (int) o;
-            c = "" + b;
+            idText = "" + (int) o;
         } else if (o instanceof Long) {
-            long ls = (long) o;
-            c = "" + ls;
+            idText = "" + (long) o;
         }
-        return Long.parseLong(c);
+        return Long.parseLong(idText);
     }
 
     /**
@@ -289,18 +283,18 @@ public class ArouterControler {
         // is "webView" and the url keeps its "?bt=yxy". Without a '?', linkUrl is the whole input
         // and no dataId key is added. The part after '?' must be a JSON object.
         String[] strings = directUrl.split("\\?", 2);
-        Map<String, Object> jsonObject = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (strings != null && strings.length > 0) {
-            jsonObject.put("linkUrl", strings[0]);
+            params.put("linkUrl", strings[0]);
             if (strings.length > 1) {
-                Map<String, Object> jsonObject1 = JSON.parseObject(strings[1], Map.class);
+                Map<String, Object> jsonParams = JSON.parseObject(strings[1], Map.class);
                 // When a JSON part exists, the "dataId" key is present even if the JSON lacks it
                 // (null value). putAll then copies every JSON key.
-                jsonObject.put("dataId", jsonObject1.get("dataId"));
-                jsonObject.putAll(jsonObject1);
+                params.put("dataId", jsonParams.get("dataId"));
+                params.putAll(jsonParams);
             }
         }
-        return jsonObject;
+        return params;
     }
 
     public static void main(String[] args) {
@@ -318,12 +312,12 @@ public class ArouterControler {
     private static Map<String, Object> parseNoticeUrlSchameToMap(String noticeDirectUrl) {
         // Text before "webView?" becomes dataId and the JSON after it must carry "url".
         String[] strings = noticeDirectUrl.split("webView\\?");
-        Map<String, Object> jsonObject = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (strings != null && strings.length > 0) {
-            jsonObject.put("dataId", strings[0]);
-            jsonObject.put("linkUrl", JSON.parseObject(strings[1]).getString("url"));
+            params.put("dataId", strings[0]);
+            params.put("linkUrl", JSON.parseObject(strings[1]).getString("url"));
         }
-        return jsonObject;
+        return params;
     }
 
 
@@ -371,9 +365,9 @@ public class ArouterControler {
                 if (extra.getInt(KeyConfig.USER_TYPE, KeyConfig.USER_TYPE_USER) == KeyConfig.USER_TYPE_DOCTOR) {
                     if (ActivityUtil.getmMainActivity() == null) {
                         Bundle bundle = new Bundle();
-                        Intent intent1 = new Intent(context, MainActivity.class);
-                        intent1.putExtras(bundle);
-                        context.startActivity(intent1);
+                        Intent mainIntent = new Intent(context, MainActivity.class);
+                        mainIntent.putExtras(bundle);
+                        context.startActivity(mainIntent);
                     }
                     if (context instanceof Activity) {
                         ((Activity) (context)).finish();
@@ -546,18 +540,18 @@ public class ArouterControler {
      * "a=b=c") is dropped, and a later duplicate key wins. No URL decoding is done.
      * "x/p?loginRequired=1&y=2" gives {loginRequired=1, y=2}.
      */
-    public static Map<String, String> getParam(String param) {
+    public static Map<String, String> getParam(String url) {
         Map<String, String> paramMap = new HashMap<>();
-        int index = param.indexOf("?");
+        int index = url.indexOf("?");
         if (index == -1) {
             return paramMap;
         }
-        String strT = param.substring(index + 1);
-        String[] array = strT.split("&");
-        for (String str : array) {
-            String[] keyT = str.split("=");
-            if (keyT.length == 2) {
-                paramMap.put(keyT[0], keyT[1]);
+        String query = url.substring(index + 1);
+        String[] array = query.split("&");
+        for (String pair : array) {
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                paramMap.put(keyValue[0], keyValue[1]);
             }
         }
         return paramMap;

@@ -97,12 +97,12 @@ public class AttentionVideosDbHelper extends DaoMaster.DevOpenHelper {
         mDaoSession.getAttentionVideosBeanDao().deleteAll();
     }
 
-    public void insertList(List<AttentionVideosBean> bean) {
+    public void insertList(List<AttentionVideosBean> beans) {
         // A null or empty list does nothing.
-        if (bean == null || bean.size() <= 0) {
+        if (beans == null || beans.size() <= 0) {
             return;
         }
-        for (AttentionVideosBean b : bean) {
+        for (AttentionVideosBean b : beans) {
             insert(b);
         }
     }

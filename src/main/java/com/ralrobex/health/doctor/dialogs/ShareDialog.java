@@ -347,7 +347,7 @@ public class ShareDialog extends BottomSheetDialog {
         //刷新页面
         contentView.findViewById(R.id.dialog_share_refresh).setVisibility(View.VISIBLE);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.dialog_share_wx_copy);
+        TextView textView = contentView.findViewById(R.id.dialog_share_wx_copy);
         Drawable top = getContext().getDrawable(R.mipmap.icon_copy_link);
         // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
         // intrinsic size first; with empty bounds the icon would not appear.

@@ -50,28 +50,28 @@ public class MyX5WebChromeClient extends X5WebChromeClient {
         isShowContent = showContent;
     }
 
-    @Override public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    @Override public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (webListener != null) {
-            if (i >= max && !isShowContent) {
+            if (newProgress >= max && !isShowContent) {
                 isShowContent = true;
                 webListener.hindProgressBar();
             }
-            webListener.startProgress(i);
+            webListener.startProgress(newProgress);
         }
     }
 
-    @Override public void onReceivedTitle(WebView webView, String s) {
-        if (s.contains("404") || s.contains("网页无法打开")) {
+    @Override public void onReceivedTitle(WebView webView, String title) {
+        if (title.contains("404") || title.contains("网页无法打开")) {
             if (webListener != null) {
                 webListener.showErrorView(1002);
             }
         } else {
             if (webListener != null) {
-                webListener.showTitle(s);
+                webListener.showTitle(title);
             }
         }
-        X5LogUtils.i("-------onReceivedTitle-------" + s);
+        X5LogUtils.i("-------onReceivedTitle-------" + title);
     }
 
     @Override public void setWebListener(InterWebListener interWebListener) {
@@ -107,7 +107,7 @@ public class MyX5WebChromeClient extends X5WebChromeClient {
                 .scaleEnabled(false)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
                 .cropImageWideHigh(360, 360)// 裁剪宽高
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /** 从图库中选择图片 */
@@ -179,8 +179,8 @@ public class MyX5WebChromeClient extends X5WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        ToastUtils.showToast(s1);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        ToastUtils.showToast(message);
         jsResult.confirm();
         return true;
     }

@@ -19,18 +19,18 @@ class LeftSrollDeleteListener : RecyclerView.OnItemTouchListener {
 
     }
 
-    override fun onInterceptTouchEvent(dataContainer: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(recyclerView: RecyclerView, e: MotionEvent): Boolean {
         // Only a down event triggers the check; moves and ups pass straight through.
         if (e.action == MotionEvent.ACTION_DOWN) {
             Log.d("onInterceptTouchEvent", String.format("e.x= %d", e.x.toInt()))
             // Expects a LinearLayoutManager; any other layout manager, or none, throws here.
-            val linearLayoutManager = dataContainer.layoutManager as LinearLayoutManager?
+            val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
             val firstPosition    = linearLayoutManager!!.findFirstVisibleItemPosition()
             val lastPosition = linearLayoutManager!!.findLastVisibleItemPosition()
             for (position in firstPosition..lastPosition) {
                 // A visible position with no bound holder ends the scan, so rows after it stay
                 // open.
-                val viewHolder = dataContainer.findViewHolderForAdapterPosition(position) ?: return false
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(position) ?: return false
                 val itemView = viewHolder.itemView
                 val scrollX = viewHolder.itemView.scrollX
                 // A nonzero scrollX marks a row whose delete button is showing.
@@ -38,11 +38,11 @@ class LeftSrollDeleteListener : RecyclerView.OnItemTouchListener {
                     val imgDelArticle = itemView.findViewById<ImageView>(R.id.img_delete_article)
                     if (imgDelArticle != null) {
                         // Ignore touches that land on the delete button itself
-                        val position: IntArray? = IntArray(2)
-                        imgDelArticle.getLocationOnScreen(position)
-                        val trueLeft = position!![0]
+                        val location: IntArray? = IntArray(2)
+                        imgDelArticle.getLocationOnScreen(location)
+                        val trueLeft = location!![0]
                         val trueRight = trueLeft + imgDelArticle.measuredWidth
-                        val trueTop = position[1]
+                        val trueTop = location[1]
                         val trueBottom = trueTop + imgDelArticle.measuredHeight
                         Log.d("onInterceptTouchEvent", String.format("trueLeft=%d, trueTop=%d, trueRight=%d, trueBottom=%d",
                                 trueLeft, trueTop, trueRight, trueBottom))

@@ -7,5 +7,5 @@ public interface ItemTouchHelperAdapter {
 
     void onItemDissmiss(int position);
 
-    void onItemMove(int fraomPosition, int toPosition);
+    void onItemMove(int fromPosition, int toPosition);
 }

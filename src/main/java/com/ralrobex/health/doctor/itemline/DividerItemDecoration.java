@@ -56,28 +56,28 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
              */
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = parent.getChildAt(i);
+            View child = parent.getChildAt(i);
                 /*
                 分隔竖线 计算
                  */
-            int onDrawTop = (childAt.getHeight() / 2) - (mIcon.getHeight() / 2);
+            int onDrawTop = (child.getHeight() / 2) - (mIcon.getHeight() / 2);
             LogUtil.d("onDrawItem","onDrawTop==> " + onDrawTop);
-            LogUtil.d("onDrawItem","getTop==> " + childAt.getTop());
-            int on_DrawTopLeft = mIcon.getWidth() / 2;
+            LogUtil.d("onDrawItem","getTop==> " + child.getTop());
+            int lineX = mIcon.getWidth() / 2;
             // The first visible row has no upper segment and the last has no lower one, so the
             // line stops at the outer icons.
             if (i != 0){
                 // 从条目顶部画到图标中心
-                c.drawLine(on_DrawTopLeft,childAt.getTop(),on_DrawTopLeft,childAt.getTop() + onDrawTop + mIcon.getHeight() /2,mPaint);
+                c.drawLine(lineX,child.getTop(),lineX,child.getTop() + onDrawTop + mIcon.getHeight() /2,mPaint);
             }
             if (i != childCount -1){
                 // 从图标中心画到条目底部再加上底边距
-                c.drawLine(on_DrawTopLeft, mIcon.getHeight() /2  + onDrawTop + childAt.getTop(),on_DrawTopLeft,childAt.getBottom() + itemView_bottominterval,mPaint);
+                c.drawLine(lineX, mIcon.getHeight() /2  + onDrawTop + child.getTop(),lineX,child.getBottom() + itemView_bottominterval,mPaint);
             }
             /*
                 图
              */
-            c.drawBitmap(mIcon, (float) 0, (float) (childAt.getTop() + onDrawTop), mPaint);
+            c.drawBitmap(mIcon, (float) 0, (float) (child.getTop() + onDrawTop), mPaint);
         }
     }
 }

@@ -282,8 +282,8 @@ public enum Api {
     /**
      * The path is fixed per constant when the enum class loads.
      */
-    Api(String aApiName) {
-        apiName = aApiName;
+    Api(String path) {
+        apiName = path;
     }
 
     public String get() {

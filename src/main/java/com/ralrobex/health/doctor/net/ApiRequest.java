@@ -37,7 +37,7 @@ public class ApiRequest extends BaseApiRequest {
     /**
      * get请求
      */
-    public static Observable<Response> startGetRequest(String aUrlData){
-       return apiService.startGetRequest(aUrlData);
+    public static Observable<Response> startGetRequest(String url){
+       return apiService.startGetRequest(url);
     }
 }

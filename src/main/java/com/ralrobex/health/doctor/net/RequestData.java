@@ -151,8 +151,8 @@ public class RequestData implements Serializable {
         return fileMap;
     }
 
-    public Map<String, File> addFiles(Map<String, File> fils) {
-        fileMap.putAll(fils);
+    public Map<String, File> addFiles(Map<String, File> files) {
+        fileMap.putAll(files);
         return fileMap;
     }
 
@@ -232,25 +232,25 @@ public class RequestData implements Serializable {
 
 
     public static void main(String[] args) {
-        String host = "key=YOUR_SIGN_KEY" +
+        String signString = "key=YOUR_SIGN_KEY" +
                 "&clientType=1&deCode=0fbd9a186533d07d5JPDU17601003847" +
                 "&model=HONOR STF-AL10&osType=8.0.0&searchStr=&uid=0&updTime=1540865026760&v=1.2.0";
 
-        System.out.println("客户端==> " + MD5Utils.md5(host));
-        System.out.println("服务端==> " + MD5Utils.md5(host));
+        System.out.println("客户端==> " + MD5Utils.md5(signString));
+        System.out.println("服务端==> " + MD5Utils.md5(signString));
         System.out.println("");
-        System.out.println("客户端==> " + Md5Utils1.MD5(host));
-        System.out.println("服务端==> " + Md5Utils1.MD5(host));
+        System.out.println("客户端==> " + Md5Utils1.MD5(signString));
+        System.out.println("服务端==> " + Md5Utils1.MD5(signString));
 
-        List<Long> fiels = new ArrayList<>();
-        fiels.add(1L);
-        fiels.add(2L);
+        List<Long> values = new ArrayList<>();
+        values.add(1L);
+        values.add(2L);
         TreeMap<String, Object> m = new TreeMap<>();
-        m.put("l", fiels);
+        m.put("l", values);
         System.out.println("t==> " + JsonUtil.parseObjectToJson(m));
-        TreeMap<String, Object> m1 = JsonUtil.parseJsonToEntity(JsonUtil.parseObjectToJson(m), TreeMap.class);
-        for (String key : m1.keySet()) {
-            System.out.println("key= " + key + ", value= " + m1.get(key));
+        TreeMap<String, Object> parsed = JsonUtil.parseJsonToEntity(JsonUtil.parseObjectToJson(m), TreeMap.class);
+        for (String key : parsed.keySet()) {
+            System.out.println("key= " + key + ", value= " + parsed.get(key));
         }
     }
 
@@ -290,9 +290,7 @@ public class RequestData implements Serializable {
                 }
             }
 
-            int res = Integer.parseInt(buffer.toString());
-
-            return res;
+            return Integer.parseInt(buffer.toString());
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -199,11 +199,11 @@ public class RequestManager {
                     //错误重试
                     final Object retryCount = requestData.getNVP("retryCount");
                     if (retryCount != null && retryCount instanceof Integer) {
-                        final Integer integer = (Integer) retryCount;
+                        final Integer retriesLeft = (Integer) retryCount;
                         // A count of zero or less stops retrying.
-                        if (integer <= 0) return;
-                        LogUtil.e("retryCount", "retryCount: " + integer);
-                        requestData.addNVP("retryCount", integer - 1);
+                        if (retriesLeft <= 0) return;
+                        LogUtil.e("retryCount", "retryCount: " + retriesLeft);
+                        requestData.addNVP("retryCount", retriesLeft - 1);
                         doMainRequest(requestData);
                     }
                 } catch (Exception exception) {

@@ -137,17 +137,17 @@ public class VideoPlayer implements IPlayContral {
     /**
      * 方法描述：播放处理
      */
-    private void playerPlay(String playUrl,int duration) {
+    private void playerPlay(String playUrl,int startPosition) {
         PlayerUtils.printDebugLog(tag + " playerPlay: "+playUrl);
         if (TextUtils.isEmpty(playUrl)) {
             return;
         }
 
         // Without a player or a current URL there is nothing to resume, so the URL is loaded from
-        // the start. duration is passed on as the start position in ms.
+        // the start. startPosition is passed on in ms.
         if (player == null || currentPlayUrl == null || TextUtils.isEmpty(currentPlayUrl)) {
             PlayerUtils.printDebugLog(tag + " playerPlay 1");
-            doPlay(playUrl,duration);
+            doPlay(playUrl,startPosition);
             return;
         }
 
@@ -169,14 +169,14 @@ public class VideoPlayer implements IPlayContral {
             }
 
         } else {
-            doPlay(playUrl,duration);
+            doPlay(playUrl,startPosition);
         }
     }
 
     /**
      * 方法描述：开始播放
      */
-    private void doPlay(String playUrl,int duration) {
+    private void doPlay(String playUrl,int startPosition) {
         PlayerUtils.printDebugLog(tag + " doPlay:"+playUrl);
         stopProgressEvent();
 
@@ -199,12 +199,12 @@ public class VideoPlayer implements IPlayContral {
             // Preparation is asynchronous, and playback and the progress timer start in
             // onPrepared. So onPlay below fires before the media is ready.
             player.prepareAsync();
-            PlayerUtils.printDebugLog(tag + " playDuration : "+duration+" player.getDuration():"+player.getDuration());
+            PlayerUtils.printDebugLog(tag + " playDuration : "+startPosition+" player.getDuration():"+player.getDuration());
             PlayerUtils.printDebugLog(tag + " prepareAsync.... ++++ ");
-            if (duration > 0 && duration < player.getDuration()) {
-                player.seekTo(duration);
+            if (startPosition > 0 && startPosition < player.getDuration()) {
+                player.seekTo(startPosition);
 
-                PlayerUtils.printDebugLog(tag + " seekTo ++++ " + duration);
+                PlayerUtils.printDebugLog(tag + " seekTo ++++ " + startPosition);
             }
 
             PlayerUtils.printDebugLog(tag + " doPlay 3");
@@ -506,8 +506,7 @@ public class VideoPlayer implements IPlayContral {
             // Outside Initialized through Stopped this returns 0, which the progress task counts
             // toward its four-tick error.
             if (playStatus >= Initialized && playStatus <= Stopped) {
-                int time = player.getCurrentPosition();
-                return time;
+                return player.getCurrentPosition();
             } else {
                 PlayerUtils.printDebugLog(tag + " getCurrentPosition  playStatus:" + playStatus);
             }

@@ -98,7 +98,7 @@ public class ApplicationInitService extends IntentService {
             }
 
             @Override
-            public void onRequestException(Api api, RequestException.NormalException response) {
+            public void onRequestException(Api api, RequestException.NormalException exception) {
 
             }
         });
@@ -137,12 +137,12 @@ public class ApplicationInitService extends IntentService {
         }
 
         @Override
-        public void onError(int i, String s) {
-            Utils.debug("登录聊天服务器失败！" + "code:" + i + " : " + s);
+        public void onError(int code, String error) {
+            Utils.debug("登录聊天服务器失败！" + "code:" + code + " : " + error);
         }
 
         @Override
-        public void onProgress(int i, String s) {
+        public void onProgress(int progress, String status) {
 
         }
     }

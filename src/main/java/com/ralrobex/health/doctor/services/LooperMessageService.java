@@ -60,8 +60,8 @@ public class LooperMessageService extends Service {
                                 // Milliseconds until air time. A value of 240,000 (4 min) is
                                 // inside the window and notifies. A value of 0 or less has already
                                 // aired and is skipped. 300,000 or more waits for a later poll.
-                                long l = b.getAirTime() - now;
-                                if (l < 5 * 60 * 1000 && l > 0) {
+                                long msUntilAir = b.getAirTime() - now;
+                                if (msUntilAir < 5 * 60 * 1000 && msUntilAir > 0) {
                                     //要发通知的时间
                                     //提前5分钟的通知
                                     NotificationManager manager = NotificationUtil.getNotificationManager(this);
@@ -70,18 +70,18 @@ public class LooperMessageService extends Service {
                                     notificaionBuilder.setContentText(b.getDescr())
                                             .setSubText(b.getVname())
                                             .setSmallIcon(R.mipmap.app_logo);
-                                    Intent intent1 = new Intent(this, VideoActivity.class);
-                                    intent1.putExtra("videoId", b.getVid());
-                                    intent1.putExtra("airTime", b.getAirTime());
+                                    Intent videoIntent = new Intent(this, VideoActivity.class);
+                                    videoIntent.putExtra("videoId", b.getVid());
+                                    videoIntent.putExtra("airTime", b.getAirTime());
                                     // The video id as request code gives each video's notification
                                     // its own PendingIntent, so each opens its own video.
                                     PendingIntent pendingIntent =
                                             PendingIntent.getActivity(this, String.valueOf(b.getVid()).hashCode(),
-                                                    intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                                    Notification build = notificaionBuilder.build();
-                                    build.contentIntent = pendingIntent;
+                                                    videoIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                    Notification notification = notificaionBuilder.build();
+                                    notification.contentIntent = pendingIntent;
                                     // The video id as tag keeps one notification per video.
-                                    manager.notify(String.valueOf(b.getVid()), 1, build);
+                                    manager.notify(String.valueOf(b.getVid()), 1, notification);
                                     // 直播开始的通知给出后就从表中删除数据
                                     checkDatabase(b);
                                 }

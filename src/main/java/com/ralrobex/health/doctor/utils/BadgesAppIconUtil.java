@@ -32,9 +32,9 @@ public final class BadgesAppIconUtil {
      */
     public static void sendIconNumNotification(Context context, int count) {
 
-        NotificationManager mNotification = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Without a NotificationManager no channel can be made, so nothing is badged.
-        if(mNotification == null){
+        if(notificationManager == null){
             return;
         }
         // Below O the id stays null; NotificationCompat ignores the channel id there.
@@ -43,7 +43,7 @@ public final class BadgesAppIconUtil {
             // Called on every send; registering the same channel id again does not change the
             // importance of an existing channel.
             NotificationChannel channel = createNotificationChannel();
-            mNotification.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
             id = channel.getId();
         }
         try {

@@ -123,11 +123,11 @@ public class BitmapUtil {
         }
         // The copy has the same size as the source. The white fill comes first so transparent
         // source pixels end up white.
-        Bitmap bmpWithBorder = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmpWithBorder);
+        Bitmap bmpOnWhite = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmpOnWhite);
         canvas.drawColor(context.getResources().getColor(android.R.color.white));
         canvas.drawBitmap(bitmap, 0, 0, new Paint());
-        return bmpWithBorder;
+        return bmpOnWhite;
     }
 
     /**
@@ -181,9 +181,9 @@ public class BitmapUtil {
 
         // Example: a 5 MiB file gives 5 / 2 = 2.5, ceil 3, so inSampleSize is 3. The decoder
         // rounds this down to a power of two, so the effective factor is 2.
-        double ration = Math.ceil(fileSize / (double) SERVER_SIZE);
-        if (ration > 1) {
-            opts.inSampleSize = (int) ration;
+        double ratio = Math.ceil(fileSize / (double) SERVER_SIZE);
+        if (ratio > 1) {
+            opts.inSampleSize = (int) ratio;
             opts.inJustDecodeBounds = false;
 
         }else {
@@ -191,7 +191,7 @@ public class BitmapUtil {
             // Files at or under the limit are returned as is, with no decode and no rotation.
             return new File(path);
         }
-        File temp = new File(path);
+        File sourceFile = new File(path);
         Matrix m = new Matrix();
         // degree stays 0 for normal, mirrored or unknown orientations, which skips the rotate
         // branch.
@@ -225,11 +225,11 @@ public class BitmapUtil {
                 opts.inJustDecodeBounds = false;
                 Bitmap temBmp = BitmapFactory.decodeFile(path, opts);
                 Bitmap bmp = Bitmap.createBitmap(temBmp, 0, 0, temBmp.getWidth(), temBmp.getHeight(), m, true);
-                outputStream = new FileOutputStream(temp);
+                outputStream = new FileOutputStream(sourceFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                 outputStream.flush();
                 bmp.recycle();
-                return temp;
+                return sourceFile;
             }
         } catch (Exception ex) {
             // Any exception here, such as unreadable EXIF, falls through to the plain downsampled
@@ -284,11 +284,11 @@ public class BitmapUtil {
         // The factor per side is source size over target size. Each factor is floored at 1, then
         // the smaller one is used and truncated, so neither side drops below the target. Example:
         // 4000x3000 into 1000x1000 gives 4 and 3, so zoom is 3.
-        float a = widthOld * 1.0f / size.width;
-        float b = heightOld * 1.0f / size.height;
+        float widthRatio = widthOld * 1.0f / size.width;
+        float heightRatio = heightOld * 1.0f / size.height;
         float zoom;
-        zoom = a < 1 ? 1 : a;
-        zoom = Math.min(zoom, b < 1 ? 1 : b);
+        zoom = widthRatio < 1 ? 1 : widthRatio;
+        zoom = Math.min(zoom, heightRatio < 1 ? 1 : heightRatio);
         options.inJustDecodeBounds = false;
         options.inSampleSize = (int) zoom;
 
@@ -330,17 +330,17 @@ public class BitmapUtil {
     /**
      * Uses binary units and integer division. Example: 1,572,864 bytes (1.5 MiB) prints as "1M".
      */
-    static String getSize(long fileS) {
+    static String getSize(long bytes) {
         String fileSizeString;
 
-        if (fileS >= 0x40000000) {
-            fileSizeString = new Long(fileS / 0x40000000) + "G";
-        } else if (fileS >= 0x100000) {
-            fileSizeString = new Long(fileS / 0x100000) + "M";
-        } else if (fileS >= 1024) {
-            fileSizeString = new Long(fileS / 1024) + "K";
+        if (bytes >= 0x40000000) {
+            fileSizeString = new Long(bytes / 0x40000000) + "G";
+        } else if (bytes >= 0x100000) {
+            fileSizeString = new Long(bytes / 0x100000) + "M";
+        } else if (bytes >= 1024) {
+            fileSizeString = new Long(bytes / 1024) + "K";
         } else {
-            fileSizeString = fileS + "B";
+            fileSizeString = bytes + "B";
         }
         return fileSizeString;
     }
@@ -354,13 +354,13 @@ public class BitmapUtil {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // Rows above the visible frame (the status bar) are cut off. Width and height come from
         // the default display.
         int statusBarHeight = frame.top;
-        Bitmap bitmap = Bitmap.createBitmap(bitmap1, 0, statusBarHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
+        Bitmap bitmap = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
         view.destroyDrawingCache();
         return bitmap;
     }

@@ -19,11 +19,11 @@ public class CopyUtils {
                 if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())) {
                     continue;
                 }
-                Object object = field.get(father);
+                Object value = field.get(father);
                 // If son has no field with this name, that field is skipped and the loop goes on.
                 // A type mismatch throws IllegalArgumentException, which is not caught here.
                 try {
-                    son.getClass().getField(field.getName()).set(son, object);
+                    son.getClass().getField(field.getName()).set(son, value);
                 } catch (NoSuchFieldException e) {
                     // son has no such field; go on with the next one
                 }

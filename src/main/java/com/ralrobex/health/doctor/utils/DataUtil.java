@@ -64,10 +64,10 @@ public class DataUtil {
         } else if (hours < 24) {
             return hours + "小时前";
         } else {
-            Calendar calendar0 = Calendar.getInstance();
-            int nowYear = calendar0.get(Calendar.YEAR);
-            calendar0.setTime(new Date(time));
-            int timeYear = calendar0.get(Calendar.YEAR);
+            Calendar yearCalendar = Calendar.getInstance();
+            int nowYear = yearCalendar.get(Calendar.YEAR);
+            yearCalendar.setTime(new Date(time));
+            int timeYear = yearCalendar.get(Calendar.YEAR);
             // A different calendar year always shows year, month and day, even when the time is
             // only a day back across the new year.
             if (nowYear != timeYear) {
@@ -105,8 +105,7 @@ public class DataUtil {
                 if (num <= 0) {
                     return result;
                 }
-                BigDecimal b1 = new BigDecimal(num);
-                result = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万";
+                result = new BigDecimal(num).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万";
             }
         } catch (Exception e) {
             return "";

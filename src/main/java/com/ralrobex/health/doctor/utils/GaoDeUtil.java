@@ -23,15 +23,15 @@ public class GaoDeUtil {
     };
 
 
-    private GaoDeUtil(Context context, AMapLocationListener mLocationListener) {
+    private GaoDeUtil(Context context, AMapLocationListener listener) {
         if (mLocationClient == null) {
             // Built on the application context, so the singleton keeps no reference to an
             // Activity.
             mLocationClient = new AMapLocationClient(context.getApplicationContext());
         }
         // A null listener falls back to the built-in one, whose callback does nothing.
-        if (mLocationListener != null) {
-            mLocationClient.setLocationListener(mLocationListener);
+        if (listener != null) {
+            mLocationClient.setLocationListener(listener);
         } else {
             mLocationClient.setLocationListener(this.mLocationListener);
         }
@@ -45,11 +45,11 @@ public class GaoDeUtil {
      * context and listener are used only when the instance is created; later calls return the
      * existing instance unchanged.
      */
-    public static GaoDeUtil gaoDeInit(Context context, AMapLocationListener mLocationListener) {
+    public static GaoDeUtil gaoDeInit(Context context, AMapLocationListener listener) {
         if (INSTANCE == null) {
             synchronized (GaoDeUtil.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new GaoDeUtil(context, mLocationListener);
+                    INSTANCE = new GaoDeUtil(context, listener);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class GsonDataUtil {
      */
     public static FindDocterData parseToFindDocterData(String parseStr){
         FindDocterData findDocterData = new FindDocterData();
-        List<Doctor> HotList = new ArrayList<>();
+        List<Doctor> hotList = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(parseStr);
             int hosNum = object.getInt("hosNum");
@@ -31,7 +31,7 @@ public class GsonDataUtil {
             JSONArray array = object.getJSONArray("hotDoctorList");
             int size = array.length();
             for (int i = 0; i < size; i++) {
-                    HotList.add(null);
+                    hotList.add(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -70,8 +70,8 @@ public class GsonUtils {
         return mList;
     }
 
-    public static <T> List<T> parseList(JsonArray jsonString, Class<T> clazz) {
-        JsonArray jsonArray = jsonString.getAsJsonArray();
+    public static <T> List<T> parseList(JsonArray array, Class<T> clazz) {
+        JsonArray jsonArray = array.getAsJsonArray();
         List<T> mList = new ArrayList<T>();
         if (jsonArray != null) {
             for (JsonElement e : jsonArray) {
@@ -114,8 +114,7 @@ public class GsonUtils {
      */
     public static <T> T parseObject(JsonObject root, String name, Class<T> clazz) {
         JsonObject obj = root.getAsJsonObject(name);
-        T t = mGSON.fromJson(obj, clazz);
-        return t;
+        return mGSON.fromJson(obj, clazz);
     }
 
     public static <T> String formatList(List<T> list) {

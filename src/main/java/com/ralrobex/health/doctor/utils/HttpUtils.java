@@ -64,10 +64,10 @@ public class HttpUtils {
             }
 
             @Override
-            public void onRequestException(Api api, RequestException.NormalException response) {
+            public void onRequestException(Api api, RequestException.NormalException exception) {
                 removeRequest(request);
                 if (callback!=null){
-                    callback.onRequestException(api,response);
+                    callback.onRequestException(api,exception);
                 }
             }
         });
@@ -121,9 +121,9 @@ public class HttpUtils {
 
         /**
          *  请求异常
-         * @param response
+         * @param exception
          */
-        public void  onRequestException(Api api, RequestException.NormalException response){
+        public void  onRequestException(Api api, RequestException.NormalException exception){
 
         }
 
@@ -237,11 +237,11 @@ public class HttpUtils {
 
         /**
          *  请求异常
-         * @param response
+         * @param exception
          */
         @Override
-        public void onRequestException(Api api, RequestException.NormalException response) {
-            super.onRequestException(api, response);
+        public void onRequestException(Api api, RequestException.NormalException exception) {
+            super.onRequestException(api, exception);
         }
     }
 }

@@ -26,16 +26,16 @@ public class TimeUtil {
 
     /**
      *
-     * @param time  时间间隔
+     * @param interval  时间间隔
      * @return
      */
-    public static boolean isFastClick(long time) {
-        long t = System.currentTimeMillis();
-        if ( t - lastClickTime <= time) {
-            lastClickTime = t;
+    public static boolean isFastClick(long interval) {
+        long now = System.currentTimeMillis();
+        if ( now - lastClickTime <= interval) {
+            lastClickTime = now;
             return true;
         }
-        lastClickTime = t;
+        lastClickTime = now;
         return false;
     }
 
@@ -45,9 +45,9 @@ public class TimeUtil {
     private static Map<View, Long> VIEW_TIMES = new HashMap<>();
 
     public static boolean isFastClick(View view) {
-        boolean bool = VIEW_TIMES.containsKey(view);
+        boolean hasTime = VIEW_TIMES.containsKey(view);
         long time = System.currentTimeMillis();
-        if (bool) {
+        if (hasTime) {
             // A fast click leaves the stored time alone, so 0, 200 and 400 ms give false, true,
             // false.
             if (time - VIEW_TIMES.get(view) <= MIN_CLICK_DELAY_TIME) {

@@ -42,8 +42,8 @@ public class ToastUtils {
             // From API 28 each message gets its own new Toast and the cached one is left
             // untouched, so cancelToast cannot cancel these.
             if (Build.VERSION.SDK_INT >= 28) {
-                Toast toast1 = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-                toast1.show();
+                Toast newToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                newToast.show();
                 return;
             }
             // Below API 28 one Toast is reused, so new text replaces the message on screen instead

@@ -285,9 +285,9 @@ public class UMUtil {
             // Opening without append truncates an existing file, so each run rewrites the whole
             // list rather than adding to it.
             FileOutputStream out = new FileOutputStream(file);
-            for (Map.Entry<String, String> stringStringEntry : EID_GROUP.entrySet()) {
-                System.out.println("key= " + stringStringEntry.getKey() + ", value= " + stringStringEntry.getValue());
-                String content = stringStringEntry.getKey() + "," + stringStringEntry.getValue() + ",1" + "\n";
+            for (Map.Entry<String, String> entry : EID_GROUP.entrySet()) {
+                System.out.println("key= " + entry.getKey() + ", value= " + entry.getValue());
+                String content = entry.getKey() + "," + entry.getValue() + ",1" + "\n";
                 // getBytes() uses the platform default charset, so the Chinese labels end up in
                 // whatever encoding that machine defaults to.
                 out.write(content.getBytes());

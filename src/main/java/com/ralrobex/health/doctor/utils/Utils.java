@@ -119,8 +119,8 @@ public class Utils {
      */
 	public static boolean isAlphanumeric(String str) {
 		Pattern pattern = Pattern.compile("^[A-Za-z0-9]+$");
-		Matcher isNum = pattern.matcher(str);
-		return isNum.matches();
+		Matcher matcher = pattern.matcher(str);
+		return matcher.matches();
 	}
 
 	/**
@@ -128,15 +128,15 @@ public class Utils {
 	 * false, while "abcdef" and "12345" give true.
 	 */
 	public static boolean isOnlyAlphanumeric(String pwd) {
-		String p  = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
-		Pattern p1 = Pattern.compile(p);
-		return !p1.matcher(pwd).matches();
+		String regex  = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
+		Pattern pattern = Pattern.compile(regex);
+		return !pattern.matcher(pwd).matches();
 	}
 
 	public static boolean isChineseNumber(String str) {
 		Pattern pattern = Pattern.compile("^[A-Za-z0-9\\u4e00-\\u9fa5]+$");
-		Matcher isNum = pattern.matcher(str);
-		if (!isNum.matches()) {
+		Matcher matcher = pattern.matcher(str);
+		if (!matcher.matches()) {
 			return false;
 		}
 		return true;
@@ -144,8 +144,8 @@ public class Utils {
 
 	public static boolean isChinese(String str) {
 		Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
-		Matcher isNum = pattern.matcher(str);
-		if (!isNum.matches()) {
+		Matcher matcher = pattern.matcher(str);
+		if (!matcher.matches()) {
 			return false;
 		}
 		return true;
@@ -242,12 +242,11 @@ public class Utils {
 			if (!isMobile(text)) {
 				return null;
 			} else {
-				char[] ed = text.toCharArray();
+				char[] masked = text.toCharArray();
 				for (int i = 3; i < 9; i++) {
-					ed[i] = '*';
+					masked[i] = '*';
 				}
-				String str = new String(ed);
-				return str;
+				return new String(masked);
 			}
 		}
 	}
@@ -271,10 +270,10 @@ public class Utils {
 	public static Bitmap getBitmapFromView(View v, final int width,
 										   final int height) {
 
-		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
-		v.draw(c);
-		return b;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		v.draw(canvas);
+		return bitmap;
 	}
 
 	/**
@@ -298,13 +297,13 @@ public class Utils {
 	 */
 	public static int getScannerDensity(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		if (dm.densityDpi == 240) {
+		if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			return 1;
 		}
-		if (dm.densityDpi == 320) {
+		if (dm.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 			return 2;
 		}
-		if (dm.densityDpi == 480) {
+		if (dm.densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
 			return 3;
 		} else {
 			return 4;
@@ -337,8 +336,7 @@ public class Utils {
 	public static long parseDate(String dateStr) {
 		try {
 			Date date = ymdhms.parse(dateStr);
-			long idate = date.getTime();
-			return idate;
+			return date.getTime();
 		} catch (ParseException e) {
 		    Log.e(LOG_TAG,"时间解析错误");
 		}
@@ -348,8 +346,7 @@ public class Utils {
 	public static long parseDate1(String dateStr) {
 		try {
 			Date date = ymd.parse(dateStr);
-			long idate = date.getTime();
-			return idate;
+			return date.getTime();
 		} catch (ParseException e) {
 		    Log.e(LOG_TAG,"时间解析错误");
 		}
@@ -359,8 +356,7 @@ public class Utils {
 	public static long parseDate2(String dateStr) {
 		try {
 			Date date = ym.parse(dateStr);
-			long idate = date.getTime();
-			return idate;
+			return date.getTime();
 		} catch (ParseException e) {
 		    Log.e(LOG_TAG,"时间解析错误");
 		}
@@ -425,9 +421,9 @@ public class Utils {
 	/**
 	 * The value is a fraction, so 0.1234 gives "12.34%".
 	 */
-	public static String formatDouble(double rotio) {
+	public static String formatDouble(double ratio) {
 		DecimalFormat decimalFormat = new DecimalFormat("##0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-		String snum = decimalFormat.format(Double.parseDouble(rotio * 100 + ""));
+		String snum = decimalFormat.format(Double.parseDouble(ratio * 100 + ""));
 		return snum + "%";
 	}
 
@@ -855,11 +851,11 @@ public class Utils {
 		msgDialog.show();
 	}
 
-	public static void showMsgWithCancel2(Context context,String message,String leftButtonStr,DialogInterface.OnClickListener onClickListener,DialogInterface.OnClickListener onClickListener1){
+	public static void showMsgWithCancel2(Context context,String message,String leftButtonStr,DialogInterface.OnClickListener onClickListener,DialogInterface.OnClickListener cancelListener){
 		CustomDialog msgDialog = new CustomDialog.Builder(context)
 				.setMessage(message)
 				.setPositiveButton(leftButtonStr,onClickListener)
-				.setNegativeButton("取消",onClickListener1)
+				.setNegativeButton("取消",cancelListener)
 				.create();
 		msgDialog.setCanceledOnTouchOutside(false);
 		msgDialog.show();
@@ -1177,8 +1173,7 @@ public class Utils {
 		}else{
 			sb.append("");
 		}
-		String s = sb.append(replaceStr).append(source.substring(end, source.length())).toString();
-		return s;
+		return sb.append(replaceStr).append(source.substring(end, source.length())).toString();
 	}
 
 

@@ -40,7 +40,7 @@ public abstract class HHListAct<A extends BaseQuickAdapter, D> extends HHActivit
         HHTheme.INSTANCE.setStatusBar(this);
         mToolbar = findViewById(R.id.toolbar);
         initActionBar(mToolbar);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeLayout);
         mRecyclerView = findViewById(R.id.hh_recycler);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -50,7 +50,7 @@ public abstract class HHListAct<A extends BaseQuickAdapter, D> extends HHActivit
         if (mRecyclerView != null) {
             recyclerViewConfig();
         }
-        mStatusView = (HHStatusLayout) findViewById(R.id.status);
+        mStatusView = findViewById(R.id.status);
     }
 
     private void recyclerViewConfig() {
@@ -113,8 +113,7 @@ public abstract class HHListAct<A extends BaseQuickAdapter, D> extends HHActivit
      * The parent is passed only for layout params. The view is not attached.
      */
     protected View getEmptyView(int layoutId) {
-        View view = getLayoutInflater().inflate(layoutId, (ViewGroup) mRecyclerView.getParent(), false);
-        return view;
+        return getLayoutInflater().inflate(layoutId, (ViewGroup) mRecyclerView.getParent(), false);
     }
 
     protected void showEmpty(String confirm) {

@@ -476,13 +476,13 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
     /**
      * 获取当天指定类型健康值
      */
-    public int getTodayTotalCountByType(int status, int types) {
+    public int getTodayTotalCountByType(int status, int type) {
         String today = DataUtil._FORMAT_Y_M_D.format(new Date());
         QueryBuilder<HealthReward> healthRewardQueryBuilder = mDaoSession.getHealthRewardDao().queryBuilder()
                 .where(HealthRewardDao.Properties.Today.eq(today),
                         HealthRewardDao.Properties.Uid.eq(User.getUser().uid),
                         HealthRewardDao.Properties.Status.eq(status),
-                        HealthRewardDao.Properties.Type.eq(types));
+                        HealthRewardDao.Properties.Type.eq(type));
         List<HealthReward> healthRewards = healthRewardQueryBuilder
                 .list();
         // This is the sum of minutes over today's rows with this status and type. It is 0 when no
@@ -516,12 +516,12 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
         return toTatalCount;
     }
 
-    public void updateTodayTotalCountByType(int status, int types) {
+    public void updateTodayTotalCountByType(int status, int type) {
         String today = DataUtil._FORMAT_Y_M_D.format(new Date());
         List<HealthReward> healthRewards = mDaoSession.getHealthRewardDao().queryBuilder()
                 .where(HealthRewardDao.Properties.Today.eq(today),
                         HealthRewardDao.Properties.Uid.eq(User.getUser().uid),
-                        HealthRewardDao.Properties.Type.eq(types))
+                        HealthRewardDao.Properties.Type.eq(type))
                 .list();
         for (HealthReward healthReward : healthRewards) {
             healthReward.setStatus(status);

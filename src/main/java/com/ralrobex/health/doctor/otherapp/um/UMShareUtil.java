@@ -115,8 +115,8 @@ public class UMShareUtil {
                     // An effectively final copy is needed so the lambda can capture it.
                     UMImage finalImage = image;
                     content.activity.runOnUiThread(() -> {
-                        UMImage image1 = new UMImage(content.activity, content.link);
-                        image1.setThumb(new UMImage(content.activity, content.link));
+                        UMImage linkImage = new UMImage(content.activity, content.link);
+                        linkImage.setThumb(new UMImage(content.activity, content.link));
                         new ShareAction(content.activity)
                                 .withText(content.text)
                                 .withMedia(finalImage)
@@ -267,10 +267,10 @@ public class UMShareUtil {
      *
      * @return false:未安装
      */
-    public static boolean isInstallApp(Activity context, SHARE_MEDIA appKey) {
+    public static boolean isInstallApp(Activity context, SHARE_MEDIA platform) {
         // The UMShareAPI instance comes from the application context; the activity is passed only
         // to isInstall.
-        return UMShareAPI.get(MeApplication.getApplication()).isInstall(context, appKey);
+        return UMShareAPI.get(MeApplication.getApplication()).isInstall(context, platform);
     }
 
     /**

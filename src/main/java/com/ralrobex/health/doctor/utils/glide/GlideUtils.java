@@ -42,12 +42,11 @@ public class GlideUtils {
      */
     public static Bitmap loadBitmapFromUrl(final Context context, final String url) {
         try {
-            Bitmap bitmap = Glide.with(context)
+            return Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().dontAnimate())
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -189,12 +188,11 @@ public class GlideUtils {
      */
     public static <T> void loadCircleBorderImage(Object object, T imageTarget, final int errImg, final int emptyImg, final ImageView imageView, final int mBorderWidth, final int mBorderColor) {
         RequestManager mRequestManager;
-        final Object localObject = object;
-        if (localObject instanceof Activity) {
+        if (object instanceof Activity) {
             mRequestManager = Glide.with((Activity) object);
-        } else if (localObject instanceof Fragment) {
+        } else if (object instanceof Fragment) {
             mRequestManager = Glide.with((Fragment) object);
-        } else if (localObject instanceof Context) {
+        } else if (object instanceof Context) {
             mRequestManager = Glide.with((Context) object);
         } else {
             return;
@@ -392,9 +390,9 @@ public class GlideUtils {
     /**
      * The model is an int, so Glide treats it as an Android resource id, not a path.
      */
-    public static void loadFile(@NonNull final Context context, final int url, final int errImg, final int emptyImg, @NonNull final ImageView imageView) {
+    public static void loadFile(@NonNull final Context context, final int resourceId, final int errImg, final int emptyImg, @NonNull final ImageView imageView) {
         Glide.with(context)
-                .load(url)
+                .load(resourceId)
                 .apply(new RequestOptions()
                         .placeholder(emptyImg)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
