@@ -61,9 +61,9 @@ public abstract class BaseListActivity extends BaseServiceActivity
 
     protected abstract BaseAdapter getListAdapter();
 
-    protected abstract void onPull2LoadMoreSuccess(Api requestData, Response responseData);
+    protected abstract void onPull2LoadMoreSuccess(Api api, Response responseData);
 
-    protected abstract void onPull2RefreshSuccess(Api requestData, Response responseData);
+    protected abstract void onPull2RefreshSuccess(Api api, Response responseData);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -193,7 +193,7 @@ public abstract class BaseListActivity extends BaseServiceActivity
     }
 
     @Override
-    public void onRequestException(Api requestData, RequestException.NormalException e)
+    public void onRequestException(Api api, RequestException.NormalException e)
     {
         // Only the first page replaces the empty view with a network-error view. Tapping it
         // retries through onRefresh().

@@ -132,13 +132,13 @@ public class CollectionArticleActivity extends BaseListActivity
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData)
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData)
     {
 
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData)
+    protected void onPull2RefreshSuccess(Api api, Response responseData)
     {
 
     }

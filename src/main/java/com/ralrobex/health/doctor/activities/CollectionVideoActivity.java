@@ -129,13 +129,13 @@ public class CollectionVideoActivity extends BaseListActivity {
   }
 
   @Override
-  protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+  protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
     List<Video> list = GsonUtils.parseList(responseData.data, Video.class);
     mAdapter.addData(list);
   }
 
   @Override
-  protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+  protected void onPull2RefreshSuccess(Api api, Response responseData) {
     List<Video> list = GsonUtils.parseList(responseData.data, Video.class);
     mAdapter.addData(list);
   }

@@ -59,13 +59,13 @@ public final class CommonDiseaseActivity extends BaseListActivity {
   }
 
   @Override
-  protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+  protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
     List<DiseaseData> models = GsonUtils.parseList(responseData.data, DiseaseData.class);
     mAdapter.addData(models);
   }
 
   @Override
-  protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+  protected void onPull2RefreshSuccess(Api api, Response responseData) {
     List<DiseaseData> models = GsonUtils.parseList(responseData.data, DiseaseData.class);
     mAdapter.addData(models);
   }

@@ -189,13 +189,13 @@ public class LocaleWebActivity extends BaseActivity implements TitleBar.OnRightC
     }
 
     @Override
-    public void onRequestSuccess(Api requestId, Response response) {
-        super.onRequestSuccess(requestId, response);
+    public void onRequestSuccess(Api api, Response response) {
+        super.onRequestSuccess(api, response);
         if (response.isSuccess()) {
             // Both send requests finish the screen through sendSuccess.
-            if (Api.addPost.equals(requestId) || Api.pubArticle.equals(requestId)) {
+            if (Api.addPost.equals(api) || Api.pubArticle.equals(api)) {
                 sendSuccess();
-            } else if (Api.myArticleById.equals(requestId)) {
+            } else if (Api.myArticleById.equals(api)) {
                 Article myArticleResponse = GsonUtils.parseObject(response.data, Article.class);
                 // The raw data text is passed as a JS object literal, so the page receives the
                 // same fields parsed into Article above.
@@ -208,7 +208,7 @@ public class LocaleWebActivity extends BaseActivity implements TitleBar.OnRightC
                 }
             }
         } else if (response.code == 10) {
-            if (Api.pubArticle.equals(requestId)) {
+            if (Api.pubArticle.equals(api)) {
                 // The dialog cannot be closed from outside and both button handlers are empty.
                 new ConfirmDialog().setMessage("您的医生身份已被冻结，如有疑问请发送申诉邮件到support@service.example")
                         .setYesMsg("知道了")

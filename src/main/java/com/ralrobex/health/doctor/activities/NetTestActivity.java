@@ -44,12 +44,12 @@ public class NetTestActivity extends BaseActivity{
      * Success logs the whole response; failure below logs only a fixed message.
      */
     @Override
-    public void onRequestSuccess(Api requestId, Response response) {
+    public void onRequestSuccess(Api api, Response response) {
         Utils.debug("请求成功："+response.toString());
     }
 
     @Override
-    public void onRequestError(Api requestId, Response response) {
+    public void onRequestError(Api api, Response response) {
         Utils.debug("请求失败");
     }
 }

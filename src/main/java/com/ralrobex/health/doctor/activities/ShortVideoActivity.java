@@ -437,10 +437,10 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         if (responseData.isSuccess()) {
-            if (Api.shortVideoDetail.equals(requestData)) {
+            if (Api.shortVideoDetail.equals(api)) {
                 mIndexHealthVideoBean = GsonUtils.parseObject(responseData.data, HealthVideoBean.class);
 
                 // After login or register, only item 0 is replaced. The rest of the list is
@@ -481,7 +481,7 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                     });
                 }
 
-            } else if (Api.getVideoListByDis.equals(requestData)) {
+            } else if (Api.getVideoListByDis.equals(api)) {
                 if (!TextUtils.isEmpty(responseData.data)) {
 
                     JsonParser parser = new JsonParser();
@@ -547,14 +547,14 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                         mAdapter.setEnableLoadMore(false);
                     }
                 }
-            } else if (Api.zan.equals(requestData)) {
+            } else if (Api.zan.equals(api)) {
                 UMUtil.onEvent(this, "EID_ZAN_VIDEO");
                 ZanBean zanBean = GsonUtils.parseObject(responseData.data, ZanBean.class);
                 setZanCount(zanBean);
-            } else if (Api.delLike.equals(requestData)) {
+            } else if (Api.delLike.equals(api)) {
                 ZanBean zanBean = GsonUtils.parseObject(responseData.data, ZanBean.class);
                 cancelZanCount(zanBean);
-            } else if (requestData.equals(Api.collect)) {
+            } else if (api.equals(Api.collect)) {
                 if (Utils.isBlank(responseData.data)) {
                 } else {
                     mClickHealthVideoBean.setHasCollect(true);
@@ -563,12 +563,12 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                     setCollectDrawable(R.mipmap.icon_collected_new);
                 }
                 UMUtil.onEvent(this, "EID_COLLECT_VIDEO");
-            } else if (requestData.equals(Api.cancelCollect)) {
+            } else if (api.equals(Api.cancelCollect)) {
                 mClickHealthVideoBean.setCid(null);
                 mClickHealthVideoBean.setHasCollect(false);
                 setCollectDrawable(R.mipmap.icon_un_collected_new);
                 showToast("取消收藏");
-            } else if (Api.zan2.equals(requestData)) {//参与投票
+            } else if (Api.zan2.equals(api)) {//参与投票
                 // The vote count is raised and shown locally first. The server's bean then
                 // replaces mZanBean but keeps this local count. For example, lNum 41 becomes 42 on
                 // screen, and the new bean also carries 42.
@@ -577,10 +577,10 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                 mZanBean = GsonUtils.parseObject(responseData.data, ZanBean.class);
                 mZanBean.lNum = lNum;
                 voteResult(mZanBean);
-            } else if (Api.isLiked.equals(requestData)) {//请求服务器点赞数量
+            } else if (Api.isLiked.equals(api)) {//请求服务器点赞数量
                 mZanBean = GsonUtils.parseObject(responseData.data, ZanBean.class);
                 initZanCount(mZanBean);
-            } else if (Api.getVotesNo.equals(requestData)) {//请求投票数
+            } else if (Api.getVotesNo.equals(api)) {//请求投票数
                 JsonObject object = GsonUtils.getObject(responseData.data);
                 if (object != null) {
                     JsonElement jsonElement = object.get("votes");
@@ -588,13 +588,13 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                     voteNum = jsonElement.getAsLong();
                     setVoteText(DataUtil.getStringByLong(voteNum));
                 }
-            } else if (Api.vote.equals(requestData)) {
+            } else if (Api.vote.equals(api)) {
                 // A successful vote raises the local count by one instead of fetching the count
                 // again.
                 voteNum++;
                 setVoteText(DataUtil.getStringByLong(voteNum));
                 showVoteAnim();
-            } else if (Api.shareConfig.equals(requestData)) {//下发分享配置
+            } else if (Api.shareConfig.equals(api)) {//下发分享配置
 
                 final WebShareBean webShareBean = JsonUtil.parseJsonToEntity(responseData.data, WebShareBean.class);
                 webShareBean.activity = this;
@@ -629,19 +629,19 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
                 shareDialog.show();
             }
         } else if (responseData.code == 13) {
-            if (Api.zan2.equals(requestData)) {
+            if (Api.zan2.equals(api)) {
 
                 showVoteResult(mZanBean);
                 voteCount = 10;
-            } else if (Api.vote.equals(requestData)) {
+            } else if (Api.vote.equals(api)) {
                 showToast("您今天的点赞次数已用尽，请明日再来吧~");
             }
         } else if (responseData.code == 25) {//活动已结束
-            if (Api.vote.equals(requestData)) {
+            if (Api.vote.equals(api)) {
                 showToast("活动已结束");
             }
         } else if (responseData.code == 26) {
-            if (Api.vote.equals(requestData)) {
+            if (Api.vote.equals(api)) {
                 showToast("活动还未开始");
             }
         }
@@ -752,12 +752,12 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
 
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
 
     }
 

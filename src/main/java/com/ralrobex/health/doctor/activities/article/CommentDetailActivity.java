@@ -92,14 +92,14 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         if (responseData.isSuccess()) {
             // The child-comment request is matched on the Api value itself, while like and unlike
             // are matched on their get() values.
-            if (Api.childComments.equals(requestData)) {
+            if (Api.childComments.equals(api)) {
                 initChildCommentList(responseData);
-            } else if (requestData.get().equals(Api.likeComment.get())) {
+            } else if (api.get().equals(Api.likeComment.get())) {
                 zanImageView.setImageResource(R.mipmap.icon_zan);
                 zanImageView.setTag(Api.likeComment);
                 String s = zanTextView.getText().toString();
@@ -111,7 +111,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
                 zanBean.pId = zanId;
                 zanBean.hasLike = true;
                 EventBus.getDefault().post(MessageManager.obtain().setData(zanBean).setAction(MessageManager.ACTION_ZAN));
-            } else if (requestData.get().equals(Api.cancelLike.get())) {
+            } else if (api.get().equals(Api.cancelLike.get())) {
                 zanImageView.setImageResource(R.mipmap.icon_un_zan);
                 zanImageView.setTag(Api.cancelLike);
                 String s = zanTextView.getText().toString();
@@ -121,7 +121,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
                 zanBean.hasLike = false;
                 zanBean.pId = zanId;
                 EventBus.getDefault().post(MessageManager.obtain().setData(zanBean).setAction(MessageManager.ACTION_ZAN));
-            } else if (Api.updateComment.equals(requestData)) {
+            } else if (Api.updateComment.equals(api)) {
                 dimissDialog();
                 // The response data is taken as the id of the reply that was just posted.
                 saveSecondeComment(responseData.data);
@@ -129,7 +129,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
                 // This clears the saved input stored under the header comment's id.
                 helper.setStringValue(mHeaderBean.id, "");
                 ToastUtils.showToast("发布成功");
-            } else if (Api.delComment.equals(requestData)) {
+            } else if (Api.delComment.equals(api)) {
                 deleteItem();
             }
         }
@@ -276,7 +276,7 @@ public class CommentDetailActivity extends BaseListActivity implements DeletePop
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
 
     }
 

@@ -111,11 +111,11 @@ class AllQuickFindDoctorsActivity : BaseListActivity(),
 
     override fun getResource(): Any = R.layout.activity_all_quick_find_doctors
 
-    override fun onPull2LoadMoreSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2LoadMoreSuccess(api: Api, responseData: Response) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor::class.java))
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2RefreshSuccess(api: Api, responseData: Response) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor::class.java))
     }
 

@@ -69,12 +69,12 @@ class DoctorsArticlesActivity : BaseListActivity() {
 
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2LoadMoreSuccess(api: Api?, responseData: Response?) {
         val list : List<Article> = GsonUtils.parseList(responseData?.data,Article::class.java)
         mAdapter.addData(list)
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2RefreshSuccess(api: Api?, responseData: Response?) {
         val list: List<Article> = GsonUtils.parseList(responseData?.data, Article::class.java)
         mAdapter.addData(list)
     }

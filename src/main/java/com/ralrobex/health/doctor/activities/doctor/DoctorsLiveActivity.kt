@@ -41,12 +41,12 @@ class DoctorsLiveActivity : BaseListActivity() {
 
     override fun getResource(): Any = R.layout.activity_doctors_live
 
-    override fun onPull2LoadMoreSuccess(requestData: Api?, responseData: Response) {
+    override fun onPull2LoadMoreSuccess(api: Api?, responseData: Response) {
         val videos : List<Video> = GsonUtils.parseList(responseData.data,Video::class.java)
         mAdapter.addData(videos)
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api?, responseData: Response) {
+    override fun onPull2RefreshSuccess(api: Api?, responseData: Response) {
         val videos : List<Video> = GsonUtils.parseList(responseData.data,Video::class.java)
         mAdapter.addData(videos)
     }

@@ -99,14 +99,14 @@ class DoctorsLiveHomeActivity : BaseListActivity(), TitleBar.OnRightClickLisenne
         return R.layout.activity_doctors_live_home
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api?, responseData: Response?) {
-        if (Api.getTagList == requestData) {
+    override fun onPull2LoadMoreSuccess(api: Api?, responseData: Response?) {
+        if (Api.getTagList == api) {
             mAdapter.addData(GsonUtils.parseList(responseData?.data, Tag::class.java))
         }
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api?, responseData: Response?) {
-        if (Api.getTagList == requestData) {
+    override fun onPull2RefreshSuccess(api: Api?, responseData: Response?) {
+        if (Api.getTagList == api) {
             mAdapter.addData(GsonUtils.parseList(responseData?.data, Tag::class.java))
             // Load more is switched off once more after the refresh has settled.
             removeLoadMore()

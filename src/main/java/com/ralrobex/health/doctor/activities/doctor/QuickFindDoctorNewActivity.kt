@@ -189,11 +189,11 @@ class QuickFindDoctorNewActivity : BaseListActivity(), TitleBar.OnBackListener {
     /**
      * Both paging callbacks parse the page as a list of Doctor and append it.
      */
-    override fun onPull2LoadMoreSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2LoadMoreSuccess(api: Api, responseData: Response) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor::class.java))
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2RefreshSuccess(api: Api, responseData: Response) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor::class.java))
     }
 

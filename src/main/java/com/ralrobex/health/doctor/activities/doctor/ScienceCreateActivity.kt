@@ -87,13 +87,13 @@ class ScienceCreateActivity: BaseListActivity() {
         return baseAdapter
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2RefreshSuccess(api: Api?, responseData: Response?) {
         mAdapter.addData(GsonUtils.parseList(responseData?.data, Ad::class.java))
         // The whole list arrives in one response, so load more is turned off after every page.
         mAdapter.setEnableLoadMore(false)
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2LoadMoreSuccess(api: Api?, responseData: Response?) {
         mAdapter.addData(GsonUtils.parseList(responseData?.data, Ad::class.java))
         mAdapter.setEnableLoadMore(false)
     }

@@ -71,12 +71,12 @@ public class AllHospitleAboutDoctorsActivity extends BaseListActivity {
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor.class));
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, Doctor.class));
     }
 

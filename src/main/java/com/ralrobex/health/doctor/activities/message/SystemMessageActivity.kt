@@ -66,11 +66,11 @@ class SystemMessageActivity : BaseListActivity(), TitleBar.OnRightClickLisenner 
         return R.layout.activity_system_message
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2LoadMoreSuccess(api: Api, responseData: Response) {
         mAdapter.addData(parseList(responseData.data, MsgDoctorBean::class.java))
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2RefreshSuccess(api: Api, responseData: Response) {
         mAdapter.addData(parseList(responseData.data, MsgDoctorBean::class.java))
     }
 

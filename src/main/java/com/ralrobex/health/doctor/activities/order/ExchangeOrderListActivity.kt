@@ -42,11 +42,11 @@ class ExchangeOrderListActivity : BaseListActivity() {
         onRefresh()
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api, responseData: Response?) {
+    override fun onPull2LoadMoreSuccess(api: Api, responseData: Response?) {
         mAdapter.addData(GsonUtils.parseList(responseData?.data, GoodsBean::class.java))
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2RefreshSuccess(api: Api?, responseData: Response?) {
         mAdapter.addData(GsonUtils.parseList(responseData?.data, GoodsBean::class.java))
     }
 

@@ -66,32 +66,32 @@ public class AllCirclsActivity extends BaseListActivity {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, com.ralrobex.health.doctor.net.Response responseData) {
+    public void onRequestSuccess(Api api, com.ralrobex.health.doctor.net.Response responseData) {
         // Responses that are not successful are ignored here.
         if (responseData.isSuccess()) {
             // Only the paged circle list is passed on to the base list handling.
-            if (Api.circleList1.equals(requestData)) {
-                super.onRequestSuccess(requestData, responseData);
-            } else if (Api.getAttentionCircle.equals(requestData)) {
+            if (Api.circleList1.equals(api)) {
+                super.onRequestSuccess(api, responseData);
+            } else if (Api.getAttentionCircle.equals(api)) {
                 initCircleList(GsonUtils.parseList(responseData.data, Expert.class));
-            } else if (Api.attentionCircle.equals(requestData)) {
+            } else if (Api.attentionCircle.equals(api)) {
                 showToast("已关注");
                 //把关注列表的item关注按钮变成已关注状态,并加入我的关注列表
-                setStatusByCid(requestData);
+                setStatusByCid(api);
                 EventBusUtil.post(MessageManager.ACTION_REFRESH_ATTENTION_CIRCLE);
-            } else if (Api.unfollowCircle.equals(requestData)) {
+            } else if (Api.unfollowCircle.equals(api)) {
                 showToast("已取消关注");
                 //如果关注列表中的item关注按钮变成未关注状态,同时删除我的关注中的item
-                setStatusByCid(requestData);
+                setStatusByCid(api);
                 EventBusUtil.post(MessageManager.ACTION_REFRESH_ATTENTION_CIRCLE);
             }
         }
     }
 
-    private void setStatusByCid(Api requestData) {
+    private void setStatusByCid(Api api) {
         // requestAttention stored cid as a long, so this cast unboxes that same value to match it
         // against circle ids.
-        long cid = (long) requestData.getRequestData().getNVP("cid");
+        long cid = (long) api.getRequestData().getNVP("cid");
         List<?> data = mAdapter.getData();
         for (int i = 0; i <data.size() ; i++) {
             Object o = data.get(i);
@@ -100,12 +100,12 @@ public class AllCirclsActivity extends BaseListActivity {
                 if(circle.id ==cid){
                     // The Api of the finished request tells follow from unfollow, because the same
                     // cid lookup serves both.
-                    if(requestData.equals(Api.attentionCircle)){
+                    if(api.equals(Api.attentionCircle)){
                         circle.attention =true;
                         // The same Expert instance is put in both adapters, so its attention flag
                         // stays in step between the full list and the followed list.
                         attentionAdapter.addData(o);
-                    }else if(requestData.equals(Api.unfollowCircle)){
+                    }else if(api.equals(Api.unfollowCircle)){
                         circle.attention =false;
                         attentionAdapter.remove(o);//直接删除掉
                     }
@@ -138,20 +138,20 @@ public class AllCirclsActivity extends BaseListActivity {
      */
     @QuickClickBehavior(intervalTime = 800L)
     @BehaviorNeedLogin()
-    private void requestAttention(long cid, Api requestData) {
-        RequestData data = new RequestData(requestData);
+    private void requestAttention(long cid, Api api) {
+        RequestData data = new RequestData(api);
         data.addNVP("cid",cid);
         AllCirclsActivity.this.request(data);
         UMUtil.onEvent(AllCirclsActivity.this, "EID_CIRCLE_ATTENTION");
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, com.ralrobex.health.doctor.net.Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, com.ralrobex.health.doctor.net.Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data,Expert.class));
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, com.ralrobex.health.doctor.net.Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, com.ralrobex.health.doctor.net.Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data,Expert.class));
         // The whole list came back in one page, so load-more is ended right after the refresh.
         mAdapter.loadMoreEnd(true);

@@ -142,20 +142,20 @@ public class CircleIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         isLoading = false;
         try {
             if (responseData.code == 0) {
                 // The response is matched to its endpoint by comparing the request strings.
-                if (Api.circleInfo.get().equals(requestData.get())) {  //获取圈子信息
+                if (Api.circleInfo.get().equals(api.get())) {  //获取圈子信息
 
                     mExpert = getIntent().getExtras().getParcelable("doctors");
                     initCircleInfo(mExpert);
                     // The doctor list is requested only after circle info succeeds. This keeps the
                     // header and title rows ahead of the doctors.
                     requestCircleDoctor();
-                } else if (Api.circleDoctor.get().equals(requestData.get())) {  //获取圈子医生列表
+                } else if (Api.circleDoctor.get().equals(api.get())) {  //获取圈子医生列表
                     List<Doctor> doctorData = GsonUtils.parseList(responseData.data, Doctor.class);
                     addCircleDoctorDataToList(doctorData);
                 }
@@ -168,8 +168,8 @@ public class CircleIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
-        super.onRequestError(requestData, responseData);
+    public void onRequestError(Api api, Response responseData) {
+        super.onRequestError(api, responseData);
         isLoading = false;
     }
 

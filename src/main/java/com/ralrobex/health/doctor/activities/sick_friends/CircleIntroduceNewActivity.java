@@ -98,10 +98,10 @@ public class CircleIntroduceNewActivity extends BaseListActivity {
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
+    public void onRequestSuccess(Api api, Response responseData) {
         try {
             if (responseData.code == 0) {
-                if (Api.circleInfo.get().equals(requestData.get())) {  //获取圈子信息
+                if (Api.circleInfo.get().equals(api.get())) {  //获取圈子信息
                     mExpert = getIntent().getExtras().getParcelable("doctors");
                     // The doctor list is fetched only after circle info succeeds.
                     requestCircleDoctor();
@@ -130,8 +130,8 @@ public class CircleIntroduceNewActivity extends BaseListActivity {
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
-        super.onRequestError(requestData, responseData);
+    public void onRequestError(Api api, Response responseData) {
+        super.onRequestError(api, responseData);
 
     }
 

@@ -106,16 +106,16 @@ public class MyCollectedPostActivity extends BaseListActivity{
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
-        super.onRequestError(requestData, responseData);
+    public void onRequestError(Api api, Response responseData) {
+        super.onRequestError(api, responseData);
     }
 
     @Override
-    public void onRequestSuccess(final Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(final Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         if (responseData.isSuccess()){
-            if (Api.cancelCollect.equals(requestData)){
-                String dataId = (String) requestData.getRequestData().getNVP("dataId");
+            if (Api.cancelCollect.equals(api)){
+                String dataId = (String) api.getRequestData().getNVP("dataId");
                 int removeIndex = -1;
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     Object o = mAdapter.getData().get(i);
@@ -135,13 +135,13 @@ public class MyCollectedPostActivity extends BaseListActivity{
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
         List<MainCardData> mainCardDataList = GsonUtils.parseList(responseData.data, MainCardData.class);
         mAdapter.addData(mainCardDataList);
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         List<MainCardData> mainCardDataList = GsonUtils.parseList(responseData.data, MainCardData.class);
         mAdapter.addData(mainCardDataList);
     }

@@ -249,14 +249,14 @@ public class SendPostActivity extends BaseActivity implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onRequestError(Api requestData, Response responseData) {
-        super.onRequestError(requestData, responseData);
+    public void onRequestError(Api api, Response responseData) {
+        super.onRequestError(api, responseData);
         sendError();
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         if (responseData.code == 0) {
             sendSuccess();
         } else {

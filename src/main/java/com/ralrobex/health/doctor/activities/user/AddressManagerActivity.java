@@ -72,12 +72,12 @@ public class AddressManagerActivity extends BaseListActivity {
     }
 
     @Override
-    protected void onPull2RefreshSuccess(Api requestData, Response responseData) {
+    protected void onPull2RefreshSuccess(Api api, Response responseData) {
         mAdapter.addData(GsonUtils.parseList(responseData.data, User.class));
     }
 
     @Override
-    protected void onPull2LoadMoreSuccess(Api requestData, Response responseData) {
+    protected void onPull2LoadMoreSuccess(Api api, Response responseData) {
     }
 
     @Override

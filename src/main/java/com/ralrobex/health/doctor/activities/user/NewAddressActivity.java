@@ -202,11 +202,11 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
     }
 
     @Override
-    public void onRequestSuccess(Api requestData, Response responseData) {
-        super.onRequestSuccess(requestData, responseData);
+    public void onRequestSuccess(Api api, Response responseData) {
+        super.onRequestSuccess(api, responseData);
         // Result 272 is returned after creating an address and 273 after saving one that was
         // passed in. Callers tell the two cases apart by these codes.
-        if (responseData.isSuccess() && requestData.equals(Api.addr)) {
+        if (responseData.isSuccess() && api.equals(Api.addr)) {
             showToast("保存成功");
             if (mUser == null){
                 setResult(272);

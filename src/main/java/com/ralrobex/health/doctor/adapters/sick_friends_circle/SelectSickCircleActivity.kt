@@ -81,23 +81,23 @@ class SelectSickCircleActivity : BaseListActivity(), TextView.OnEditorActionList
         requestCircleList(5000)
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2LoadMoreSuccess(api: Api?, responseData: Response?) {
         val circles = GsonUtils.parseList(responseData?.data, Expert::class.java)
-        initCircleList(circles, requestData)
+        initCircleList(circles, api)
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api?, responseData: Response?) {
+    override fun onPull2RefreshSuccess(api: Api?, responseData: Response?) {
         val circles = GsonUtils.parseList(responseData?.data, Expert::class.java)
-        initCircleList(circles, requestData)
+        initCircleList(circles, api)
     }
 
     /**
      * Both refresh and load-more append to the list. Only the circleList1 response is also cached
      * as recommendations.
      */
-    private fun initCircleList(expertList: List<Expert>, requestData: Api?) {
+    private fun initCircleList(expertList: List<Expert>, api: Api?) {
         mAdapter.addData(expertList)
-        if (Api.circleList1 == requestData) {
+        if (Api.circleList1 == api) {
             recommendCircles.addAll(expertList)  //这个是给推荐列表用的
             // After 800 ms load-more is turned off for the recommendation list. getCircleByStr
             // turns it back on for searches.

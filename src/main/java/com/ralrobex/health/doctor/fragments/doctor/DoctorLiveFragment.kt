@@ -61,12 +61,12 @@ class DoctorLiveFragment : BaseListFragment(), BaseQuickAdapter.OnItemChildClick
         return (R.layout.doctor_list_container)
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2LoadMoreSuccess(api: Api, responseData: Response) {
         val data = GsonUtils.parseList(responseData.data, Video::class.java)
         mAdapter.addData(data)
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2RefreshSuccess(api: Api, responseData: Response) {
         val data = GsonUtils.parseList(responseData.data, Video::class.java)
         mAdapter.addData(data)
     }

@@ -92,12 +92,12 @@ class GoodsItemListFragment : BaseListFragment() {
         requestByGet(data)
     }
 
-    override fun onPull2LoadMoreSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2LoadMoreSuccess(api: Api, responseData: Response) {
         val data = GsonUtils.parseList(responseData.data, GoodsBean::class.java)
         mAdapter.addData(data)
     }
 
-    override fun onPull2RefreshSuccess(requestData: Api, responseData: Response) {
+    override fun onPull2RefreshSuccess(api: Api, responseData: Response) {
         val data = GsonUtils.parseList(responseData.data, GoodsBean::class.java)
         mAdapter.addData(data)
     }

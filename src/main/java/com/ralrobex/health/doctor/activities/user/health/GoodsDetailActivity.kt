@@ -101,9 +101,9 @@ class GoodsDetailActivity : BaseActivity() {
         }
     }
 
-    override fun onRequestSuccess(requestData: Api?, responseData: Response) {
+    override fun onRequestSuccess(api: Api?, responseData: Response) {
         if (responseData.isSuccess) {
-            when (requestData) {
+            when (api) {
                 Api.getUserInfo -> {
                     u = GsonUtils.parseObject(responseData.data, User::class.java)
                     initView()
@@ -119,7 +119,7 @@ class GoodsDetailActivity : BaseActivity() {
         } else {
             // Code 10 on the goods request means the item was taken off sale; the dialog cannot be
             // dismissed another way, and both buttons close the screen.
-            if (responseData.code == 10 && requestData == Api.goodsDetail) {
+            if (responseData.code == 10 && api == Api.goodsDetail) {
                 val dia = ConfirmDialog().setYesMsg("好的").setNoMsg("关闭").setCanClose(false).setMessage("商品已下架，去看看其他商品吧").setOnConfirmClickListener(
                     object : OnConfirmClickListener {
                         override fun onCancel(view: View?) {
