@@ -28,11 +28,11 @@ public class MyCollectedPostAdapter extends BaseServiceAdapter implements ItemTo
 
     @Override
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
-        // Literal keys: 32 is the post card, 33 the load-more footer, 34 the empty state with
+        // Keys: 32 is the post card, 33 the load-more footer, 34 the empty state with
         // item_no_datas3. SearchAdapter also uses 34 for its empty state, with a different layout.
-        componentsManager.addComponent(32, new MainCardNewComponent(context, R.layout.item_card_sick_circle, MainCardData.class))
-                         .addComponent(33, new LoadMoreAdapterComponent(context))
-                         .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas3, NoData.class));
+        componentsManager.addComponent(VIEW_TYPE_MAIN_CARD, new MainCardNewComponent(context, R.layout.item_card_sick_circle, MainCardData.class))
+                         .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                         .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas3, NoData.class));
     }
 
     @Override

@@ -30,10 +30,10 @@ public class SubjectAdapter extends BaseServiceAdapter {
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentManager) {
         // Each integer is the key for the component added with it. Keep the four keys distinct
         // when adding more.
-        componentManager.addComponent(38, new SubjectComponent(context, R.layout.item_subject, SubjectData.class))
-                .addComponent(47, new SubjectComponent2(context, R.layout.item_subject2, SubjectData2.class))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas3, NoData.class));
+        componentManager.addComponent(VIEW_TYPE_ITEM_SUBJECT, new SubjectComponent(context, R.layout.item_subject, SubjectData.class))
+                .addComponent(VIEW_TYPE_ITEM_SUBJECT2, new SubjectComponent2(context, R.layout.item_subject2, SubjectData2.class))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas3, NoData.class));
 
 
     }

@@ -29,9 +29,9 @@ public class AllCirclesAdapter extends BaseServiceAdapter {
         // An item is drawn only if its view type matches one of these keys. 33 and 34 mean
         // load-more and empty-list in the other adapters of this package too.
         componentsManager
-                .addComponent(24, new MainFirstTitleAdapterComponent(context))
-                .addComponent(25, new SearchCircleComponent(context, R.layout.item_search_circle, AttentionData.class))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas2, NoData.class));
+                .addComponent(VIEW_TYPE_TITLE, new MainFirstTitleAdapterComponent(context))
+                .addComponent(VIEW_TYPE_CICLE, new SearchCircleComponent(context, R.layout.item_search_circle, AttentionData.class))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas2, NoData.class));
     }
 }

@@ -24,7 +24,7 @@ public class AnserAndReplyAdapter extends BaseServiceAdapter  {
     @Override
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
         componentsManager
-                .addComponent(22 , new AnserAndReplyComponent(context , R.layout.item_anwser_reply , AnserAndReplyData.class));
+                .addComponent(VIEW_TYPE_ANWSER_REPLY , new AnserAndReplyComponent(context , R.layout.item_anwser_reply , AnserAndReplyData.class));
     }
 
     /**
@@ -33,7 +33,7 @@ public class AnserAndReplyAdapter extends BaseServiceAdapter  {
      */
     public void setShowAll(boolean showAll){
         AnserAndReplyComponent component
-                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(22);
+                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(VIEW_TYPE_ANWSER_REPLY);
         component.setShowAll(showAll);
     }
 
@@ -42,7 +42,7 @@ public class AnserAndReplyAdapter extends BaseServiceAdapter  {
      */
     public void setShowAllComments(ChildReplayComponent.OnShowAllCommentsListener onShowAllCommentsListener) {
         AnserAndReplyComponent component
-                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(22);
+                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(VIEW_TYPE_ANWSER_REPLY);
         component.setOnShowAllCommentsListener(onShowAllCommentsListener);
     }
 }

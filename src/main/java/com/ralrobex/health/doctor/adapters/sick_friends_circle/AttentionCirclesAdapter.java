@@ -30,10 +30,10 @@ public class AttentionCirclesAdapter extends BaseServiceAdapter {
         // Key 32 here maps to MainCardNewComponent with the sick-circle card layout. Other
         // adapters use 32 for MainCardComponent, so a key only picks a component within its own
         // adapter.
-        componentsManager.addComponent(24, new MainFirstTitleAdapterComponent(context))
+        componentsManager.addComponent(VIEW_TYPE_TITLE, new MainFirstTitleAdapterComponent(context))
                 .addComponent(36, new AttentionHeaderListComponent(context, R.layout.layout_horizatle_list, AttentionHeaderItem.class))
-                .addComponent(32, new MainCardNewComponent(context, R.layout.item_card_sick_circle, MainCardData.class))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas2, NoData.class));
+                .addComponent(VIEW_TYPE_MAIN_CARD, new MainCardNewComponent(context, R.layout.item_card_sick_circle, MainCardData.class))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas2, NoData.class));
     }
 }

@@ -22,6 +22,6 @@ public class AttentionHeaderListAdapter extends BaseServiceAdapter {
     @Override
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
         componentsManager
-                .addComponent(48, new AttentionHeaderItemComponent(context, R.layout.item_attention_header, AttentionData.class));
+                .addComponent(VIEW_TYPE_ITEM_ATTENTION_HEADER, new AttentionHeaderItemComponent(context, R.layout.item_attention_header, AttentionData.class));
     }
 }

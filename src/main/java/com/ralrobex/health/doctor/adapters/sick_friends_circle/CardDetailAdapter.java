@@ -32,11 +32,11 @@ public class CardDetailAdapter extends BaseServiceAdapter {
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
         // The components are not added in key order. The setters below find the answer component
         // by key 22, not by position.
-        componentsManager.addComponent(22, new AnserAndReplyComponent(context, R.layout.item_anwser_reply, AnserAndReplyData.class))
-                .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas2, NoData.class))
-                .addComponent(42, new CardDetailsHeaderComponent(context, R.layout.item_card_detail_header, MainCardData.class))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(43, new MeReplyComponent(context, R.layout.item_me_reply, MeReplyData.class));
+        componentsManager.addComponent(VIEW_TYPE_ANWSER_REPLY, new AnserAndReplyComponent(context, R.layout.item_anwser_reply, AnserAndReplyData.class))
+                .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas2, NoData.class))
+                .addComponent(VIEW_TYPE_CARD_DETAIL_HEADER, new CardDetailsHeaderComponent(context, R.layout.item_card_detail_header, MainCardData.class))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_TYPE_ME_REPLY, new MeReplyComponent(context, R.layout.item_me_reply, MeReplyData.class));
     }
 
     /**
@@ -45,7 +45,7 @@ public class CardDetailAdapter extends BaseServiceAdapter {
      */
     public void setShowAll(boolean showAll) {
         AnserAndReplyComponent component
-                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(22);
+                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(VIEW_TYPE_ANWSER_REPLY);
         component.setShowAll(showAll);
     }
 
@@ -54,7 +54,7 @@ public class CardDetailAdapter extends BaseServiceAdapter {
      */
     public void setShowAllComments(ChildReplayComponent.OnShowAllCommentsListener onShowAllCommentsListener) {
         AnserAndReplyComponent component
-                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(22);
+                = (AnserAndReplyComponent) componentsManager.getComponentForViewType(VIEW_TYPE_ANWSER_REPLY);
         component.setOnShowAllCommentsListener(onShowAllCommentsListener);
     }
 }

@@ -24,14 +24,14 @@ public class ChildArticleReplayAdapter extends BaseServiceAdapter {
     @Override
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
         componentsManager
-                .addComponent(23, new ChildReplayComponent(context, R.layout.item_article_child_replay, AnserAndReplyData.class));
+                .addComponent(VIEW_TYPE_CHILD_REPLAY, new ChildReplayComponent(context, R.layout.item_article_child_replay, AnserAndReplyData.class));
     }
 
     //获取评论
     public ArrayList<AnserAndReplyData> getListData() {
         // Returns the component's own list, not a copy, so changes the caller makes are seen by
         // the component.
-        ChildReplayComponent component = (ChildReplayComponent) componentsManager.getComponentForViewType(23);
+        ChildReplayComponent component = (ChildReplayComponent) componentsManager.getComponentForViewType(VIEW_TYPE_CHILD_REPLAY);
         return component.listData;
     }
 
@@ -41,7 +41,7 @@ public class ChildArticleReplayAdapter extends BaseServiceAdapter {
      */
     public ChildReplayComponent getChildReplayCommponent() {
         ChildReplayComponent component =
-                (ChildReplayComponent) componentsManager.getComponentForViewType(23);
+                (ChildReplayComponent) componentsManager.getComponentForViewType(VIEW_TYPE_CHILD_REPLAY);
         return component;
 
     }

@@ -34,10 +34,10 @@ public class CircelIntroduceAdapter extends BaseServiceAdapter {
         componentsManager
                 .addComponent(28, new CircleIntroHeaderComponent(context, R.layout.item_circle_intro_header, Expert.class))
                 .addComponent(27, new MainFirstTitleAdapterComponent(context).setShowLine(true))
-                .addComponent(40, new LineAdapterComponent(context))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(32, new MainCardComponent(context, R.layout.item_card, MainCardData.class))
-                .addComponent(37, new DoctorFindAdapterComponent(context));
+                .addComponent(VIEW_TYPE_LINE, new LineAdapterComponent(context))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_TYPE_MAIN_CARD, new MainCardComponent(context, R.layout.item_card, MainCardData.class))
+                .addComponent(ViEW_TYPE_ITEM_DOCTOR, new DoctorFindAdapterComponent(context));
 
     }
 }

@@ -32,13 +32,13 @@ public class RecommendAdapter extends BaseServiceAdapter {
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> componentsManager) {
         // Key 34 here uses the item_no_datas layout, while the other adapters use item_no_datas2.
         // The look-all row hides its title.
-        componentsManager.addComponent(39, new HorzontalScrollContainerComponent(context))
-                .addComponent(32, new MainCardComponent(context, R.layout.item_card, MainCardData.class))
-                .addComponent(24, new MainFirstTitleAdapterComponent(context))
-                .addComponent(46, new LookAllComponent(context).setShowTitle(false))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas, NoData.class))
-                .addComponent(41, new AttentionVerticalListComponent(context, R.layout.item_sickfriend_recommend, Expert.class));
+        componentsManager.addComponent(VIEW_TYPE_HORIZONTAL_SCROLL, new HorzontalScrollContainerComponent(context))
+                .addComponent(VIEW_TYPE_MAIN_CARD, new MainCardComponent(context, R.layout.item_card, MainCardData.class))
+                .addComponent(VIEW_TYPE_TITLE, new MainFirstTitleAdapterComponent(context))
+                .addComponent(VIEW_TYPE_LOOK_ALL, new LookAllComponent(context).setShowTitle(false))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas, NoData.class))
+                .addComponent(VIEW_TYPE_ATTENTION_VERTICAL_LIST, new AttentionVerticalListComponent(context, R.layout.item_sickfriend_recommend, Expert.class));
 
 
     }

@@ -29,7 +29,7 @@ public class TeamAdapter extends BaseServiceAdapter {
             isSingle = true;
         }
         componentsManager
-                .addComponent(21, new TeamCommponent(context, R.layout.item_main_sick_friend, Expert.class)
+                .addComponent(VIEW_TYPE_TEAM, new TeamCommponent(context, R.layout.item_main_sick_friend, Expert.class)
                         .setSingle(isSingle));
     }
 

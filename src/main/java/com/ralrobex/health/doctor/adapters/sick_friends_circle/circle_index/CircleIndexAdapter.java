@@ -48,17 +48,17 @@ public class CircleIndexAdapter extends BaseServiceAdapter {
         // RelatedDoctorAdatper also registers under 26 but with a different layout. The load-more
         // and line components take no layout or bean class. The title component is built with
         // setShowLine(true).
-        manager.addComponent(26, new RelatedDoctorComponent(context, R.layout.layout_avatar_text, Doctor.class))
-                .addComponent(27, new MoreComponent(context, R.layout.layout_more, MoreDoctorData.class))
-                .addComponent(28, new CircleIndexHeaderComponent(context, R.layout.item_circle_index_header, Expert.class))
-                .addComponent(29, new CircleIndexDoctorListComponent(context, R.layout.layout_horizontal_recycler_view, CircleIndexDoctorListData.class))
-                .addComponent(30, new CircleIndexSubjectComponent(context, R.layout.item_circle_index_subject, CircleIndexSubjectData.class))
-                .addComponent(31, new CircleIndexTitleComponent(context, R.layout.item_circle_index_title, CircleIndexTitleData.class))
-                .addComponent(35, new CircleIndexGoodComponent(context, R.layout.item_circle_index_good, FinePost.class))
-                .addComponent(32, new MainCardComponent(context, R.layout.item_card_circle, MainCardData.class))
-                .addComponent(33, new LoadMoreAdapterComponent(context))
-                .addComponent(40, new LineAdapterComponent(context))
-                .addComponent(24, new MainFirstTitleAdapterComponent2(context, R.layout.component_main_first_title2, MainFirstTitleData.class).setShowLine(true))
-                .addComponent(34, new NoDatasComponent(context, R.layout.item_no_datas4, NoData.class));
+        manager.addComponent(VIEW_TYPE_RELATED_DOCTOR, new RelatedDoctorComponent(context, R.layout.layout_avatar_text, Doctor.class))
+                .addComponent(VIEW_TYPE_MORE, new MoreComponent(context, R.layout.layout_more, MoreDoctorData.class))
+                .addComponent(VIEW_TYPE_CIRCLE_INDEX_HEADER, new CircleIndexHeaderComponent(context, R.layout.item_circle_index_header, Expert.class))
+                .addComponent(VIEW_TYPE_CIRCLE_INDEX_DOCTOR_LIST, new CircleIndexDoctorListComponent(context, R.layout.layout_horizontal_recycler_view, CircleIndexDoctorListData.class))
+                .addComponent(VIEW_TYPE_CIRCLE_INDEX_SUBJECT, new CircleIndexSubjectComponent(context, R.layout.item_circle_index_subject, CircleIndexSubjectData.class))
+                .addComponent(VIEW_TYPE_CIRCLE_INDEX_TITLE, new CircleIndexTitleComponent(context, R.layout.item_circle_index_title, CircleIndexTitleData.class))
+                .addComponent(VIEW_TYPE_CIRCLE_INDEX_GOOD, new CircleIndexGoodComponent(context, R.layout.item_circle_index_good, FinePost.class))
+                .addComponent(VIEW_TYPE_MAIN_CARD, new MainCardComponent(context, R.layout.item_card_circle, MainCardData.class))
+                .addComponent(ViEW_TYPE_LOAD_MORE, new LoadMoreAdapterComponent(context))
+                .addComponent(VIEW_TYPE_LINE, new LineAdapterComponent(context))
+                .addComponent(VIEW_TYPE_TITLE, new MainFirstTitleAdapterComponent2(context, R.layout.component_main_first_title2, MainFirstTitleData.class).setShowLine(true))
+                .addComponent(VIEW_NO_DATAS, new NoDatasComponent(context, R.layout.item_no_datas4, NoData.class));
     }
 }

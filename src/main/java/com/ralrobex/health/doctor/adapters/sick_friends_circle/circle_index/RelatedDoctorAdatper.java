@@ -25,7 +25,7 @@ public class RelatedDoctorAdatper extends BaseServiceAdapter {
     public void addItems(Context context, AdapterComponentManager<List<RecyclerViewItemData>> manager) {
         // Key 26 and RelatedDoctorComponent match CircleIndexAdapter, but this list uses
         // item_circle_doctor instead of layout_avatar_text.
-        manager.addComponent(26, new RelatedDoctorComponent(context, R.layout.item_circle_doctor, Doctor.class))
+        manager.addComponent(VIEW_TYPE_RELATED_DOCTOR, new RelatedDoctorComponent(context, R.layout.item_circle_doctor, Doctor.class))
         .addComponent(45, new RelatedDoctorListMoreComponent(context, R.layout.layout_avatar_text2, DoctorListMore.class));
 
     }
