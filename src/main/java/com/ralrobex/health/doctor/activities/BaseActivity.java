@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
     private static final ArrayList<Integer> allPermissions = new ArrayList<>(); //对于权限的管理
     private int staySeconds;
     protected long startTime;
-    private CountDownTimer countThread;// 定时任务线程
+    private CountDownTimer countTimer;// 定时任务线程
 
     static {
         allPermissions.add(PERMISSION_CODE_CAMARA);
@@ -403,9 +403,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         Utils.hideKey(this);
-        if (countThread != null) {
-            countThread.cancel();
-            countThread = null;
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
         }
 
     }
@@ -436,9 +436,9 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             Utils.error(e.toString());
         }
-        if (countThread != null) {
-            countThread.cancel();
-            countThread = null;
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
         }
         if (isCalculateTime() && User.isLogin()) {
             // The time since the last onResume is truncated to whole seconds. For example, a

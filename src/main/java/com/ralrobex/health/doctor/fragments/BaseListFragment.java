@@ -122,8 +122,8 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
             mAdapter.setOnLoadMoreListener(this, dataContainer);
             mAdapter.disableLoadMoreIfNotFullPage();
         }
-        if (mDataContainer != 0) {
-            dataContainer.setBackgroundResource(mDataContainer);
+        if (mDataContainerBackground != 0) {
+            dataContainer.setBackgroundResource(mDataContainerBackground);
         }
         // Pull-to-refresh is enabled only when setRecyclerViewCanScroll(true) holds. The listener
         // is attached only if the fragment is visible when the view is built.
@@ -495,9 +495,9 @@ public abstract class BaseListFragment extends LazyLoadFragment implements Swipe
      * 0 means no background is applied in initView(). The value must be set before the view is
      * built.
      */
-    int mDataContainer = 0;
+    int mDataContainerBackground = 0;
 
     public void setDataContainerBackground(int res) {
-        mDataContainer = res;
+        mDataContainerBackground = res;
     }
 }

@@ -60,7 +60,7 @@ public class LazyLoadFragment extends BaseFragment {
     }
 
     private int staySeconds;
-    private CountDownTimer countThread;
+    private CountDownTimer countTimer;
 
     /**
      * 当Fragment变为可见时调用，需要计时时开始统计停留秒数
@@ -69,12 +69,12 @@ public class LazyLoadFragment extends BaseFragment {
         // The first visible call only triggers onFirstVisibleToUser; timing starts from the next
         // one. Any old timer is cancelled first so only one ever ticks.
         if (isCalculateTime() && User.isLogin() && isActivityCreated && !isFirstVisible) {
-            if (countThread != null) {
-                countThread.cancel();
-                countThread = null;
+            if (countTimer != null) {
+                countTimer.cancel();
+                countTimer = null;
             }
             // A Long.MAX_VALUE duration with 1 s ticks counts seconds until cancelled.
-            countThread = new CountDownTimer(Long.MAX_VALUE, 1000) {
+            countTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     staySeconds++;
@@ -85,7 +85,7 @@ public class LazyLoadFragment extends BaseFragment {
                     staySeconds = -1511828489;
                 }
             };
-            countThread.start();
+            countTimer.start();
         }
         if (isFirstVisible) {
             isFirstVisible = false;
@@ -97,9 +97,9 @@ public class LazyLoadFragment extends BaseFragment {
      * 当Fragment变为不可见时调用，停止计时并保存停留秒数
      */
     protected void fragmentIsHideToUser() {
-        if (countThread != null) {
-            countThread.cancel();
-            countThread = null;
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
         }
         // Saves and resets the count. It also runs on "not visible" hints before any timing, which
         // saves 0.

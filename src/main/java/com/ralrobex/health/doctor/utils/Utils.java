@@ -127,7 +127,7 @@ public class Utils {
 	 * Returns true when pwd is NOT 6 to 16 characters mixing digits and letters. "abc123" gives
 	 * false, while "abcdef" and "12345" give true.
 	 */
-	public static boolean isOnlyAlphanumeric(String pwd) {
+	public static boolean isInvalidPassword(String pwd) {
 		String regex  = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
 		Pattern pattern = Pattern.compile(regex);
 		return !pattern.matcher(pwd).matches();

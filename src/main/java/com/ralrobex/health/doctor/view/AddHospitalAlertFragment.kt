@@ -180,7 +180,7 @@ class AddHospitalAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
         val hospitalDetail: Any? = adapter?.data?.get(position) ?: return
         if (view?.id == R.id.tv_disease_name_add && hospitalDetail is HotHospital) {
             // Hospitals already in the selection are ignored silently, with no callback.
-            if (otherComponent.isContainDisease(hospitalDetail)) {
+            if (otherComponent.isContainHospital(hospitalDetail)) {
                 return
             }
 
@@ -233,7 +233,7 @@ class AddHospitalAlertFragment : BaseBottomDialog(), BaseQuickAdapter.OnItemChil
 
 
     fun remove(hospitalDetail: HotHospital) {
-        if (otherComponent.isContainDisease(hospitalDetail)) {
+        if (otherComponent.isContainHospital(hospitalDetail)) {
             otherComponent.remove(hospitalDetail)
         }
     }

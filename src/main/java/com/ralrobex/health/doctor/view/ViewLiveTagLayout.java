@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the disease tags in two rows: the first four in tagFlowLayout, the rest in tabLayout. A
+ * Shows the disease tags in two rows: the first four in topTabLayout, the rest in tabLayout. A
  * tag's index in allDiseases maps to top-row tab i when i <= 3, otherwise to second-row tab i - 4.
  */
 public class ViewLiveTagLayout extends LinearLayout {
 
-    DachshundTabLayout tagFlowLayout;
+    DachshundTabLayout topTabLayout;
     DachshundTabLayout tabLayout;
     View tabMore;
 
@@ -62,7 +62,7 @@ public class ViewLiveTagLayout extends LinearLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_view_live_tag, this);
 
-        tagFlowLayout = findViewById(R.id.home_health_science_tab_top);
+        topTabLayout = findViewById(R.id.home_health_science_tab_top);
         tabLayout = findViewById(R.id.home_health_science_tab);
 
         tabMore = findViewById(R.id.tv_more);
@@ -81,10 +81,10 @@ public class ViewLiveTagLayout extends LinearLayout {
      */
     private void removeAllSelectStatus() {
         int normalColor = getResources().getColor(R.color.c_3);
-        if (tagFlowLayout != null) {
-            if (tagFlowLayout != null) {
-                for (int i = 0; i < tagFlowLayout.getTabCount(); i++) {
-                    TabLayout.Tab tab = tagFlowLayout.getTabAt(i);
+        if (topTabLayout != null) {
+            if (topTabLayout != null) {
+                for (int i = 0; i < topTabLayout.getTabCount(); i++) {
+                    TabLayout.Tab tab = topTabLayout.getTabAt(i);
                     if (tab == null) {
                         continue;
                     }
@@ -132,17 +132,17 @@ public class ViewLiveTagLayout extends LinearLayout {
         // Keeps at most four tags for the top row; with 3 diseases all 3 go there and the second
         // row stays empty.
         this.tagFlowList.addAll(diseaseTagData.allDiseases.subList(0, maxCount >= 4 ? 4 : maxCount));
-        tagFlowLayout.removeAllTabs();
+        topTabLayout.removeAllTabs();
         tabLayout.removeAllTabs();
 
         for (int i = 0; i < tagFlowList.size(); i++) {
-            TabLayout.Tab tab = tagFlowLayout.newTab();
-            tagFlowLayout.addTab(tab);
+            TabLayout.Tab tab = topTabLayout.newTab();
+            topTabLayout.addTab(tab);
         }
 
-        for (int i = 0; i < tagFlowLayout.getTabCount(); i++) {
+        for (int i = 0; i < topTabLayout.getTabCount(); i++) {
             DiseaseData diseaseData = tagFlowList.get(i);
-            TabLayout.Tab tab = tagFlowLayout.getTabAt(i);
+            TabLayout.Tab tab = topTabLayout.getTabAt(i);
             if (tab != null) {
                 View customView = getTabView(diseaseData.disName, diseaseData.disId);
                 tab.setCustomView(customView);
@@ -186,7 +186,7 @@ public class ViewLiveTagLayout extends LinearLayout {
         DiseaseData diseaseData = diseaseTagData.allDiseases.get(position);
         TabLayout.Tab tab;
         if (position <= 3) {
-            tab = tagFlowLayout.getTabAt(position);
+            tab = topTabLayout.getTabAt(position);
         } else {
             tab = tabLayout.getTabAt(position - 4);
         }
@@ -257,7 +257,7 @@ public class ViewLiveTagLayout extends LinearLayout {
 
         TabLayout.Tab tab;
         if (position <= 3) {
-            tab = tagFlowLayout.getTabAt(position);
+            tab = topTabLayout.getTabAt(position);
         } else {
             tab = tabLayout.getTabAt(position - 4);
         }

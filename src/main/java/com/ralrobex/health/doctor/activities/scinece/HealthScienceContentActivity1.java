@@ -1362,7 +1362,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                 ZanBean zanBean1 = (ZanBean) mArticleReplyListAdapter.getData().get(positionZan);
                 zanBean1.lNum--;
                 zanBean1.hasLike = false;
-                if (isInVisible(positionZan)) {
+                if (isItemVisible(positionZan)) {
                     mArticleReplyListAdapter.notifyItemChanged(positionZan + mArticleReplyListAdapter.getHeaderLayoutCount());
 
                 }
@@ -1397,7 +1397,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                 ZanBean zanBean1 = (ZanBean) mArticleReplyListAdapter.getData().get(positionZan);
                 zanBean1.lNum++;
                 zanBean1.hasLike = true;
-                if (isInVisible(positionZan)) {
+                if (isItemVisible(positionZan)) {
                     mArticleReplyListAdapter.notifyItemChanged(positionZan + mArticleReplyListAdapter.getHeaderLayoutCount());
 
                 }
@@ -1440,7 +1440,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
                 ZanBean zanBean = (ZanBean) mArticleReplyListAdapter.getData().get(positionZan);
                 zanBean.lNum = mZanBean.lNum;
                 zanBean.hasLike = mZanBean.hasLike;
-                if (isInVisible(positionZan)) {
+                if (isItemVisible(positionZan)) {
                     mArticleReplyListAdapter.notifyItemChanged(positionZan + mArticleReplyListAdapter.getHeaderLayoutCount());
 
                 }
@@ -1471,7 +1471,7 @@ public class HealthScienceContentActivity1 extends BaseServiceActivity implement
      * True only when position lies inside the visible range. It returns false when there is no
      * layout manager or when any exception is thrown.
      */
-    public boolean isInVisible(int position) {
+    public boolean isItemVisible(int position) {
         try {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) datasContainer.getLayoutManager();
             if (linearLayoutManager == null) {

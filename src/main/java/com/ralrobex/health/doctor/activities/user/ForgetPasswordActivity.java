@@ -164,7 +164,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			showToast("请输入密码");
 			return;
 		}
-		if (Utils.isOnlyAlphanumeric(password)) {
+		if (Utils.isInvalidPassword(password)) {
 			showToast("请输入6-16位英文或数字的密码");
 			return;
 		}

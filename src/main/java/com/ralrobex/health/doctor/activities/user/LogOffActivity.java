@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ralrobex.health.doctor.GetCodeThread;
+import com.ralrobex.health.doctor.CodeCountDownTimer;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.BaseActivity;
 import com.ralrobex.health.doctor.application.MeApplication;
@@ -26,14 +26,14 @@ import com.ralrobex.health.doctor.widget.FontTextview;
 
 import de.greenrobot.event.EventBus;
 
-public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCodeThread.GetCodeListener {
+public class LogOffActivity extends BaseActivity implements ClikckListenr, CodeCountDownTimer.GetCodeListener {
     @BindView(R.id.tv_phone_num)
     FontTextview tvPhoneNum;
     @BindView(R.id.tv_code_num)
     FontEditText tvCodeNum;
     @BindView(R.id.text_get_code)
     FontTextview textGetCode;
-    GetCodeThread mGetCodeThread;
+    CodeCountDownTimer mCodeCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +41,8 @@ public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCo
         setContentView(R.layout.activity_logoff);
         ButterKnife.bind(this);
         tvPhoneNum.setText(User.getUser().mobile);
-        mGetCodeThread = new GetCodeThread(textGetCode, 1000 * 60, 1000);
-        mGetCodeThread.setGetCodeListener(this);
+        mCodeCountDownTimer = new CodeCountDownTimer(textGetCode, 1000 * 60, 1000);
+        mCodeCountDownTimer.setGetCodeListener(this);
     }
 
     @OnClick({R.id.btn_logoff, R.id.text_get_code})
@@ -74,7 +74,7 @@ public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCo
                 finish();
             } else if (api.equals(Api.sendCode)) {
                 showToast("验证码已发送，请注意查收");
-                mGetCodeThread.startGet();
+                mCodeCountDownTimer.startGet();
             }
         } else {
             if (response.code == 5 || response.code == 22) {
@@ -144,11 +144,11 @@ public class LogOffActivity extends BaseActivity implements ClikckListenr, GetCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mGetCodeThread != null) {
-            if (mGetCodeThread.isCounting()) {
-                mGetCodeThread.cancel();
+        if (mCodeCountDownTimer != null) {
+            if (mCodeCountDownTimer.isCounting()) {
+                mCodeCountDownTimer.cancel();
             }
-            mGetCodeThread.setGetCodeListener(null);
+            mCodeCountDownTimer.setGetCodeListener(null);
         }
     }
 

@@ -17,7 +17,7 @@ import com.example.verificationcodejavademo.network.RetrofitUtils;
 import com.example.verificationcodejavademo.network.RxHelper;
 import com.example.verificationcodejavademo.widget.BlockPuzzleDialog;
 import com.igexin.sdk.PushManager;
-import com.ralrobex.health.doctor.GetCodeThread;
+import com.ralrobex.health.doctor.CodeCountDownTimer;
 import com.ralrobex.health.doctor.MainActivity;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.BaseActivity;
@@ -56,7 +56,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class LoginActivity extends BaseActivity implements GetCodeThread.GetCodeListener, View.OnClickListener {
+public class LoginActivity extends BaseActivity implements CodeCountDownTimer.GetCodeListener, View.OnClickListener {
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.img_question)
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements GetCodeThread.GetCode
     MyInputEidtText inputPassword;
     @BindView(R.id.layout_service)
     LinearLayout layoutService;
-    GetCodeThread mGetCodeThread;
+    CodeCountDownTimer mCodeCountDownTimer;
     HealthPassportDialog mHealthPassportDialog;
     @BindView(R.id.tv_forget_password)
     TextView tvForgetPassword;
@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity implements GetCodeThread.GetCode
     private void initView() {
         blockPuzzleDialog = new BlockPuzzleDialog(this);
 
-        mGetCodeThread = new GetCodeThread(inputPassword.getCodeView(), 60 * 1000L, 1 * 1000L);
-        mGetCodeThread.setGetCodeListener(this);
+        mCodeCountDownTimer = new CodeCountDownTimer(inputPassword.getCodeView(), 60 * 1000L, 1 * 1000L);
+        mCodeCountDownTimer.setGetCodeListener(this);
         inputPassword.getCodeView().setOnClickListener(view -> {
             if (doSendCode(inputPerson.getText().toString())) {
-                mGetCodeThread.startGet();
+                mCodeCountDownTimer.startGet();
             }
 
         });
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements GetCodeThread.GetCode
                             @Override
                             public void onSuccess(String data) {
                                 showToast("验证码已发送，请注意查收");
-                                mGetCodeThread.startGet();
+                                mCodeCountDownTimer.startGet();
                             }
 
                             @Override
@@ -400,10 +400,10 @@ public class LoginActivity extends BaseActivity implements GetCodeThread.GetCode
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mGetCodeThread != null) {
-            if (mGetCodeThread.isCounting())
-                mGetCodeThread.cancel();
-            mGetCodeThread.setGetCodeListener(null);
+        if (mCodeCountDownTimer != null) {
+            if (mCodeCountDownTimer.isCounting())
+                mCodeCountDownTimer.cancel();
+            mCodeCountDownTimer.setGetCodeListener(null);
         }
     }
 

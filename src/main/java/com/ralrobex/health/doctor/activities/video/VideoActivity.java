@@ -115,7 +115,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
     @BindView(R.id.tv_video_see_count)
     TextView tvVideoSeeCount;
     @BindView(R.id.tv_zan)
-    TextView imgZan;
+    TextView tvZan;
     @BindView(R.id.activity_video_share)
     View activityVideoShare;
     @BindView(R.id.activity_video_collect)
@@ -285,7 +285,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 if (length > 0) {
                     tvSend.setVisibility(View.VISIBLE);
                     videoCollect.setVisibility(View.GONE);
-                    imgZan.setVisibility(View.GONE);
+                    tvZan.setVisibility(View.GONE);
                     activityVideoShare.setVisibility(View.GONE);
                     if (length > 300) {
                         ToastUtils.showToast("最多输入300字");
@@ -301,7 +301,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 } else {
                     tvSend.setVisibility(View.GONE);
                     videoCollect.setVisibility(View.VISIBLE);
-                    imgZan.setVisibility(View.VISIBLE);
+                    tvZan.setVisibility(View.VISIBLE);
                     activityVideoShare.setVisibility(View.VISIBLE);
                 }
             }
@@ -504,7 +504,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
         if (video.state == 2) {
             viewpager.setCurrentItem(1);
         }
-        imgZan.setText(DataUtil.getStringByLong(video.lNum));
+        tvZan.setText(DataUtil.getStringByLong(video.lNum));
         initShareContent(video);
         // Only state 1 logs into the chat server. A successful login joins the room through
         // initEm(mVideo), so mVideo must already be assigned.
@@ -602,7 +602,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
         request(delLike);
         // Disabled until the delLike success handler or onRequestError re-enables it, which blocks
         // double cancels.
-        imgZan.setClickable(false);
+        tvZan.setClickable(false);
     }
 
     private void requestZanCount() {
@@ -641,15 +641,15 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 try {
                     UMUtil.onEvent(VideoActivity.this, "EID_ZAN_LIVE");
                     //成功
-                    imgZan.setClickable(true);
+                    tvZan.setClickable(true);
                     // The count is read back from the label. If the label is not a plain integer,
                     // the parse throws and is caught, and the success path stops before the icon,
                     // tag and toast are updated.
-                    int zanCount = Integer.parseInt(imgZan.getText().toString());
-                    imgZan.setText(zanCount + 1 + "");
-                    setCollectDrawable(imgZan, R.mipmap.article_bottom_zan);
+                    int zanCount = Integer.parseInt(tvZan.getText().toString());
+                    tvZan.setText(zanCount + 1 + "");
+                    setCollectDrawable(tvZan, R.mipmap.article_bottom_zan);
                     String zid = GsonUtils.parseString(response.data, "lkId");
-                    imgZan.setTag(zid);
+                    tvZan.setTag(zid);
                     ToastUtils.showToast("已点赞");
                 } catch (Exception e) {
                     Utils.error("NumberFormatException==> " + e.toString());
@@ -665,31 +665,31 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                             // Blank data means no like record, so only the icon and colour are
                             // reset; the count label keeps whatever initData set.
                             if (Utils.isBlank(response.data)) {
-                                setCollectDrawable(imgZan, R.mipmap.article_bottom_un_zan);
-                                imgZan.setTextColor(0xff333333);
+                                setCollectDrawable(tvZan, R.mipmap.article_bottom_un_zan);
+                                tvZan.setTextColor(0xff333333);
                             } else {
                                 int zanCount = Integer.parseInt(GsonUtils.parseString(response.data, "lNum"));
                                 Utils.debug("NumberFormatException=> zanCount= " + zanCount);
-                                imgZan.setText(String.valueOf(zanCount));
+                                tvZan.setText(String.valueOf(zanCount));
                                 String lId = GsonUtils.parseString(response.data, "lkId");
                                 if (TextUtils.isEmpty(lId)) {
-                                    setCollectDrawable(imgZan, R.mipmap.article_bottom_un_zan);
-                                    imgZan.setTag(null);
+                                    setCollectDrawable(tvZan, R.mipmap.article_bottom_un_zan);
+                                    tvZan.setTag(null);
                                 } else {
                                     long likeId = Long.parseLong(lId);
-                                    imgZan.setTag(lId);
+                                    tvZan.setTag(lId);
                                     // A like id of zero or less is kept as the tag but drawn as
                                     // not liked.
                                     if (likeId > 0) {
-                                        setCollectDrawable(imgZan, R.mipmap.article_bottom_zan);
+                                        setCollectDrawable(tvZan, R.mipmap.article_bottom_zan);
                                     } else {
-                                        setCollectDrawable(imgZan, R.mipmap.article_bottom_un_zan);
+                                        setCollectDrawable(tvZan, R.mipmap.article_bottom_un_zan);
                                     }
                                 }
 
                                 if (!Utils.isBlank(lId)) {//如果已经点赞了
-                                    imgZan.setTag(lId);
-                                    imgZan.setClickable(true);
+                                    tvZan.setTag(lId);
+                                    tvZan.setClickable(true);
                                 }
                             }
                         } catch (NumberFormatException e) {
@@ -749,12 +749,12 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 Utils.hideKey(videoInput);
             } else if (api.equals(Api.delLike)) {
                 //取消点赞成功
-                setCollectDrawable(imgZan, R.mipmap.article_bottom_un_zan);
-                int zanCount = Integer.parseInt(imgZan.getText().toString());
+                setCollectDrawable(tvZan, R.mipmap.article_bottom_un_zan);
+                int zanCount = Integer.parseInt(tvZan.getText().toString());
                 // Clamped at zero, so a label of "0" stays "0" instead of becoming "-1".
-                imgZan.setText(zanCount - 1 >= 0 ? zanCount - 1 + "" : 0 + "");
-                imgZan.setTag(null);
-                imgZan.setClickable(true);
+                tvZan.setText(zanCount - 1 >= 0 ? zanCount - 1 + "" : 0 + "");
+                tvZan.setTag(null);
+                tvZan.setClickable(true);
                 ToastUtils.showToast("取消点赞");
             } else if (Api.award.equals(api)) {
                 showHealthCodeDialog("健康值+1");
@@ -809,7 +809,7 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
         }
         // Runs for every failed API, not just like requests, so the like button is always unlocked
         // after an error.
-        imgZan.setClickable(true);
+        tvZan.setClickable(true);
         if (api.equals(Api.chatToRoom)) {
             TimeUtil.releaseView(tvSend);
         }
@@ -901,11 +901,11 @@ public class VideoActivity extends BaseServiceActivity implements TextView.OnEdi
                 if (User.getUser() instanceof NoLoginUser) {
                     openActivity(LoginActivity.class);
                 } else {
-                    imgZan.setClickable(false);
+                    tvZan.setClickable(false);
                     // The tag holds the like id as a String: non-null means liked, so the click
                     // cancels; null means a new like is requested. The button stays unclickable
                     // until a success handler or onRequestError re-enables it.
-                    Object zanId = imgZan.getTag();
+                    Object zanId = tvZan.getTag();
                     if (zanId != null) {
                         requestCancelZan((String) zanId);
                     } else {

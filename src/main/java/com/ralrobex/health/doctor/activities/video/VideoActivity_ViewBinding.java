@@ -58,8 +58,8 @@ public class VideoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_zan, "field 'imgZan' and method 'onViewClicked'");
-        target.imgZan = Utils.castView(view, R.id.tv_zan, "field 'imgZan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onViewClicked'");
+        target.tvZan = Utils.castView(view, R.id.tv_zan, "field 'tvZan'", TextView.class);
         view2131755644 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
 
         target.videoInput = null;
         target.videoCollect = null;
-        target.imgZan = null;
+        target.tvZan = null;
         target.videoBottom = null;
         target.viewpager = null;
         target.tabLayout = null;

@@ -7,18 +7,18 @@ import com.ralrobex.health.doctor.adapters.BaseComponent
 import com.ralrobex.health.doctor.bean.hospital.HotHospital
 
 /**
- * One hospital row. A hospital counts as chosen when an entry in seletedTagDisease has the same
+ * One hospital row. A hospital counts as chosen when an entry in selectedHospitals has the same
  * hid.
  */
-class AddHospitalAlertComponent(val seletedTagDisease: MutableList<HotHospital>) : BaseComponent<BaseViewHolder, HotHospital>() {
+class AddHospitalAlertComponent(val selectedHospitals: MutableList<HotHospital>) : BaseComponent<BaseViewHolder, HotHospital>() {
 
     override fun showDatas(holder: BaseViewHolder, item: HotHospital) {
         holder.setText(R.id.tv_disease_name, item.hname)
         val view = holder.getView<TextView>(R.id.tv_disease_name_add)
         // The add button is selected while the hospital is not yet chosen, so item.isSelected is
         // its inverse.
-        view.isSelected = if (seletedTagDisease != null) {
-            !isContainDisease(item)
+        view.isSelected = if (selectedHospitals != null) {
+            !isContainHospital(item)
         } else {
             true
         }
@@ -26,8 +26,8 @@ class AddHospitalAlertComponent(val seletedTagDisease: MutableList<HotHospital>)
         holder.addOnClickListener(R.id.tv_disease_name_add)
     }
 
-    fun isContainDisease(hospitalDetail: HotHospital): Boolean {
-        seletedTagDisease?.let {
+    fun isContainHospital(hospitalDetail: HotHospital): Boolean {
+        selectedHospitals?.let {
             for (hospital in it) {
                 if (hospital.hid == hospitalDetail.hid) {
                     return true
@@ -42,9 +42,9 @@ class AddHospitalAlertComponent(val seletedTagDisease: MutableList<HotHospital>)
      * shifting indices under the loop.
      */
     fun remove(hospitalDetail: HotHospital) {
-        for (i in 0 until seletedTagDisease.size) {
-            if (seletedTagDisease[i].hid == hospitalDetail.hid) {
-                seletedTagDisease.removeAt(i)
+        for (i in 0 until selectedHospitals.size) {
+            if (selectedHospitals[i].hid == hospitalDetail.hid) {
+                selectedHospitals.removeAt(i)
                 return
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralrobex.health.doctor.GetCodeThread;
+import com.ralrobex.health.doctor.CodeCountDownTimer;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.user.LoginActivity;
 import com.ralrobex.health.doctor.fragments.BaseServiceFrament;
@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
  * Login form that sends a code to a phone number; it is its own click listener and the listener
  * for the code countdown.
  */
-public class LoginByCodeFragment extends BaseServiceFrament implements View.OnClickListener, GetCodeThread.GetCodeListener {
+public class LoginByCodeFragment extends BaseServiceFrament implements View.OnClickListener, CodeCountDownTimer.GetCodeListener {
 
 
     @Override
@@ -27,11 +27,11 @@ public class LoginByCodeFragment extends BaseServiceFrament implements View.OnCl
         tvGetCode = (TextView) view.findViewById(R.id.tv_get_code);
         tvGetCode.setOnClickListener(this);
         view.findViewById(R.id.btn_login).setOnClickListener(this);
-        mGetCodeThread = new GetCodeThread(this, tvGetCode, 60000, 1000);
+        mCodeCountDownTimer = new CodeCountDownTimer(this, tvGetCode, 60000, 1000);
     }
 
 
-    GetCodeThread mGetCodeThread;
+    CodeCountDownTimer mCodeCountDownTimer;
 
     @Override
     protected Object setOnLayout() {
@@ -67,7 +67,7 @@ public class LoginByCodeFragment extends BaseServiceFrament implements View.OnCl
                 // accepts the number and sends the code, so a rejected number leaves tvGetCode
                 // unchanged.
                 if (((LoginActivity) getActivity()).doSendCode(editPhone.getText().toString())) {
-                    mGetCodeThread.startGet();
+                    mCodeCountDownTimer.startGet();
                 }
                 break;
         }
@@ -78,8 +78,8 @@ public class LoginByCodeFragment extends BaseServiceFrament implements View.OnCl
         super.onDestroy();
         // A running countdown is stopped here because it holds tvGetCode and this fragment as its
         // listener.
-        if (mGetCodeThread != null && mGetCodeThread.isCounting()) {
-            mGetCodeThread.cancel();
+        if (mCodeCountDownTimer != null && mCodeCountDownTimer.isCounting()) {
+            mCodeCountDownTimer.cancel();
         }
     }
 

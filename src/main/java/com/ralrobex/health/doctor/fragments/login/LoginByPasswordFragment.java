@@ -2,7 +2,7 @@ package com.ralrobex.health.doctor.fragments.login;
 
 import android.view.View;
 
-import com.ralrobex.health.doctor.GetCodeThread;
+import com.ralrobex.health.doctor.CodeCountDownTimer;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.fragments.BaseServiceFrament;
 import com.ralrobex.health.doctor.utils.TimeUtil;
@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Login form for phone and password. It implements GetCodeListener but creates no countdown.
  */
-public class LoginByPasswordFragment extends BaseServiceFrament implements View.OnClickListener, GetCodeThread.GetCodeListener {
+public class LoginByPasswordFragment extends BaseServiceFrament implements View.OnClickListener, CodeCountDownTimer.GetCodeListener {
 
 
     @Override

@@ -3,7 +3,7 @@ package com.ralrobex.health.doctor;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-public class GetCodeThread extends CountDownTimer {
+public class CodeCountDownTimer extends CountDownTimer {
 
     private TextView mTextView;
 
@@ -13,16 +13,16 @@ public class GetCodeThread extends CountDownTimer {
         return isCounting;
     }
 
-    public GetCodeThread(long millisInFuture, long countDownInterval) {
+    public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
 
-    public GetCodeThread(TextView textView, long millisInFuture, long countDownInterval) {
+    public CodeCountDownTimer(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         mTextView=textView;
     }
 
-    public GetCodeThread(GetCodeListener getCodeListener, TextView textView, long millisInFuture, long countDownInterval) {
+    public CodeCountDownTimer(GetCodeListener getCodeListener, TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         mTextView=textView;
         mGetCodeListener=getCodeListener;
