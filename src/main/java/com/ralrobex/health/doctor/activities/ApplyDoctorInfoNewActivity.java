@@ -355,17 +355,17 @@ public class ApplyDoctorInfoNewActivity
     }
 
     // 身份证人像面照片
-    String s1 = "";
+    String idCardImg1 = "";
     // 身份证国徽面照片
-    String s2 = "";
+    String idCardImg2 = "";
     // 执业医师证照片
-    String s3 = "";
+    String licenseCertificate2 = "";
     // 医师资格证照片
-    String s4 = "";
+    String qualifiCertificate2 = "";
     // 个人头像
-    String s5 = "";
+    String personImg = "";
     // 其他证书
-    String s6 = "";
+    String otherCert = "";
 
 
     private void initParams() {
@@ -608,7 +608,7 @@ public class ApplyDoctorInfoNewActivity
             return;
         }
         requestData.addFile("file", newFile);
-        // The response data is the stored image address. It is kept in s1..s6 and loaded with
+        // The response data is the stored image address. It is kept in the image fields and loaded with
         // Glide.
         requestData.addNVP("type", "1_10");
         requestData.addNVP("fromId", User.getUser().uid);
@@ -699,32 +699,32 @@ public class ApplyDoctorInfoNewActivity
                 // Reads mSelectId when the response arrives, not when the request was sent.
                 int selectId = mSelectId;
                 if (selectId == R.id.img_licenseCertificate1) {
-                    s1 = response.data;
+                    idCardImg1 = response.data;
                     GlideUtils.loadCommenImage(this, response.data, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgLicenseCertificate1);
                 } else if (selectId == R.id.img_licenseCertificate2) {
                     GlideUtils.loadCommenImage(this, response.data, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgLicenseCertificate2);
-                    s2 = response.data;
+                    idCardImg2 = response.data;
                 } else if (selectId == R.id.img_qualifiCertificate1) {
                     GlideUtils.loadCommenImage(this, response.data, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgQualifiCertificate1);
-                    s3 = response.data;
-                    if (!Utils.isEmpty(s3)) {
+                    licenseCertificate2 = response.data;
+                    if (!Utils.isEmpty(licenseCertificate2)) {
                         tv_qualifiCertificate1.setVisibility(View.GONE);
                     }
                 } else if (selectId == R.id.img_qualifiCertificate2) {
                     GlideUtils.loadCommenImage(this, response.data, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgQualifiCertificate2);
-                    s4 = response.data;
-                    if (!Utils.isEmpty(s4)) {
+                    qualifiCertificate2 = response.data;
+                    if (!Utils.isEmpty(qualifiCertificate2)) {
                         tv_qualifiCertificate2.setVisibility(View.GONE);
                     }
                 } else if (selectId == R.id.img_take_identify) {
                     // 不处理
                 } else if (selectId == R.id.tv_doctor_avatar) {
                     GlideUtils.loadCircleImage(this, response.data, R.mipmap.yishengzhuye_yisheng_moren, R.mipmap.yishengzhuye_yisheng_moren, tvDoctorAvatar);
-                    s5 = response.data;
+                    personImg = response.data;
                 } else if (selectId == R.id.img_other_cer) {
                     GlideUtils.loadCommenImage(this, response.data, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgOtherCer);
-                    s6 = response.data;
-                    if (!Utils.isEmpty(s6)) {
+                    otherCert = response.data;
+                    if (!Utils.isEmpty(otherCert)) {
                         tv_other_cer.setVisibility(View.GONE);
                     }
                 }
@@ -785,41 +785,41 @@ public class ApplyDoctorInfoNewActivity
     View parent_goodat_disease;
 
     /**
-     * Empty image fields become "", so the later equals calls on s1..s6 never run on null.
+     * Empty image fields become "", so the later equals calls on them never run on null.
      */
     private void setValue(ApplicationEnterBean applicationEnterBean) {
 
-        s1 = Utils.isEmpty(applicationEnterBean.getIdCardImg1()) ? "" : applicationEnterBean.getIdCardImg1();
-        s2 = Utils.isEmpty(applicationEnterBean.getIdCardImg2()) ? "" : applicationEnterBean.getIdCardImg2();
-        s3 = Utils.isEmpty(applicationEnterBean.getLicenseCertificate2()) ? "" : applicationEnterBean.getLicenseCertificate2();
-        s4 = Utils.isEmpty(applicationEnterBean.getQualifiCertificate2()) ? "" : applicationEnterBean.getQualifiCertificate2();
+        idCardImg1 = Utils.isEmpty(applicationEnterBean.getIdCardImg1()) ? "" : applicationEnterBean.getIdCardImg1();
+        idCardImg2 = Utils.isEmpty(applicationEnterBean.getIdCardImg2()) ? "" : applicationEnterBean.getIdCardImg2();
+        licenseCertificate2 = Utils.isEmpty(applicationEnterBean.getLicenseCertificate2()) ? "" : applicationEnterBean.getLicenseCertificate2();
+        qualifiCertificate2 = Utils.isEmpty(applicationEnterBean.getQualifiCertificate2()) ? "" : applicationEnterBean.getQualifiCertificate2();
         // 个人头像
-        s5 = Utils.isEmpty(applicationEnterBean.getPersonImg()) ? "" : applicationEnterBean.getPersonImg();
+        personImg = Utils.isEmpty(applicationEnterBean.getPersonImg()) ? "" : applicationEnterBean.getPersonImg();
         // 其他证书
-        s6 = Utils.isEmpty(applicationEnterBean.getOtherCert()) ? "" : applicationEnterBean.getOtherCert();
+        otherCert = Utils.isEmpty(applicationEnterBean.getOtherCert()) ? "" : applicationEnterBean.getOtherCert();
 
-        if (!Utils.isEmpty(s1)) {
-            GlideUtils.loadCommenImage(this, s1, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgLicenseCertificate1);
+        if (!Utils.isEmpty(idCardImg1)) {
+            GlideUtils.loadCommenImage(this, idCardImg1, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgLicenseCertificate1);
         }
-        if (!Utils.isEmpty(s2)) {
-            GlideUtils.loadCommenImage(this, s2, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgLicenseCertificate2);
+        if (!Utils.isEmpty(idCardImg2)) {
+            GlideUtils.loadCommenImage(this, idCardImg2, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgLicenseCertificate2);
         }
-        if (!Utils.isEmpty(s3)) {
-            GlideUtils.loadCommenImage(this, s3, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgQualifiCertificate1);
+        if (!Utils.isEmpty(licenseCertificate2)) {
+            GlideUtils.loadCommenImage(this, licenseCertificate2, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgQualifiCertificate1);
             tv_qualifiCertificate1.setVisibility(View.GONE);
         }
-        if (!Utils.isEmpty(s4)) {
-            GlideUtils.loadCommenImage(this, s4, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgQualifiCertificate2);
+        if (!Utils.isEmpty(qualifiCertificate2)) {
+            GlideUtils.loadCommenImage(this, qualifiCertificate2, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgQualifiCertificate2);
             tv_qualifiCertificate2.setVisibility(View.GONE);
 
         }
-        if (!Utils.isEmpty(s5)) {
-            GlideUtils.loadCircleImage(this, s5, R.mipmap.yishengzhuye_yisheng_moren, R.mipmap.yishengzhuye_yisheng_moren, tvDoctorAvatar);
+        if (!Utils.isEmpty(personImg)) {
+            GlideUtils.loadCircleImage(this, personImg, R.mipmap.yishengzhuye_yisheng_moren, R.mipmap.yishengzhuye_yisheng_moren, tvDoctorAvatar);
             tv_qualifiCertificate2.setVisibility(View.GONE);
         }
 
-        if (!Utils.isEmpty(s6)) {
-            GlideUtils.loadCommenImage(this, s6, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgOtherCer);
+        if (!Utils.isEmpty(otherCert)) {
+            GlideUtils.loadCommenImage(this, otherCert, R.mipmap.img_banner_holder, R.mipmap.img_banner_holder, imgOtherCer);
             tv_other_cer.setVisibility(View.GONE);
         }
 
@@ -980,22 +980,22 @@ public class ApplyDoctorInfoNewActivity
         if (!Utils.isEmpty(deptName)) {
             return false;
         }
-        if (!Utils.isEmpty(s1)) {
+        if (!Utils.isEmpty(idCardImg1)) {
             return false;
         }
-        if (!Utils.isEmpty(s2)) {
+        if (!Utils.isEmpty(idCardImg2)) {
             return false;
         }
-        if (!Utils.isEmpty(s5)) {
+        if (!Utils.isEmpty(personImg)) {
             return false;
         }
-        if (!Utils.isEmpty(s3)) {
+        if (!Utils.isEmpty(licenseCertificate2)) {
             return false;
         }
-        if (!Utils.isEmpty(s4)) {
+        if (!Utils.isEmpty(qualifiCertificate2)) {
             return false;
         }
-        if (!Utils.isEmpty(s6)) {
+        if (!Utils.isEmpty(otherCert)) {
             return false;
         }
         return true;
@@ -1137,11 +1137,11 @@ public class ApplyDoctorInfoNewActivity
                     showToast("请填写医生执业编码");
                     return null;
                 }
-                if (Utils.isEmpty(s1)) {
+                if (Utils.isEmpty(idCardImg1)) {
                     showToast("请上传身份证人像面照片");
                     return null;
                 }
-                if (Utils.isEmpty(s2)) {
+                if (Utils.isEmpty(idCardImg2)) {
                     showToast("请上传身份证国徽面照片");
                     return null;
                 }
@@ -1150,29 +1150,29 @@ public class ApplyDoctorInfoNewActivity
                     showToast("请填写个人简介");
                     return null;
                 }
-                if (Utils.isEmpty(s5)) {
+                if (Utils.isEmpty(personImg)) {
                     showToast("请上传医生头像");
                     return null;
                 }
                 // One certificate of either kind is enough.
-                if (Utils.isEmpty(s3) && Utils.isEmpty(s4)) {
+                if (Utils.isEmpty(licenseCertificate2) && Utils.isEmpty(qualifiCertificate2)) {
                     showToast("请上传执业医师证或医师资格证");
                     return null;
                 }
                 String[] goodAtDiseaseInfo = getGoodAtDiseaseInfo(data);
                 requestData.addNVP("disIds", goodAtDiseaseInfo[0]);
                 requestData.addNVP("disName", goodAtDiseaseInfo[1]);
-                requestData.addNVP("idCardImg1", s1.equals(mApplicationEnterBean.getIdCardImg2()) ? null : s1)
+                requestData.addNVP("idCardImg1", idCardImg1.equals(mApplicationEnterBean.getIdCardImg2()) ? null : idCardImg1)
                         .addNVP("docCode", docCode)
-                        .addNVP("idCardImg2", s2.equals(mApplicationEnterBean.getLicenseCertificate2()) ? null : s2);
-                if (!Utils.isEmpty(s3)) {
-                    requestData.addNVP("licenseCertificate2", s3);
+                        .addNVP("idCardImg2", idCardImg2.equals(mApplicationEnterBean.getLicenseCertificate2()) ? null : idCardImg2);
+                if (!Utils.isEmpty(licenseCertificate2)) {
+                    requestData.addNVP("licenseCertificate2", licenseCertificate2);
                 }
-                if (!Utils.isEmpty(s4)) {
-                    requestData.addNVP("qualifiCertificate2", s4);
+                if (!Utils.isEmpty(qualifiCertificate2)) {
+                    requestData.addNVP("qualifiCertificate2", qualifiCertificate2);
                 }
-                if (!Utils.isEmpty(s6)) {
-                    requestData.addNVP("otherCert", s6);
+                if (!Utils.isEmpty(otherCert)) {
+                    requestData.addNVP("otherCert", otherCert);
                 }
             }
             // The intro and avatar are sent for every status whenever they are non-empty.
@@ -1181,9 +1181,9 @@ public class ApplyDoctorInfoNewActivity
                 requestData.addNVP("intro", editDes.getText().toString());
             }
 
-            if (!Utils.isEmpty(s5)) {
+            if (!Utils.isEmpty(personImg)) {
 
-                requestData.addNVP("personImg", s5);
+                requestData.addNVP("personImg", personImg);
             }
 
             // eaid and the stored result identify the existing application being edited.
@@ -1339,27 +1339,27 @@ public class ApplyDoctorInfoNewActivity
             return true;
         }
 
-        if (!s1.equals(mApplicationEnterBean.getIdCardImg1())) {
+        if (!idCardImg1.equals(mApplicationEnterBean.getIdCardImg1())) {
             return true;
         }
 
-        if (!s2.equals(mApplicationEnterBean.getIdCardImg2())) {
+        if (!idCardImg2.equals(mApplicationEnterBean.getIdCardImg2())) {
             return true;
         }
 
-        if (!s3.equals(mApplicationEnterBean.getLicenseCertificate2())) {
+        if (!licenseCertificate2.equals(mApplicationEnterBean.getLicenseCertificate2())) {
             return true;
         }
 
-        if (!s4.equals(mApplicationEnterBean.getQualifiCertificate2())) {
+        if (!qualifiCertificate2.equals(mApplicationEnterBean.getQualifiCertificate2())) {
             return true;
         }
 
-        if (!s5.equals(mApplicationEnterBean.getPersonImg())) {
+        if (!personImg.equals(mApplicationEnterBean.getPersonImg())) {
             return true;
         }
 
-        if (!s6.equals(mApplicationEnterBean.getOtherCert())) {
+        if (!otherCert.equals(mApplicationEnterBean.getOtherCert())) {
             return true;
         }
 

@@ -89,7 +89,7 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
     @BindView(R.id.tv_hospital_rank)
     TextView tvHospitalRank;
     @BindView(R.id.all_in_doctors)
-    HorizontalScrollBanner allInoDctorsView;
+    HorizontalScrollBanner inDoctorsBanner;
     @BindView(R.id.tv_hospital_des)
     MoreTextView tvHospitalDes;
     @BindView(R.id.hospital_key_dept)
@@ -356,19 +356,19 @@ public class HospitalIndexActivity3 extends BaseActivity implements TitleBar.OnS
                 bundle.putString("HOSPITAL_ID", "" + hospital_id);
                 openActivity(AllHospitleAboutDoctorsActivity.class, bundle);
             });
-            allInoDctorsView.addItemType(DoctorWrapper.class, R.layout.component_doctor_in_cell, new ItemDoctorInCellComponent());
+            inDoctorsBanner.addItemType(DoctorWrapper.class, R.layout.component_doctor_in_cell, new ItemDoctorInCellComponent());
             // At most 8 doctors, shown in pages of 4
             int size = doctors.size() < 8 ? doctors.size() : 8;
             int j = size / 4;
             for (int i = 0; i < j; i++) {
-                allInoDctorsView.add(new DoctorWrapper(doctors.subList(i * 4, (i + 1) * 4)));
+                inDoctorsBanner.add(new DoctorWrapper(doctors.subList(i * 4, (i + 1) * 4)));
             }
             if (size % 4 > 0) {
-                allInoDctorsView.add(new DoctorWrapper(doctors.subList(4 * j, size)));
+                inDoctorsBanner.add(new DoctorWrapper(doctors.subList(4 * j, size)));
             }
         } else {
             layoutParentDoctorIn.setVisibility(View.GONE);
-            allInoDctorsView.setVisibility(View.GONE);
+            inDoctorsBanner.setVisibility(View.GONE);
         }
     }
 

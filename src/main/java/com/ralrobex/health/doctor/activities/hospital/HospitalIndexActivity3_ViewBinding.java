@@ -43,7 +43,7 @@ public class HospitalIndexActivity3_ViewBinding implements Unbinder {
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     target.tvHospitalRank = Utils.findRequiredViewAsType(source, R.id.tv_hospital_rank, "field 'tvHospitalRank'", TextView.class);
-    target.allInoDctorsView = Utils.findRequiredViewAsType(source, R.id.all_in_doctors, "field 'allInoDctorsView'", HorizontalScrollBanner.class);
+    target.inDoctorsBanner = Utils.findRequiredViewAsType(source, R.id.all_in_doctors, "field 'inDoctorsBanner'", HorizontalScrollBanner.class);
     target.tvHospitalDes = Utils.findRequiredViewAsType(source, R.id.tv_hospital_des, "field 'tvHospitalDes'", MoreTextView.class);
     target.hospitalKeyDept = Utils.findRequiredViewAsType(source, R.id.hospital_key_dept, "field 'hospitalKeyDept'", FontTextview.class);
     target.layoutParentDoctorIn = Utils.findRequiredViewAsType(source, R.id.layout_parent_doctor_in, "field 'layoutParentDoctorIn'", LinearLayout.class);
@@ -69,7 +69,7 @@ public class HospitalIndexActivity3_ViewBinding implements Unbinder {
     target.tablayout = null;
     target.viewpager = null;
     target.tvHospitalRank = null;
-    target.allInoDctorsView = null;
+    target.inDoctorsBanner = null;
     target.tvHospitalDes = null;
     target.hospitalKeyDept = null;
     target.layoutParentDoctorIn = null;

@@ -38,7 +38,7 @@ class GoodsDetailActivity : BaseActivity() {
         getGoodsDetail(goodsId.toString())
     }
 
-    var u: User? = null
+    var user: User? = null
     private var goodsId: Long = 0
     private lateinit var newGoodsBean: GoodsBean
     private fun getUserInfo() {
@@ -61,7 +61,7 @@ class GoodsDetailActivity : BaseActivity() {
                 val goods = newGoodsBean
                 // User info is not loaded yet, so it is fetched again and the user has to tap
                 // again.
-                if (u == null) {
+                if (user == null) {
                     getUserInfo()
                     return
                 }
@@ -71,7 +71,7 @@ class GoodsDetailActivity : BaseActivity() {
                     showToast(newGoodsBean.title + "库存不足")
                     return
                 }
-                val gold = u?.gold?.toInt()
+                val gold = user?.gold?.toInt()
                 // Throws if gold is null. When it is short, the user is sent to HealthNewActivity
                 // instead of exchanging.
                 if (gold!! < newGoodsBean.integral) {
@@ -105,7 +105,7 @@ class GoodsDetailActivity : BaseActivity() {
         if (responseData.isSuccess) {
             when (api) {
                 Api.getUserInfo -> {
-                    u = GsonUtils.parseObject(responseData.data, User::class.java)
+                    user = GsonUtils.parseObject(responseData.data, User::class.java)
                     initView()
                 }
 
@@ -178,8 +178,8 @@ class GoodsDetailActivity : BaseActivity() {
      */
     private fun initView() {
         // Runs on whichever of the two replies comes last.
-        if (u != null && ::newGoodsBean.isInitialized) {
-            val gold = u?.gold?.toInt()!!
+        if (user != null && ::newGoodsBean.isInitialized) {
+            val gold = user?.gold?.toInt()!!
             if (gold >= (newGoodsBean.integral)) {
                 findViewById<FontTextview>(R.id.btn_to_pay).setBackgroundResource(R.drawable.btn_to_pay)
                 findViewById<FontTextview>(R.id.btn_to_pay).text = "我要兑换"

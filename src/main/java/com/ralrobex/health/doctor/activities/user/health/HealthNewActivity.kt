@@ -66,7 +66,7 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
      */
     private var mTodayAwardStatus: AwardStatus? = null
     private var goodsIndexData: GoodsIndexData? = null
-    var u: User? = null;
+    var user: User? = null;
     /**
      * Keyed by income type; setShareIncomeStatus reads key 4.
      */
@@ -180,8 +180,8 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
         if (response.isSuccess) {
             if (api === Api.getUserInfo) {
                 if (response.isSuccess) {
-                    u = parseObject(response.data, User::class.java)
-                    tv_total_value.text = "" + u!!.gold
+                    user = parseObject(response.data, User::class.java)
+                    tv_total_value.text = "" + user!!.gold
                 }
             } else if (api === Api.award) {
                 val item = parseObject(response.data, IncomeAmongBean::class.java)
@@ -519,12 +519,12 @@ class HealthNewActivity : BaseServiceActivity(), TitleBar.OnRightClickLisenner, 
     }
 
     /**
-     * Adds to the cached user's gold and redraws the total without fetching user info again. u is
+     * Adds to the cached user's gold and redraws the total without fetching user info again. user is
      * filled in by the getUserInfo response.
      */
     private fun setTotalHealthCode(value: Long) {
-        if (u != null) u!!.gold = u!!.gold + value
-        if (u != null) tv_total_value.text = "" + u!!.gold;
+        if (user != null) user!!.gold = user!!.gold + value
+        if (user != null) tv_total_value.text = "" + user!!.gold;
     }
 
     private val goodsBeanAdapter: BaseAdapter<GoodsBean?, BaseViewHolder> =

@@ -65,7 +65,7 @@ class HealthNewMoreGoodsActivity : BaseServiceActivity(), TitleBar.OnRightClickL
 
     }
 
-    var u: User? = null
+    var user: User? = null
 
     private fun getUserTaskToday() {
         requestWithProgressByGet(RequestData.newInstance(Api.getUserTaskToday))
@@ -171,12 +171,12 @@ class HealthNewMoreGoodsActivity : BaseServiceActivity(), TitleBar.OnRightClickL
         if (response.isSuccess) {
             if (api == Api.getUserInfo) {
                 if (response.isSuccess) {
-                    u = GsonUtils.parseObject(response.data, User::class.java)
-                    arcSeekBar.setLabelText(u!!.gold.toString())
+                    user = GsonUtils.parseObject(response.data, User::class.java)
+                    arcSeekBar.setLabelText(user!!.gold.toString())
                     // Integer division, so level steps every 20 gold; gold 450 gives level 22,
                     // progress 22² = 484 and max (22+60)² = 6724. The max is always larger than
                     // the progress.
-                    val level = u!!.gold / 20
+                    val level = user!!.gold / 20
                     arcSeekBar.setProgressAndMaxProgress(Math.pow(level.toDouble(), 2.0).toInt(), Math.pow((level + 60).toDouble(), 2.0).toInt())
                 }
             } else if (api == Api.getUserTaskToday) {

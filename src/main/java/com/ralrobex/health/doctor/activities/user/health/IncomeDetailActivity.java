@@ -62,7 +62,7 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
      * Keyed by formatted day and kept across pages, so a day split over two pages merges into one
      * group. Insertion order keeps the groups in arrival order.
      */
-    LinkedHashMap<String, IncomeDetailBean> linkedHashMap = new LinkedHashMap<>();
+    LinkedHashMap<String, IncomeDetailBean> groupsByDay = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
             // The day string is the group key. A known day adds the record as a child and adds its
             // num to the header total.
             final String date = DataUtil._FORMAT_Y_M_D.format(incomeAmongBean.insTime);
-            IncomeDetailBean group = linkedHashMap.get(date);
+            IncomeDetailBean group = groupsByDay.get(date);
             if (group != null) {
                 incomeDetailBean.time = DataUtil.FORMAT_HH_MM.format(incomeAmongBean.insTime);
                 incomeDetailBean.num = incomeAmongBean.num;
@@ -182,13 +182,13 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
                 child.des = IncomeDetailBean.getDesByType(incomeAmongBean.type);
                 child.insTime = incomeAmongBean.insTime;
                 incomeDetailBean.children.add(child);
-                linkedHashMap.put(date, incomeDetailBean);
+                groupsByDay.put(date, incomeDetailBean);
             }
         }
         // The adapter is rebuilt from the whole map rather than appended to, because a page can
         // add records to groups already on screen.
         mAdapter.clear();
-        for (IncomeDetailBean group : linkedHashMap.values()) {
+        for (IncomeDetailBean group : groupsByDay.values()) {
             ret.add(group);
         }
         runOnUiThread(() -> {
