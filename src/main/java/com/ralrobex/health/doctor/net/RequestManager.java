@@ -117,7 +117,7 @@ public class RequestManager {
      * @param requestData 请求Bean
      */
     public void doMainRequest(final RequestData requestData) {
-        // This is the only variant that reports start through ResultCall1, that shows toasts for
+        // This is the only variant that reports start through ResultCallWithStart, that shows toasts for
         // errors and that can retry.
         Subscriber<Response> subscriber = new Subscriber<Response>() {
 
@@ -127,8 +127,8 @@ public class RequestManager {
                 // caller's thread before the request is sent.
                 super.onStart();
                 ResultCall resultCall = requestData.getResultCall();
-                if (resultCall != null && resultCall instanceof ResultCall1) {
-                    ((ResultCall1) resultCall).onStartRequest(requestData);
+                if (resultCall != null && resultCall instanceof ResultCallWithStart) {
+                    ((ResultCallWithStart) resultCall).onStartRequest(requestData);
                 }
             }
 

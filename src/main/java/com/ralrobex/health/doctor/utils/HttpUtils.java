@@ -6,7 +6,7 @@ import com.ralrobex.health.doctor.net.RequestData;
 import com.ralrobex.health.doctor.net.RequestException;
 import com.ralrobex.health.doctor.net.RequestManager;
 import com.ralrobex.health.doctor.net.Response;
-import com.ralrobex.health.doctor.net.ResultCall1;
+import com.ralrobex.health.doctor.net.ResultCallWithStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class HttpUtils {
      * callback may be null.
      */
     public static void requestWithCallback(final RequestData request, final HttpUtilCallback callback){
-        request.setResultCall(new ResultCall1() {
+        request.setResultCall(new ResultCallWithStart() {
             @Override
             public void onStartRequest(RequestData requestData) {
                 if (callback!=null){

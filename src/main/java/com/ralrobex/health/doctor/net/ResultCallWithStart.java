@@ -1,6 +1,6 @@
 package com.ralrobex.health.doctor.net;
 
-public interface ResultCall1 extends ResultCall {
+public interface ResultCallWithStart extends ResultCall {
 
 
     /**
