@@ -1237,7 +1237,7 @@ public class BaseActivity extends AppCompatActivity {
      * This accepts only absolute http or https URLs whose host equals the BASE_HOST host or the
      * fixed second host. A relative or scheme-less string has no host and returns false.
      */
-    private static boolean isAppPageUrl(String url) {
+    public static boolean isAppPageUrl(String url) {
         Uri target = Uri.parse(url.trim());
         String scheme = target.getScheme();
         String host = target.getHost();

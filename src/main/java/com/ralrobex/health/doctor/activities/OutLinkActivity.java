@@ -369,7 +369,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (!Utils.isEmpty(url1)) {
+                if (!Utils.isEmpty(url1) && isAppPageUrl(url1)) {
                     //app唤起时使用startActivity打开
                     shareContent.link = url1;
                     webView.loadUrl(url1);
@@ -541,7 +541,7 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (!Utils.isEmpty(url)) {
+                if (!Utils.isEmpty(url) && isAppPageUrl(url)) {
                     //app唤起时使用startActivity打开
                     if (shareContent != null) shareContent.link = url;
                     webView.loadUrl(url);

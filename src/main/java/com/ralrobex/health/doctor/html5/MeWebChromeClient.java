@@ -18,6 +18,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.activities.BaseActivity;
 import com.ralrobex.health.doctor.impl.PictureSelectionEngine;
 import com.ralrobex.health.doctor.utils.LogUtil;
 import com.ralrobex.health.doctor.utils.Utils;
@@ -161,7 +162,12 @@ public class MeWebChromeClient extends WebChromeClient {
     }
 
     @Override public void onPermissionRequest(final PermissionRequest request) {
-        request.grant(request.getResources());
+        // Only the app's own pages get the device resources they ask for.
+        if (BaseActivity.isAppPageUrl(request.getOrigin().toString())) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override public boolean onConsoleMessage(ConsoleMessage consoleMessage) {

@@ -238,7 +238,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (!Utils.isEmpty(uri)) {
+                if (!Utils.isEmpty(uri) && isAppPageUrl(uri)) {
                     if (shareContent != null) {
                         shareContent.link = uri;
                     }
@@ -455,7 +455,7 @@ public class HealthScienceContentActivity extends BaseActivity implements OnWebV
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (!Utils.isEmpty(uri)) {
+                if (!Utils.isEmpty(uri) && isAppPageUrl(uri)) {
                     if (shareContent != null) {
                         shareContent.link = uri;
                     }
