@@ -123,11 +123,15 @@ public class GenarateStudyRecordActivity extends BaseActivity {
         ThreadUtil.run(() -> {
             // Builds three parallel lists. options2Items.get(i) holds the cities of province i,
             // and options3Items.get(i).get(j) holds the districts of city j in that province. The
-            // picker relies on these indexes lining up.
+            // picker relies on these indexes lining up. They are built here and handed over on the
+            // UI thread, which the picker reads them on.
+            List<String> provinces = new ArrayList<>();
+            ArrayList<ArrayList<String>> cities = new ArrayList<>();
+            ArrayList<ArrayList<ArrayList<String>>> districts = new ArrayList<>();
             String area = DataUtil.getAssertFileString("Area.json", getApplicationContext());
             List<Area> datas = GsonUtils.parseList(area, Area.class);
             for (int i = 0; i < datas.size(); i++) {//遍历省份
-                options1Items.add(datas.get(i).getProvinceName());
+                provinces.add(datas.get(i).getProvinceName());
                 ArrayList<String> cityNames = new ArrayList<>();
                 ArrayList<ArrayList<String>> cityAreaNames = new ArrayList<>();
                 List<Area.MallCityListBean> mallCityListBeans = datas.get(i).getMallCityList();
@@ -148,9 +152,14 @@ public class GenarateStudyRecordActivity extends BaseActivity {
                     // stays aligned with the city index.
                     cityAreaNames.add(areaNames);
                 }
-                options2Items.add(cityNames);
-                options3Items.add(cityAreaNames);
+                cities.add(cityNames);
+                districts.add(cityAreaNames);
             }
+            runOnUiThread(() -> {
+                options1Items.addAll(provinces);
+                options2Items.addAll(cities);
+                options3Items.addAll(districts);
+            });
         });
     }
 

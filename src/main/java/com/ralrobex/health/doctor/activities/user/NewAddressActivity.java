@@ -223,8 +223,8 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
         setContentView(R.layout.activity_new_address);
         ButterKnife.bind(this);
 
-        // The area lists are filled on the thread ThreadUtil runs this on, not inside onCreate
-        // itself.
+        // The area list is parsed on the thread ThreadUtil runs this on, and the lists are filled
+        // afterwards on the UI thread, not inside onCreate itself.
         initCityInfo();
         initEdit();
 
@@ -283,11 +283,14 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
         ThreadUtil.run(() -> {
             String area = DataUtil.getAssertFileString("Area.json", NewAddressActivity.this);
             List<Area> areas = GsonUtils.parseList(area, Area.class);
+            List<String> provinces = new ArrayList<>();
+            ArrayList<ArrayList<String>> cities = new ArrayList<>();
+            ArrayList<ArrayList<ArrayList<String>>> districts = new ArrayList<>();
             /**
              * 添加省份数据
              */
             for (int i = 0; i < areas.size(); i++) {
-                options1Items.add(areas.get(i).getProvinceName());
+                provinces.add(areas.get(i).getProvinceName());
 
                 ArrayList<String> options2Names = new ArrayList<>();//二级数据
                 ArrayList<ArrayList<String>> options3Names = new ArrayList<>();//三级数据
@@ -313,10 +316,16 @@ public class NewAddressActivity extends BaseActivity implements OnConfirmClickLi
                     }
                     options3Names.add(mallAreaNames);
                 }
-                options2Items.add(options2Names);
-                options3Items.add(options3Names);
+                cities.add(options2Names);
+                districts.add(options3Names);
 
             }
+            // Handed over on the UI thread, which the picker reads the lists on.
+            runOnUiThread(() -> {
+                options1Items.addAll(provinces);
+                options2Items.addAll(cities);
+                options3Items.addAll(districts);
+            });
 
         });
     }
