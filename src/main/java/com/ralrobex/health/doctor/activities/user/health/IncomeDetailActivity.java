@@ -167,9 +167,12 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
                 incomeDetailBean.time = DataUtil.FORMAT_HH_MM.format(incomeAmongBean.insTime);
                 incomeDetailBean.num = incomeAmongBean.num;
                 incomeDetailBean.des = IncomeDetailBean.getDesByType(incomeAmongBean.type);
-                // For example, a header at 5 plus a record of 3 becomes 8.
-                group.num += incomeAmongBean.num;
-                group.children.add(incomeDetailBean);
+                // For example, a header at 5 plus a record of 3 becomes 8. The group may be on
+                // screen already, so it is changed on the UI thread.
+                runOnUiThread(() -> {
+                    group.num += incomeAmongBean.num;
+                    group.children.add(incomeDetailBean);
+                });
             } else {
                 // A new day's header shows the date, starts expanded, and starts its total at this
                 // record's num. The record itself also becomes the first child.
@@ -187,11 +190,11 @@ public class IncomeDetailActivity extends BaseActivity implements DatePickUtils.
         }
         // The adapter is rebuilt from the whole map rather than appended to, because a page can
         // add records to groups already on screen.
-        mAdapter.clear();
         for (IncomeDetailBean group : groupsByDay.values()) {
             ret.add(group);
         }
         runOnUiThread(() -> {
+            mAdapter.clear();
             // a full page of 15 means more may follow
             if(result.size() == 15){
                 mAdapter.setLoadStatus(ExpandableAdapter.STATUS_DEFAULT);
