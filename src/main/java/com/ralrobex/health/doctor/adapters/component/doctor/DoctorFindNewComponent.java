@@ -35,6 +35,6 @@ public class DoctorFindNewComponent extends BaseComponent<BaseViewHolder, Doctor
             beGoodAt.setText("擅长: " + data.goodAt);
         }
 
-        helper.getView(R.id.component_doctor_shanchang).setVisibility(data.isShowKingIcon ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.img_king).setVisibility(data.isShowKingIcon ? View.VISIBLE : View.GONE);
     }
 }

@@ -78,9 +78,9 @@ public class CardDetailAnserAndReplyComponentNew extends BaseComponent<BaseViewH
         // mZanClickListener.
         holder.addOnClickListener(R.id.tv_zan);
 
-        // The avatar is requested with the reply author's id turned into a string; moren is both
-        // the placeholder and the error image.
-        GlideUtils.loadCircleImage(holder.itemView.getContext(), bean.replyId + "", R.mipmap.moren,
+        // The avatar is requested with the reply author's avatar file id; moren is both the
+        // placeholder and the error image.
+        GlideUtils.loadCircleImage(holder.itemView.getContext(), bean.avatarUrl, R.mipmap.moren,
                 R.mipmap.moren, ((ImageView) holder.getView(R.id.img_user_avatar)));
         // Only clientType 3 gets the title label and a clickable avatar; every other type hides
         // the label and divider.

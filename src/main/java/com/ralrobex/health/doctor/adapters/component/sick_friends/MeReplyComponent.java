@@ -34,9 +34,8 @@ public class MeReplyComponent extends BaseServiceComponent {
             holder.getView(R.id.tv_back_last_location).setOnClickListener(data.onBackLocationLisener);
         }
         ImageView zan = holder.getView(R.id.img_zan);
-        // Reset to the unliked icon on every bind so a recycled row does not keep an earlier
-        // state.
-        zan.setImageResource(R.mipmap.icon_un_zan);
+        // Set from isLike on every bind so a recycled row does not keep an earlier state.
+        zan.setImageResource(data.isLike == 0 ? R.mipmap.icon_un_zan : R.mipmap.icon_zan);
         // The tag holds the API chosen from isLike, next to the icon it belongs to.
         zan.setTag(data.isLike==0? Api.cancelLike:Api.likeComment);
         // The click handler gets the icon and count views so it can update them in place.
