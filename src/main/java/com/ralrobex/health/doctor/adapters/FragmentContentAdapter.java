@@ -50,11 +50,11 @@ public class FragmentContentAdapter extends FragmentStatePagerAdapter {
                 // Fragments that were never added are only dropped from the list.
                 if (fragment.isAdded()) {
                     ft.remove(fragment);
-                    ft.commitNow();
                 }
                 fragmentList.remove(i);
 
             }
+            ft.commitNow();
         }
     }
 
