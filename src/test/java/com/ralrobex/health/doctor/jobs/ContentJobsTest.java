@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.AppTest;
 import com.ralrobex.health.doctor.MainActivity;
 import com.ralrobex.health.doctor.activities.OutLinkActivity;
@@ -171,6 +172,32 @@ public class ContentJobsTest extends AppTest {
         Activity article = follow(search);
         assertTrue(article instanceof HealthScienceContentActivity1);
         assertEquals("1", article.getIntent().getStringExtra("articleId"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheDoctorsTwiceLoadsTheNextPageOnce() {
+        for (int i = 0; i < 17; i++) { // more matching doctors than a page
+            JsonObject doctor = new JsonObject();
+            doctor.addProperty("dname", "血压医生" + i);
+            doctor.addProperty("goodAt", "高血压");
+            doctor.addProperty("hid", 1);
+            doctor.addProperty("sortTime", System.currentTimeMillis() - (i + 2) * 86400000L);
+            server.store().add("doctors", "did", doctor);
+        }
+        home().getView().findViewById(R.id.parent_search).performClick();
+        SearchActivityNew search = (SearchActivityNew) follow(main);
+        EditText input = search.findViewById(R.id.searchInput);
+        input.setText("血压");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView list = (RecyclerView) row(findText(root(search), "王建国")).getParent();
+        // the user scrolls to the end, a little back, and to the end again before the next page comes
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(2, server.requests("service/getDoctorsByStr/1").size());
+        assertEquals(19, list.getAdapter().getItemCount()); // 18 doctors and the footer
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.ralrobex.health.doctor.activities.user.health.GoodsDetailActivity;
 import com.ralrobex.health.doctor.adapters.BaseAdapter;
 import com.ralrobex.health.doctor.adapters.component.goods.GoodsItemListComponent;
 import com.ralrobex.health.doctor.bean.BaseListBean;
-import com.ralrobex.health.doctor.bean.article.Article;
 import com.ralrobex.health.doctor.bean.goods.GoodsBean;
 import com.ralrobex.health.doctor.fragments.BaseListFragment;
 import com.ralrobex.health.doctor.net.Api;
@@ -52,10 +51,10 @@ public class GoodsItemListFragment1 extends BaseListFragment {
     @Override
     public void onLoadMoreRequested() {
         super.onLoadMoreRequested();
-        Article beanInfo = getLastItem(Article.class);
+        GoodsBean beanInfo = getLastItem(GoodsBean.class);
         // No request is sent when getLastItem returns null.
         if (beanInfo != null) {
-            sortTime = beanInfo.sortTime;
+            sortTime = beanInfo.getSortTime();
             requestData();
         }
     }

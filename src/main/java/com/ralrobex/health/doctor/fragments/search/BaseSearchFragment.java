@@ -15,6 +15,8 @@ import com.ralrobex.health.doctor.bean.LoadMoreData;
 import com.ralrobex.health.doctor.bean.NoData;
 import com.ralrobex.health.doctor.fragments.BaseFragment;
 import com.ralrobex.health.doctor.interfaces.RecyclerViewItemData;
+import com.ralrobex.health.doctor.net.Api;
+import com.ralrobex.health.doctor.net.Response;
 import com.ralrobex.health.doctor.utils.DataUtil;
 import com.ralrobex.health.doctor.utils.EndLessOnScrollListener;
 import com.ralrobex.health.doctor.utils.ThreadUtil;
@@ -88,12 +90,25 @@ public abstract class BaseSearchFragment extends BaseFragment implements SwipeRe
     }
 
     /**
-     * Only marks the footer as loading and redraws. Subclasses call this first and then request
-     * the next page.
+     * Marks a load as running and the footer as loading, and redraws. Subclasses call this first
+     * and then request the next page; the request's reply or failure clears isLoading again.
      */
     protected void loadMoreDatas() {
+        isLoading = true;
         mLoadMoreData.onLoading();
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRequestSuccess(Api api, Response response) {
+        super.onRequestSuccess(api, response);
+        isLoading = false;
+    }
+
+    @Override
+    public void onRequestError(Api api, Response response) {
+        super.onRequestError(api, response);
+        isLoading = false;
     }
 
     public void loadingMore() {
