@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +32,7 @@ import com.ralrobex.health.doctor.activities.sick_friends.CircleIndexActivityNew
 import com.ralrobex.health.doctor.activities.sick_friends.CircleIntroduceActivity;
 import com.ralrobex.health.doctor.activities.sick_friends.SendPostActivity;
 import com.ralrobex.health.doctor.activities.sick_friends.ShareContentActivity;
+import com.ralrobex.health.doctor.activities.user.LoginActivity;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.fragments.sick_friends_circle.MainSickFriendsFragment;
 import com.ralrobex.health.doctor.view.CommentsLayoutDialog;
@@ -49,8 +51,15 @@ public class CircleJobsTest extends AppTest {
 
     /** The seed's patient, signed in, on the main screen's circle tab; returns that tab's view. */
     private static View circleTab() {
+        return circleTab(true);
+    }
+
+    /** The main screen's circle tab, with the seed's patient signed in or nobody; returns that tab's view. */
+    private static View circleTab(boolean signedIn) {
         storeConsentAndRole(KeyConfig.USER_TYPE_USER);
-        signIn("13800000001", "abc12345");
+        if (signedIn) {
+            signIn("13800000001", "abc12345");
+        }
         FragmentActivity main = (FragmentActivity) follow(open(WelcomeActivity.class));
         main.findViewById(R.id.tab_sick_circle).performClick();
         settle();
@@ -134,6 +143,17 @@ public class CircleJobsTest extends AppTest {
 
     @Test
     public void followBrowseAndLeaveCircle() {
+        // more research articles in the circle than a page
+        for (int i = 1; i <= 16; i++) {
+            JsonObject study = new JsonObject();
+            study.addProperty("title", "控糖研究" + i);
+            study.addProperty("cid", 2);
+            study.addProperty("subjectType", 2);
+            study.addProperty("type", 2);
+            study.addProperty("insTime", System.currentTimeMillis() - i * 60000L);
+            study.addProperty("sortTime", System.currentTimeMillis() - i * 60000L);
+            server.store().add("articles", "id", study);
+        }
         View tab = circleTab();
         Activity main = (Activity) tab.getContext();
         click(row(circles(tab), "糖友之家", 0));
@@ -158,11 +178,46 @@ public class CircleJobsTest extends AppTest {
         assertTrue(all, all.contains("医生帖子") && all.contains("暂无科普文章"));
         assertEquals("2", sent("service/contentList").get("cid").getAsString());
 
+        tap(root(circle), "学术研究");
+        RecyclerView studies = (RecyclerView) row(findText(root(circle), "控糖研究1")).getParent();
+        studies.scrollToPosition(studies.getAdapter().getItemCount() - 1);
+        settle();
+        JsonObject more = sent("service/contentList");
+        assertEquals("2", more.get("type").getAsString());
+        assertEquals(server.store().first("articles", "title", "控糖研究15").get("insTime").getAsLong(), more.get("insTime").getAsLong());
+        assertTrue(allText(studies), findText(studies, "控糖研究16") != null);
+
         click(circle.findViewById(R.id.tv_introduce));
         Activity intro = follow(circle);
         assertTrue(intro instanceof CircleIntroduceActivity);
         String introText = allText(root(intro));
         assertTrue(introText, introText.contains("圈内医生") && introText.contains("陈晓"));
+    }
+
+    @Test
+    public void signingInFromACircleShowsItFollowed() {
+        View tab = circleTab(false);
+        Activity main = (Activity) tab.getContext();
+        click(row(circles(tab), "高血压康友圈", 0));
+        Activity circle = follow(main);
+        // posting asks a signed-out user to log in first
+        click(circle.findViewById(R.id.img_send));
+        Intent toLogin = shadowOf(circle).peekNextStartedActivityForResult().intent;
+        Activity login = follow(circle);
+        assertTrue(login instanceof LoginActivity);
+        clickText(root(login), "密码登录");
+        type(login, R.id.input_person, "13800000001");
+        type(login, R.id.input_password, "abc12345");
+        ((CheckBox) login.findViewById(R.id.cb_is_agree)).setChecked(true);
+        clickText(root(login), "登录");
+        assertTrue(login.isFinishing());
+        shadowOf(circle).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        settle();
+        assertEquals("1", sent("service/isAttentionCircle").get("id").getAsString());
+        assertEquals(View.GONE, circle.findViewById(R.id.img_add_attention).getVisibility());
+        click(circle.findViewById(R.id.img_more));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(allText(pop.getContentView()), findText(pop.getContentView(), "取消关注"));
     }
 
     @Test

@@ -412,11 +412,11 @@ public class CircleIndexActivity3 extends BaseServiceActivity implements SwipeRe
             } else if (Api.isAttentionCircle.equals(tag)) {
                 AttentionData attentionData = GsonUtils.parseObject(response.data, AttentionData.class);
                 if (attentionData.attention) {
-                    imgAddAttention.setVisibility(View.VISIBLE);
-                    isAttention = false;
-                } else {
                     imgAddAttention.setVisibility(View.GONE);
                     isAttention = true;
+                } else {
+                    imgAddAttention.setVisibility(View.VISIBLE);
+                    isAttention = false;
                 }
             }
         } else if (response.code == 10) {

@@ -235,7 +235,7 @@ public class SubjectFragment extends BaseListFragment implements BaseQuickAdapte
       sort = lastData.sort;
       requestVideos();
     } else {
-      SubjectData lastData = getLastItem(SubjectData.class);
+      SubjectData lastData = mSujectType == SUBJECT_STUDY ? getLastItem(SubjectData2.class) : getLastItem(SubjectData.class);
       if (lastData == null) return;
       currentPage++;
       insTime = lastData.insTime;
