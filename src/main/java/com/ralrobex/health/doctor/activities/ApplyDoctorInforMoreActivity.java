@@ -335,9 +335,13 @@ public class ApplyDoctorInforMoreActivity extends BaseActivity implements Select
         if (!Utils.isEmpty(outInfor)) {
             requestData.addNVP("vsitingInfo", outInfor);
         }
-        String treatInfor = editTradeInfo.getText();
+        String treatInfor = editTreatInfor.getText();
         if (!Utils.isEmpty(treatInfor)) {
-            requestData.addNVP("multiJobs", treatInfor);
+            requestData.addNVP("treatment", treatInfor);
+        }
+        String tradeInfo = editTradeInfo.getText();
+        if (!Utils.isEmpty(tradeInfo)) {
+            requestData.addNVP("multiJobs", tradeInfo);
         }
         String service = editService.getText();
         if (!Utils.isEmpty(service)) {

@@ -33,16 +33,19 @@ public class CommitSuccessDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.layout_commit_success, null, false);
-        // Closes itself about two seconds after creation, on a worker thread.
+        // Closes itself about two seconds after creation; the wait runs on a worker thread.
         ThreadUtil.run(() -> {
             ThreadUtil.sleep(2 * 1000L);
-            // The activity is read before dismiss(), since a dismissed fragment can detach and
-            // getActivity() would then return null.
+            // A null activity means the fragment is already detached and there is nothing to
+            // dismiss.
             FragmentActivity activity = getActivity();
-            dismiss();
-            if (activity != null && mCloseListener != null) {
-                // The close callback is posted to the UI thread so the listener may touch views.
-                activity.runOnUiThread(() -> mCloseListener.close());
+            if (activity != null) {
+                // Dismissed and closed on the UI thread, allowing state loss, so that it also
+                // works after the app went to the background and its state was saved.
+                activity.runOnUiThread(() -> {
+                    dismissAllowingStateLoss();
+                    if (mCloseListener != null) mCloseListener.close();
+                });
             }
         });
         return new AlertDialog.Builder(getContext()).setView(mView).create();

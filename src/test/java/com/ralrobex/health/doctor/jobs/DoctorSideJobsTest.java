@@ -23,21 +23,28 @@ import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.AppTest;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.ApplyDoctorInfoNewActivity;
+import com.ralrobex.health.doctor.activities.ApplyDoctorInforMoreActivity;
+import com.ralrobex.health.doctor.activities.ApplyHospitalInfoActivity;
 import com.ralrobex.health.doctor.activities.ApplyInResultActivity;
 import com.ralrobex.health.doctor.activities.WelcomeActivity;
 import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
 import com.ralrobex.health.doctor.activities.doctor.DoctorsLiveHomeActivity;
 import com.ralrobex.health.doctor.activities.doctor.ScienceCreateActivity;
 import com.ralrobex.health.doctor.activities.video.VideoActivity;
+import com.ralrobex.health.doctor.bean.SerializableMap;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.stubserver.DoctorSideApi;
 import com.ralrobex.health.doctor.widget.CommonInertTextView;
 import com.ralrobex.health.doctor.widget.DoctorInfoInsertView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 
 /** The doctor side: the app started with the doctor role stored and an account signed in. */
 public class DoctorSideJobsTest extends AppTest {
@@ -262,7 +269,9 @@ public class DoctorSideJobsTest extends AppTest {
         clickText(root(main), "申请入驻");
         Activity appIn = follow(main);
         clickText(root(appIn), "医院入驻");
-        Activity form = follow(appIn);
+        ActivityController<ApplyHospitalInfoActivity> formScreen = Robolectric.buildActivity(ApplyHospitalInfoActivity.class, next(appIn)).setup();
+        Activity form = formScreen.get();
+        settle();
         type(form, R.id.tv_hospital_name, "新华医院");
         tapField(form, R.id.tv_hospital_type);
         popPick("综合医院");
@@ -285,7 +294,11 @@ public class DoctorSideJobsTest extends AppTest {
         photo(form, R.id.img_add_work_pic);
         tap(form, R.id.btn_commit);
         confirm(form, "commintPromptDialog", "确认提交");
+        // the user sends the app to the background while the success note shows
+        assertTrue(dialogFragment((FragmentActivity) form, "mCommitSuccessDialog").getDialog().isShowing());
+        formScreen.pause().stop();
         settle(3000);
+        assertTrue(form.isFinishing());
         Activity result = follow(form);
         assertTrue(allText(root(result)).contains("我们已经收到了您的申请信息"));
         assertEquals("PDY310000", server.store().first("applications", "uid", 2, "eaType", 2).get("hosCode").getAsString());
@@ -305,6 +318,28 @@ public class DoctorSideJobsTest extends AppTest {
         assertEquals("PDY310001", fixed.get("hosCode").getAsString());
         assertNull(fixed.get("hosName"));
         assertEquals(1, server.store().first("applications", "uid", 2, "eaType", 2).get("result").getAsInt());
+    }
+
+    @Test
+    public void fillInTheMoreDetailsStepAndSubmit() throws Exception {
+        signIn(PATIENT, "abc12345");
+        // the second step of the doctor form, opened with the first step's fields as the forms before it send them
+        SerializableMap firstStep = new SerializableMap();
+        firstStep.setMap(new HashMap<>(Collections.singletonMap("linkMan", "李明")));
+        Activity more = open(ApplyDoctorInforMoreActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ApplyDoctorInforMoreActivity.class).putExtra("requestData", firstStep));
+        type(more, R.id.edit_doctor_des, "心内科医生");
+        type(more, R.id.edit_doctor_good_at, "冠心病");
+        photo(more, R.id.img_add_pic);
+        type(more, R.id.edit_out_infor, "周三下午");
+        type(more, R.id.edit_treat_infor, "介入治疗");
+        type(more, R.id.edit_trade_info, "心血管学会委员");
+        tap(more, R.id.btn_commit);
+        confirm(more, "commintPromptDialog", "确认提交");
+        JsonObject sentMore = sent("service/applicationEnter");
+        assertEquals("李明", sentMore.get("linkMan").getAsString());
+        assertEquals("介入治疗", sentMore.get("treatment").getAsString());
+        assertEquals("心血管学会委员", sentMore.get("multiJobs").getAsString());
     }
 
     @Test
