@@ -1,6 +1,7 @@
 package com.ralrobex.health.doctor.widget
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.ralrobex.health.doctor.R
@@ -8,7 +9,19 @@ import com.ralrobex.health.doctor.adapters.DoctorPostDiseaseTagAdapter2
 import com.ralrobex.health.doctor.bean.doctor.Doctor
 import com.ralrobex.health.doctor.view.FlawLayout.TagFlowLayout
 
-class BottomDoctorMoreDialog(val doctor: Doctor) : BaseBottomDialog() {
+class BottomDoctorMoreDialog() : BaseBottomDialog() {
+
+    /**
+     * The doctor goes into the arguments, so the fragment manager can recreate the dialog through
+     * the no-argument constructor after a rotation or a process restore.
+     */
+    constructor(doctor: Doctor) : this() {
+        arguments = Bundle().apply { putParcelable("doctor", doctor) }
+    }
+
+    val doctor: Doctor
+        get() = requireArguments().getParcelable("doctor")!!
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_doctor_more
     }

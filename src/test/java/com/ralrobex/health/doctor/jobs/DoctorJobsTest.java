@@ -1,6 +1,7 @@
 package com.ralrobex.health.doctor.jobs;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,19 +17,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.AppTest;
 import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.WelcomeActivity;
+import com.ralrobex.health.doctor.activities.doctor.AllAboutDoctorActivity2;
+import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
 import com.ralrobex.health.doctor.activities.scinece.HealthScienceContentActivity;
 import com.ralrobex.health.doctor.activities.search.SearchActivityNew;
 import com.ralrobex.health.doctor.activities.sick_friends.CircleIndexActivityNew;
 import com.ralrobex.health.doctor.constant.KeyConfig;
 import com.ralrobex.health.doctor.fragments.search.SearchType;
 import com.ralrobex.health.doctor.stubserver.StubServer;
+import com.ralrobex.health.doctor.widget.ui.MoreTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Doctors, hospitals, questions, expert appointments, check-up reports and the video doctor. */
@@ -66,6 +75,50 @@ public class DoctorJobsTest extends AppTest {
         clickText(root(latestDialog()), "生成海报");
         Activity poster = next(doctor);
         shows(poster, "医生互动(2) | 直播视频(2)");
+    }
+
+    /** The doctor's introduction, opened from 更多 on the doctor's page, is still there after the phone turns. */
+    @Test
+    public void doctorIntroStaysAfterRotation() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        ActivityController<DoctorNew2Activity> page = Robolectric.buildActivity(DoctorNew2Activity.class,
+                new Intent().putExtra("doctorId", "1")).setup();
+        MoreTextView des = page.get().findViewById(R.id.tv_doctor_des);
+        until(() -> des.getMoreTextClickListener() != null);
+        des.getMoreTextClickListener().onClick(des);
+        settle();
+        page.recreate();
+        settle();
+        DialogFragment more = dialogFragment(page.get(), "BottomDoctorMoreDialog");
+        assertEquals("从事心血管内科临床工作二十年。",
+                ((TextView) root(more.getDialog()).findViewById(R.id.tv_introduce)).getText().toString());
+    }
+
+    /** All of a doctor's lives, short videos and articles; the end of a list leads to its home tab. */
+    @Test
+    public void allAboutADoctor() {
+        Bundle doctor = new Bundle();
+        doctor.putString("doctorId", "3");
+        Activity all = open(AllAboutDoctorActivity2.class, new Intent().putExtras(doctor));
+        settle();
+        assertEquals("3", last("service/doctorVideos/3").params.get("did").getAsString());
+        assertEquals("3", last("service/articleList/2").params.get("did").getAsString());
+        assertThat(allText(all.findViewById(R.id.list_live)), startsWith("肺癌筛查科普直播 | 直播时间"));
+        assertEquals("戒烟从今天开始 | 15 | 300 | 肺癌预防", allText(all.findViewById(R.id.list_video)));
+        assertEquals("肺癌筛查：低剂量CT | 3 | 90", allText(all.findViewById(R.id.list_article)));
+
+        all.findViewById(R.id.tv_live).performClick();
+        RecyclerView lives = all.findViewById(R.id.list_live);
+        lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
+        settle();
+        clickText(root(all), "前往“名医直播”查看更多视频");
+        assertEquals(2, shadowOf(all).getNextStartedActivity().getIntExtra("index", -1));
+        all.findViewById(R.id.tv_video).performClick();
+        RecyclerView videos = all.findViewById(R.id.list_video);
+        videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+        settle();
+        clickText(root(all), "前往“健康科普”查看更多视频");
+        assertEquals(3, shadowOf(all).getNextStartedActivity().getIntExtra("index", -1));
     }
 
     /** Ask a doctor online; the question is kept and listed; an answer is shown. */

@@ -136,7 +136,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 new DoctorLoadMoreView("前往“名医直播”查看更多视频");
         liveLoadMoreView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putInt("index", 1);
+            bundle.putInt("index", 2);
             openActivity(MainActivity.class, bundle);
         });
         liveAdapter.setLoadMoreView(liveLoadMoreView);
@@ -146,7 +146,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("index", 3);
+                        bundle.putInt("index", 2);
                         openActivity(MainActivity.class, bundle);
                     }
                 })
@@ -176,14 +176,14 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
                 new DoctorLoadMoreView("前往“健康科普”查看更多视频");
         videoLoadMoreView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putInt("index", 1);
+            bundle.putInt("index", 3);
             openActivity(MainActivity.class, bundle);
         });
         videoAdapter.setLoadMoreView(videoLoadMoreView);
         videoAdapter.setEmptyView(
                 getNodataView(R.layout.no_data_doctor_info, "前往“健康科普”查看更多视频", v -> {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("index", 1);
+                    bundle.putInt("index", 3);
                     openActivity(MainActivity.class, bundle);
                 })
         );
@@ -619,7 +619,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
         // The launching Intent must carry extras. doctorId falls back to -1 when the key is
         // absent.
         Bundle bundle = getIntent().getExtras();
-        long doctorId = bundle.getLong("doctorId", -1);
+        long doctorId = Long.parseLong(bundle.getString("doctorId", "-1"));
         RequestData requestData = new RequestData(Api.doctorVideos);
         requestData.addNVP("did", doctorId);
         requestData.addNVP("updTime", System.currentTimeMillis());
@@ -631,7 +631,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      */
     private void requestShortVideoList() {
         Bundle bundle = getIntent().getExtras();
-        long doctorId = bundle.getLong("doctorId", -1);
+        long doctorId = Long.parseLong(bundle.getString("doctorId", "-1"));
         RequestData requestData = RequestData.newInstance(Api.shortVideoList);
         // did is sent only when a doctorId was passed, unlike requestData and requestDoctorVideos,
         // which always send it.
@@ -690,7 +690,7 @@ public class AllAboutDoctorActivity2 extends BaseActivity implements BaseQuickAd
      */
     private void requestData() {
         Bundle bundle = getIntent().getExtras();
-        long doctorId = bundle.getLong("doctorId", -1);
+        long doctorId = Long.parseLong(bundle.getString("doctorId", "-1"));
         RequestData requestData = new RequestData(Api.articleList);
         requestData.addNVP("sortTime", articleSortTime);
         requestData.addNVP("did", doctorId);
