@@ -72,6 +72,16 @@ public class ContentJobsTest extends AppTest {
         throw new AssertionError("no home tab");
     }
 
+    /** Searches for the text from the home page's search bar; returns the search screen. */
+    private static SearchActivityNew search(String text) {
+        home().getView().findViewById(R.id.parent_search).performClick();
+        SearchActivityNew search = (SearchActivityNew) follow(main);
+        EditText input = search.findViewById(R.id.searchInput);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
     private static WebView webView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
@@ -145,11 +155,7 @@ public class ContentJobsTest extends AppTest {
 
     @Test
     public void searchGivesMatchesPerTabAndOpensOne() {
-        home().getView().findViewById(R.id.parent_search).performClick();
-        SearchActivityNew search = (SearchActivityNew) follow(main);
-        EditText input = search.findViewById(R.id.searchInput);
-        input.setText("血压");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivityNew search = search("血压");
         settle();
         TabLayout tabs = search.findViewById(R.id.tab_container);
         ViewPager pages = search.findViewById(R.id.fragment_container);
@@ -184,11 +190,7 @@ public class ContentJobsTest extends AppTest {
             doctor.addProperty("sortTime", System.currentTimeMillis() - (i + 2) * 86400000L);
             server.store().add("doctors", "did", doctor);
         }
-        home().getView().findViewById(R.id.parent_search).performClick();
-        SearchActivityNew search = (SearchActivityNew) follow(main);
-        EditText input = search.findViewById(R.id.searchInput);
-        input.setText("血压");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivityNew search = search("血压");
         settle();
         RecyclerView list = (RecyclerView) row(findText(root(search), "王建国")).getParent();
         // the user scrolls to the end, a little back, and to the end again before the next page comes
@@ -273,11 +275,7 @@ public class ContentJobsTest extends AppTest {
 
     /** Opens the contest short video (vid 3) from the search's 视频 tab. */
     private static ShortVideoActivity contestVideo() {
-        home().getView().findViewById(R.id.parent_search).performClick();
-        SearchActivityNew search = (SearchActivityNew) follow(main);
-        EditText input = search.findViewById(R.id.searchInput);
-        input.setText("控糖挑战");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivityNew search = search("控糖挑战");
         ((TabLayout) search.findViewById(R.id.tab_container)).getTabAt(5).select();
         settle();
         clickText(root(search), "控糖挑战（参赛）");
@@ -374,11 +372,7 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void guidePageCallsReachTheApp() {
         server.store().find("doctors", "did", 1).addProperty("hasGuide", true);
-        home().getView().findViewById(R.id.parent_search).performClick();
-        SearchActivityNew search = (SearchActivityNew) follow(main);
-        EditText input = search.findViewById(R.id.searchInput);
-        input.setText("王建");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivityNew search = search("王建");
         settle();
         row(findText(root(search), "王建国")).performClick();
         Activity doctor = follow(search);
