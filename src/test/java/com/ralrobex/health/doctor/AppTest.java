@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,6 +119,15 @@ public abstract class AppTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in on the login screen with a password, as a user does: agrees to the terms and taps 登录. */
+    protected static void passwordLogin(Activity login, String mobile, String password) {
+        clickText(root(login), "密码登录");
+        type(login, R.id.input_person, mobile);
+        type(login, R.id.input_password, password);
+        ((CheckBox) login.findViewById(R.id.cb_is_agree)).setChecked(true);
+        clickText(root(login), "登录");
     }
 
     /** Runs the main looper (with its delayed posts) while the app's requests come back. */

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -205,11 +204,7 @@ public class CircleJobsTest extends AppTest {
         Intent toLogin = shadowOf(circle).peekNextStartedActivityForResult().intent;
         Activity login = follow(circle);
         assertTrue(login instanceof LoginActivity);
-        clickText(root(login), "密码登录");
-        type(login, R.id.input_person, "13800000001");
-        type(login, R.id.input_password, "abc12345");
-        ((CheckBox) login.findViewById(R.id.cb_is_agree)).setChecked(true);
-        clickText(root(login), "登录");
+        passwordLogin(login, "13800000001", "abc12345");
         assertTrue(login.isFinishing());
         shadowOf(circle).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         settle();

@@ -130,11 +130,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("您的账号已在其他终端登录，请留意账号风险", toast());
         Activity login = follow(main);
         assertTrue(login instanceof LoginActivity);
-        clickText(root(login), "密码登录");
-        type(login, R.id.input_person, "13800000001");
-        type(login, R.id.input_password, "abc1234");
-        ((CheckBox) login.findViewById(R.id.cb_is_agree)).setChecked(true);
-        clickText(root(login), "登录");
+        passwordLogin(login, "13800000001", "abc1234");
         assertEquals("手机号或密码错误", toast());
 
         type(login, R.id.input_password, "abc12345");
