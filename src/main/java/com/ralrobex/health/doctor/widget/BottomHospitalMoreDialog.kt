@@ -1,13 +1,29 @@
 package com.ralrobex.health.doctor.widget
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.ralrobex.health.doctor.R
 import com.ralrobex.health.doctor.bean.health.DiseaseData
 import com.ralrobex.health.doctor.bean.hospital.HospitalDetail
 
-class BottomHospitalMoreDialog(val hospital: HospitalDetail) : BaseBottomDialog() {
+class BottomHospitalMoreDialog() : BaseBottomDialog() {
+
+    /**
+     * The departments and the introduction, all that the dialog shows, go into the arguments (the
+     * hospital's articles can't be parceled), so the fragment manager can recreate the dialog
+     * through the no-argument constructor after a rotation or a process restore.
+     */
+    constructor(hospital: HospitalDetail) : this() {
+        arguments = Bundle().apply {
+            putParcelable("hospital", HospitalDetail().apply { keyDept = hospital.keyDept; intro = hospital.intro })
+        }
+    }
+
+    val hospital: HospitalDetail
+        get() = requireArguments().getParcelable("hospital")!!
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_hospital_more
     }

@@ -27,6 +27,7 @@ import com.ralrobex.health.doctor.R;
 import com.ralrobex.health.doctor.activities.WelcomeActivity;
 import com.ralrobex.health.doctor.activities.doctor.AllAboutDoctorActivity2;
 import com.ralrobex.health.doctor.activities.doctor.DoctorNew2Activity;
+import com.ralrobex.health.doctor.activities.hospital.HospitalIndexActivity3;
 import com.ralrobex.health.doctor.activities.scinece.HealthScienceContentActivity;
 import com.ralrobex.health.doctor.activities.search.SearchActivityNew;
 import com.ralrobex.health.doctor.activities.sick_friends.CircleIndexActivityNew;
@@ -92,6 +93,22 @@ public class DoctorJobsTest extends AppTest {
         DialogFragment more = dialogFragment(page.get(), "BottomDoctorMoreDialog");
         assertEquals("从事心血管内科临床工作二十年。",
                 ((TextView) root(more.getDialog()).findViewById(R.id.tv_introduce)).getText().toString());
+    }
+
+    @Test
+    public void hospitalIntroStaysAfterRotation() {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        ActivityController<HospitalIndexActivity3> page = Robolectric.buildActivity(HospitalIndexActivity3.class,
+                new Intent().putExtra("HOSPITAL_ID", 2L)).setup();
+        MoreTextView des = page.get().findViewById(R.id.tv_hospital_des);
+        until(() -> des.getMoreTextClickListener() != null);
+        des.getMoreTextClickListener().onClick(des);
+        settle();
+        page.recreate();
+        settle();
+        View more = root(dialogFragment(page.get(), "BottomHospitalMoreDialog").getDialog());
+        assertEquals("胸外科、肿瘤内科", ((TextView) more.findViewById(R.id.tv_kept)).getText().toString());
+        assertEquals("肿瘤诊治专科医院。", ((TextView) more.findViewById(R.id.tv_introduce)).getText().toString());
     }
 
     /** All of a doctor's lives, short videos and articles; the end of a list leads to its home tab. */
