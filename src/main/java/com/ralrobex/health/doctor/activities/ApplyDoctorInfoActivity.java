@@ -158,8 +158,8 @@ public class ApplyDoctorInfoActivity extends BaseActivity implements
         });
     }
     /**
-     * Set by take_photo and cleared in onActivityResult. While it is set, select_photo requests
-     * are ignored.
+     * Set by take_photo and cleared in onActivityResult or when a permission is refused. While it
+     * is set, select_photo requests are ignored.
      */
     boolean isTakingPhoto;
     public void showPicturePicker() {
@@ -174,6 +174,13 @@ public class ApplyDoctorInfoActivity extends BaseActivity implements
     public void take_photo() {
         isTakingPhoto = true;
         requestPermission(272, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    protected void unGrantedPermission() {
+        super.unGrantedPermission();
+        // A refused permission brings no activity result, so the photo-taking state ends here.
+        isTakingPhoto = false;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.ralrobex.health.doctor.R;
+import com.ralrobex.health.doctor.activities.BaseActivity;
 import com.ralrobex.health.doctor.activities.video.VideoActivity;
 import com.ralrobex.health.doctor.activities.order.ExchangeOrderListActivity;
 import com.ralrobex.health.doctor.activities.user.health.HealthNewActivity;
@@ -60,6 +62,16 @@ public class MeJobsTest extends MeTestBase {
         Activity history = go(health, R.id.tv_income_detail);
         String day = text(history);
         assertTrue(day, day.contains(DataUtil._FORMAT_Y_M_D.format(new Date())) && day.contains("+5"));
+    }
+
+    @Test
+    public void aShareIsNotCountedAsLiveWatching() {
+        Activity main = meTab(PATIENT);
+        HeathRewardDbHelper rewards = HeathRewardDbHelper.getInstance(main);
+        rewards.insertValue(GoldType.VIDEO, 600); // ten minutes of a live, as the video screen records it
+        rewards.insertShare("1", 5); // a shared post, as the post screen records it
+        assertEquals(1, rewards.getLiveRewards().size());
+        assertEquals(1, rewards.getShareHealthRewards().size());
     }
 
     @Test
@@ -172,6 +184,11 @@ public class MeJobsTest extends MeTestBase {
         settle();
         assertTrue(text(info), text(info).contains("小李") && text(info).contains("男") && text(info).contains("1991-05-20"));
 
+        info.findViewById(R.id.activity_user_info_head).performClick();
+        settle();
+        clickText(root(dialogFragment((FragmentActivity) info, "takePictureDialog").getDialog()), "拍照");
+        info.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMARA, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED}); // the camera is refused
         info.findViewById(R.id.activity_user_info_head).performClick();
         settle();
         clickText(root(dialogFragment((FragmentActivity) info, "takePictureDialog").getDialog()), "从相册选择");

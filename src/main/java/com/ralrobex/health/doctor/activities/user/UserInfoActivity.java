@@ -459,10 +459,17 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 
     @Override
     public void take_photo() {
-        // While this is set, select_photo is ignored until onActivityResult clears it, so camera
-        // and gallery requests do not overlap.
+        // While this is set, select_photo is ignored until onActivityResult, or a refused
+        // permission, clears it, so camera and gallery requests do not overlap.
         isTakingPhoto = true;
         requestPermission(PERMISSION_CODE_CAMARA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    protected void unGrantedPermission() {
+        super.unGrantedPermission();
+        // A refused permission brings no activity result, so the photo-taking state ends here.
+        isTakingPhoto = false;
     }
 
     @Override

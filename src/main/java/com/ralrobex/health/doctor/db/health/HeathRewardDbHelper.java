@@ -8,6 +8,7 @@ import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.bean.db.HealthReward;
 import com.ralrobex.health.doctor.bean.health.IncomeAmongBean;
+import com.ralrobex.health.doctor.constant.GoldType;
 import com.ralrobex.health.doctor.db.DaoMaster;
 import com.ralrobex.health.doctor.db.DaoSession;
 import com.ralrobex.health.doctor.db.HealthRewardDao;
@@ -90,7 +91,7 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
         healthReward.setStatus(0);
         healthReward.setDataId(dataId);
         healthReward.setUid(User.getUser().uid + "");
-        healthReward.setType(3);
+        healthReward.setType(GoldType.SHARE);
         healthReward.setShareType(shareType);
         mDaoSession.insert(healthReward);
     }
@@ -102,7 +103,7 @@ public class HeathRewardDbHelper extends DaoMaster.DevOpenHelper {
         return mDaoSession.getHealthRewardDao().queryBuilder().
                 where(HealthRewardDao.Properties.Today.eq(DataUtil._FORMAT_Y_M_D.format(new Date())),
                         HealthRewardDao.Properties.Uid.eq(User.getUser().uid),
-                        HealthRewardDao.Properties.Type.eq(3)).
+                        HealthRewardDao.Properties.Type.eq(GoldType.SHARE)).
                 list();
     }
 
