@@ -285,7 +285,8 @@ public class OutLinkActivity extends BaseActivity implements OnWebViewLoadFinish
         EventBusUtil.register(this);
         try {
             Intent intent = getIntent();
-            if (intent == null || !intent.hasExtra("url")) {
+            // A view intent may bring its page in its data instead; initData reads it from there.
+            if (intent == null || !intent.hasExtra("url") && !Intent.ACTION_VIEW.equals(intent.getAction())) {
                 throw new IllegalArgumentException("you must put url first.");
             }
             outLink = intent.getStringExtra("url");

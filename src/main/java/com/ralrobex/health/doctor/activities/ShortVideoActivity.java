@@ -368,12 +368,14 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
 
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemChildClickListener(this);
-        // Every attached child triggers a like-state query for mVid, the video this screen was
-        // opened with, whichever row attached.
+        // Every attached video row triggers a like-state query for its own video.
         dataContainer.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                requestZanCount(7);
+                int position = dataContainer.getChildAdapterPosition(view);
+                if (position >= 0 && position < mAdapter.getData().size() && mAdapter.getData().get(position) instanceof HealthVideoBean) {
+                    requestZanCount(7, ((HealthVideoBean) mAdapter.getData().get(position)).getVid());
+                }
             }
 
             @Override
@@ -1141,10 +1143,10 @@ public class ShortVideoActivity extends BaseListActivity implements BaseQuickAda
         HeathRewardDbHelper.getInstance(this).insertValue(GoldType.iARTICLE, staySeconds);
     }
 
-    private void requestZanCount(int dataTyp) {
+    private void requestZanCount(int dataTyp, String vid) {
         RequestData requestData = new RequestData(Api.isLiked);
         requestData.addNVP("dataType", dataTyp);
-        requestData.addNVP("dataId", mVid);
+        requestData.addNVP("dataId", vid);
         request(requestData);
 
     }

@@ -52,7 +52,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 
 /** Home, search, articles and contests, special topics, H5 bridge, share. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -295,6 +297,11 @@ public class ContentJobsTest extends AppTest {
         assertEquals("1", ticket.getText().toString());
         assertEquals(1, server.store().where("votes", "uid", 1, "dataType", 7, "dataId", "3").size());
         assertTrue(allText(root(dialogFragment(video, "VoteResultDialog").getDialog())).contains("投票成功，今日剩余9票"));
+        // the next video in the feed shows its own count
+        RecyclerView feed = video.findViewById(R.id.datas_container);
+        feed.scrollToPosition(1);
+        settle();
+        assertEquals("20", ((TextView) feed.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_ticket)).getText().toString());
     }
 
     @Test
@@ -367,6 +374,14 @@ public class ContentJobsTest extends AppTest {
 
         js.toLogin();
         assertEquals(LoginActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewIntentOpensTheAppPageItCarries() {
+        String url = server.baseUrl() + "web/contentInfo?id=1";
+        String data = Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8));
+        OutLinkActivity page = open(OutLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rmhys://outLink?url=" + Uri.encode(data))));
+        assertEquals(url, shadowOf(webView(root(page))).getLastLoadedUrl());
     }
 
     @Test

@@ -61,9 +61,10 @@ public class MainCardIndexComponent extends BaseServiceComponent {
     // This list never shows the user-answer icon.
     holder.getView(R.id.img_user_anwser).setVisibility(View.GONE);
     View lineView = holder.getView(R.id.line_vertical);
-    // authorType 1 swaps tv_time for tv_user_time and hides the divider and linear_layout; other
-    // types get the reverse. This method does not set the text of tv_user_time.
+    // authorType 1 shows the time in tv_user_time instead of tv_time and hides the divider and
+    // linear_layout; other types get the reverse.
     if (bean.authorType == 1) {
+      holder.setText(R.id.tv_user_time, DataUtil.long2Msg(bean.insTime));
       holder.getView(R.id.tv_time).setVisibility(View.GONE);
       holder.getView(R.id.line_vertical).setVisibility(View.GONE);
       holder.getView(R.id.tv_user_time).setVisibility(View.VISIBLE);
