@@ -26,6 +26,7 @@ import com.ralrobex.health.doctor.aop_lib.aspect.CommentBehaviorAspect;
 import com.ralrobex.health.doctor.aop_lib.aspect.QuickClickBehaviorAspect;
 import com.ralrobex.health.doctor.bean.User;
 import com.ralrobex.health.doctor.constant.KeyConfig;
+import com.ralrobex.health.doctor.db.health.HeathRewardDbHelper;
 import com.ralrobex.health.doctor.net.Api;
 import com.ralrobex.health.doctor.stubserver.StubServer;
 import com.ralrobex.health.doctor.utils.ActivityUtil;
@@ -77,6 +78,8 @@ public abstract class AppTest {
         // ... and the aspects' caches (the server's switches, the last accepted tap) as at a start
         CommentBehaviorAspect.ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_CommentBehaviorAspect$UPDATEBEAN(null);
         QuickClickBehaviorAspect.ajc$inlineAccessFieldSet$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$com_ralrobex_health_doctor_aop_lib_aspect_QuickClickBehaviorAspect$lastClickTime(0L);
+        // ... and the local reward DB empty, as on a fresh install (its helper is a singleton that outlives a test)
+        HeathRewardDbHelper.getInstance(RuntimeEnvironment.getApplication()).clearAll();
     }
 
     /** Stores what a past run of the app would have: the privacy consent and a role (KeyConfig.USER_TYPE_*). */
