@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -78,35 +78,32 @@ public class DoctorJobsTest extends AppTest {
         shows(poster, "医生互动(2) | 直播视频(2)");
     }
 
+    /** Opens the page, taps 更多 on its description, turns the phone and returns the dialog that came back. */
+    private static View moreAfterRotation(Class<? extends FragmentActivity> screen, Intent intent, int description, String tag) {
+        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
+        ActivityController<? extends FragmentActivity> page = Robolectric.buildActivity(screen, intent).setup();
+        MoreTextView des = page.get().findViewById(description);
+        until(() -> des.getMoreTextClickListener() != null);
+        des.getMoreTextClickListener().onClick(des);
+        settle();
+        page.recreate();
+        settle();
+        return root(dialogFragment(page.get(), tag).getDialog());
+    }
+
     /** The doctor's introduction, opened from 更多 on the doctor's page, is still there after the phone turns. */
     @Test
     public void doctorIntroStaysAfterRotation() {
-        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
-        ActivityController<DoctorNew2Activity> page = Robolectric.buildActivity(DoctorNew2Activity.class,
-                new Intent().putExtra("doctorId", "1")).setup();
-        MoreTextView des = page.get().findViewById(R.id.tv_doctor_des);
-        until(() -> des.getMoreTextClickListener() != null);
-        des.getMoreTextClickListener().onClick(des);
-        settle();
-        page.recreate();
-        settle();
-        DialogFragment more = dialogFragment(page.get(), "BottomDoctorMoreDialog");
-        assertEquals("从事心血管内科临床工作二十年。",
-                ((TextView) root(more.getDialog()).findViewById(R.id.tv_introduce)).getText().toString());
+        View more = moreAfterRotation(DoctorNew2Activity.class, new Intent().putExtra("doctorId", "1"),
+                R.id.tv_doctor_des, "BottomDoctorMoreDialog");
+        assertEquals("从事心血管内科临床工作二十年。", ((TextView) more.findViewById(R.id.tv_introduce)).getText().toString());
     }
 
+    /** The same for a hospital's departments and introduction, on the hospital's page. */
     @Test
     public void hospitalIntroStaysAfterRotation() {
-        storeConsentAndRole(KeyConfig.USER_TYPE_USER);
-        ActivityController<HospitalIndexActivity3> page = Robolectric.buildActivity(HospitalIndexActivity3.class,
-                new Intent().putExtra("HOSPITAL_ID", 2L)).setup();
-        MoreTextView des = page.get().findViewById(R.id.tv_hospital_des);
-        until(() -> des.getMoreTextClickListener() != null);
-        des.getMoreTextClickListener().onClick(des);
-        settle();
-        page.recreate();
-        settle();
-        View more = root(dialogFragment(page.get(), "BottomHospitalMoreDialog").getDialog());
+        View more = moreAfterRotation(HospitalIndexActivity3.class, new Intent().putExtra("HOSPITAL_ID", 2L),
+                R.id.tv_hospital_des, "BottomHospitalMoreDialog");
         assertEquals("胸外科、肿瘤内科", ((TextView) more.findViewById(R.id.tv_kept)).getText().toString());
         assertEquals("肿瘤诊治专科医院。", ((TextView) more.findViewById(R.id.tv_introduce)).getText().toString());
     }
